@@ -1,0 +1,20 @@
+package com.dalleria.certui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public final class AlertDialogHelper {
+   AlertDialog.Builder builder;
+   Context context;
+
+   public AlertDialogHelper(Context context, String title, String msg) {
+      this.context = context;
+      this.builder = new AlertDialog.Builder(context).setIcon(androidx.appcompat.R.animator.fragment_fade_enter).setTitle(title)
+            .setMessage(msg);
+   }
+
+   public AlertDialog.Builder getAlertDialog() {
+      return this.builder;
+   }
+
+}

@@ -1,0 +1,54 @@
+package com.dalleria.certui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dalleria.crypto.KSSign;
+import com.dalleria.ksw.RSKSWLog;
+
+final class CertRequestHandler extends Handler
+{
+    final CertRequestActivity activity;
+
+    public void handleMessage(Message message)
+    {
+        RSKSWLog.e("", (new StringBuilder()).insert(0, StringTable.getString("")).append(message.what).append(KSSign.decode("")).append(activity.resultCode).append(StringTable.getString("")).append(activity.resultMessage).toString());
+        if(message.what == 1)
+        {
+            activity.progressBar.setVisibility(8);
+            activity.showResult(activity.resultCode, activity.resultMessage);
+            Toast.makeText(activity, activity.resultMessage.trim(), 1).show();
+        } else
+        if(message.what == 5)
+        {
+            activity.progressBar.setVisibility(8);
+            activity.showResult(KSSign.decode(""), StringTable.getString(""));
+            Toast.makeText(activity, KSSign.decode(""), 1).show();
+        } else
+        if(message.what == 6)
+        {
+            activity.progressBar.setVisibility(8);
+            activity.showResult(StringTable.getString(""), KSSign.decode(""));
+            Toast.makeText(activity, StringTable.getString(""), 1).show();
+        } else
+        if(message.what == 7)
+        {
+            activity.progressBar.setVisibility(8);
+            Toast.makeText(activity, KSSign.decode(""), 1).show();
+        } else
+        if(message.what == 33)
+        {
+            activity.progressBar.setVisibility(0);
+            activity.startButton.setEnabled(false);
+        } else
+        if(message.what == 44)
+            activity.progressBar.setVisibility(8);
+    }
+
+    CertRequestHandler(CertRequestActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,55 @@
+package com.dalleria.certui;
+
+import android.view.View;
+
+import com.dalleria.crypto.KSPkcs1;
+import com.dalleria.crypto.KSSign;
+import com.dalleria.ksw.RSKSWCertManager;
+import com.dalleria.ksw.RSKSWUtils;
+
+final class ChangePasswordClickListener implements android.view.View.OnClickListener {
+    final ClosableActivity closableActivity;
+
+    ChangePasswordClickListener(ClosableActivity closableActivity) {
+        this.closableActivity = closableActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        RSKSWCertManager certManager = RSKSWCertManager.getInstance(closableActivity.getApplicationContext());
+        certManager.setCertPwdModeBioPin(null);
+        String oldPassword = closableActivity.oldPasswordField.getText().toString();
+        String newPassword = closableActivity.newPasswordField.getText().toString();
+
+        String base64Old = "";
+        String base64New = "";
+
+        try {
+            base64Old = RSKSWUtils.encode(oldPassword.getBytes(), 2);
+            base64Old = new StringBuilder().insert(0, base64Old).append("").append(ServiceEndpoints.getE2()).toString();
+            base64New = RSKSWUtils.encode(newPassword.getBytes(), 2);
+            base64New = new StringBuilder().insert(0, base64New).append("").append(ServiceEndpoints.getE2()).toString();
+        } catch (com.dalleria.ksw.RSKSWException e) {
+            e.printStackTrace();
+            return;
+        }
+
+        // The confirmation text is read but not compared
+        closableActivity.confirmField.getText().toString();
+
+        if (!certManager.checkPassword(closableActivity.certHandle, base64Old.getBytes())) {
+            closableActivity.showMessage(KSPkcs1.decrypt(""), KSSign.decrypt(""));
+            return;
+        }
+
+        base64New = new StringBuilder().insert(0, base64New).append("").append(ServiceEndpoints.getE2()).toString();
+        int changeResult = certManager.changePassword(closableActivity.certHandle, base64Old.getBytes(), base64New.getBytes());
+
+        if (changeResult != 0) {
+            closableActivity.showMessage(KSPkcs1.decrypt(""), new StringBuilder().insert(0, KSSign.decrypt("")).append(Integer.toString(changeResult)).append(KSPkcs1.decrypt("")).toString());
+            return;
+        }
+
+        closableActivity.showMessage(KSPkcs1.decrypt(""), KSSign.decrypt(""));
+    }
+}

@@ -1,0 +1,184 @@
+package com.dalleria.certui;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalleria.crypto.KSHex;
+import com.dalleria.crypto.KSPkcs1;
+import com.dalleria.ksw.RSKSWCertManager;
+import com.dalleria.ksw.RSKSWCmp;
+import com.dalleria.ksw.RSKSWException;
+import com.dalleria.ksw.RSKSWFileManager;
+import com.dalleria.ksw.RSKSWLog;
+import com.dalleria.ksw.RSKSWUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MainActivity2 extends Activity {
+    public static final String LOG_TAG = "";
+    Button decryptButton;
+    ProgressDialog progressDialog;
+    Button permissionButton;
+    private final int flags = 0;
+    String storageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+    TextView versionText;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 0) {
+            // Permission denied: launch the configured intent instead
+            if (grantResults[0] != 0) {
+                Intent intent = new Intent(RSKSWException.decodeString(""));
+                intent.addCategory(KSPkcs1.decodeString(""));
+                intent.setClassName(RSKSWException.decodeString(""), KSPkcs1.decodeString(""));
+                intent.putExtra(RSKSWException.decodeString(""), KSPkcs1.decodeString(""));
+                startActivityForResult(intent, 195543262);
+                return;
+            }
+            Toast.makeText(this, RSKSWException.decodeString(""), 0).show();
+            return;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(RSKSWException.decodeString("")) != 0) {
+            requestPermissions(new String[]{KSPkcs1.decodeString("")}, 0);
+        } else {
+            RSKSWLog.setFLAG(true);
+        }
+    }
+
+    private boolean checkPermissions() {
+        List<String> requestMissingPermission = new ArrayList<>();
+        List<String> requestRationalPermission = new ArrayList<>();
+        if (!checkTargetPermission(requestRationalPermission, RSKSWException.decodeString(""))) {
+            requestMissingPermission.add(KSPkcs1.decodeString(""));
+        }
+        if (!checkTargetPermission(requestRationalPermission, RSKSWException.decodeString(""))) {
+            requestMissingPermission.add(KSPkcs1.decodeString(""));
+        }
+        if (requestRationalPermission.size() > 0) {
+            requestPermissions(requestRationalPermission.toArray(new String[requestRationalPermission.size()]), 0);
+            return false;
+        }
+        return true;
+    }
+
+    private boolean checkTargetPermission(List requestRationalPermission, String perm) {
+        if (checkSelfPermission(perm) != 0) {
+            requestRationalPermission.add(perm);
+            if (!shouldShowRequestPermissionRationale(perm)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    Handler handler = new ResultHandler2(this);
+
+    private void showProgressDialog() {
+        this.progressDialog = new ProgressDialog(this);
+        this.progressDialog.setIcon(androidx.appcompat.R.animator.fragment_fade_enter);
+        this.progressDialog.setTitle(RSKSWException.decodeString(""));
+        this.progressDialog.setMessage(KSPkcs1.decodeString(""));
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+
+    Button haButton;
+
+    Button pinBioButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130968591);
+        this.versionText = (TextView) findViewById(androidx.appcompat.R.attr.contentInsetEnd);
+        this.versionText.setText(RSKSWUtils.getVersion() + KSPkcs1.decodeString("") + new RSKSWUtils().getSOVersion());
+        this.pinBioButton = (Button) findViewById(androidx.appcompat.R.attr.colorPrimary);
+        this.haButton = (Button) findViewById(2130903129);
+        this.decryptButton = (Button) findViewById(androidx.appcompat.R.attr.colorPrimaryDark);
+        this.permissionButton = (Button) findViewById(androidx.appcompat.R.attr.commitIcon);
+        this.logButton = (Button) findViewById(androidx.appcompat.R.attr.contentDescription);
+        this.exitButton = (Button) findViewById(2130903130);
+        this.pinBioButton.setOnClickListener(new StartLaunchClickListener(this));
+        this.haButton.setOnClickListener(new StartHaClickListener(this));
+        this.decryptButton.setOnClickListener(new ChangePasswordClickListener(this));
+        this.permissionButton.setOnClickListener(new StartMainClickListener(this));
+        this.logButton.setOnClickListener(new StartActivityListener(this));
+        this.exitButton.setOnClickListener(new LogClickListener(this));
+        showProgressDialog();
+        new Thread(new InitRunnable(this)).start();
+    }
+
+    Button exitButton;
+
+    Button logButton;
+
+    private void runPinBioTest() {
+        RSKSWCmp cmp = new RSKSWCmp(getApplicationContext(), "", 0, 0);
+        cmp.setCertPwdModeBioPin(null);
+        cmp.testPinbio(KSPkcs1.decodeString(""));
+    }
+
+    private void saveCertificate() {
+        String certHex = RSKSWException.decodeString("");
+        String keyHex = KSPkcs1.decodeString("");
+        String extraHex = RSKSWException.decodeString("");
+        RSKSWCertManager certManager = RSKSWCertManager.getInstance(getApplicationContext());
+        certManager.setCertLoadingMode(5);
+        certManager.setCertSavingMode(4);
+        try {
+            certManager.savePinBioCert(KSHex.decode(certHex.getBytes()), KSHex.decode(keyHex.getBytes()), KSHex.decode(extraHex.getBytes()));
+        } catch (Exception e) {
+            RSKSWLog.printStackTrace(e);
+        }
+    }
+
+    public void testFileDec() {
+        try {
+            RSKSWFileManager fileManager = RSKSWFileManager.getInstance(this);
+            String baseDir = this.storageDir;
+            StringBuilder sb = new StringBuilder();
+            sb.insert(0, baseDir);
+            int result = fileManager.decrypt(sb.append(KSPkcs1.decodeString("")).toString(), this.storageDir + RSKSWException.decodeString(""));
+            if (result < 0) {
+                Log.e("", KSPkcs1.decodeString("") + result);
+                return;
+            }
+        } catch (RSKSWException e) {
+            Log.e("", RSKSWException.decodeString("") + e.errorCode);
+            e.printStackTrace();
+        }
+    }
+
+    public void testFileEnc() {
+        try {
+            RSKSWFileManager fileManager = RSKSWFileManager.getInstance(this);
+            String baseDir = this.storageDir;
+            StringBuilder sb = new StringBuilder();
+            sb.insert(0, baseDir);
+            int result = fileManager.encrypt(sb.append(KSPkcs1.decodeString("")).toString(), this.storageDir + RSKSWException.decodeString(""));
+            if (result < 0) {
+                Log.e("", KSPkcs1.decodeString("") + result);
+                return;
+            }
+        } catch (RSKSWException e) {
+            Log.e("", RSKSWException.decodeString("") + e.errorCode);
+            e.printStackTrace();
+        }
+    }
+}

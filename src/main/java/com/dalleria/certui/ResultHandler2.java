@@ -1,0 +1,32 @@
+package com.dalleria.certui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.dalleria.crypto.KSSha1;
+
+final class ResultHandler2 extends Handler
+{
+    final MainActivity2 activity;
+
+    public void handleMessage(Message message)
+    {
+        activity.progressDialog.dismiss();
+        if(message.what == 1)
+        {
+            Toast.makeText(activity, StringTable2.getString(""), 0).show();
+            return;
+        } else
+        {
+            Toast.makeText(activity, (new StringBuilder()).insert(0, KSSha1.decode("")).append(message.what).append(StringTable2.getString("")).toString(), 0).show();
+            return;
+        }
+    }
+
+    ResultHandler2(MainActivity2 activity)
+    {
+        super();
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,33 @@
+package com.dalleria.certui;
+
+import android.view.View;
+
+import com.dalleria.crypto.KSNet;
+import com.dalleria.crypto.ReqInfoBean;
+import com.dalleria.ksw.RSKSWCertManager;
+
+final class SelfVerifyClickListener implements android.view.View.OnClickListener {
+    final SelfVerifyActivity selfVerifyActivity;
+
+    SelfVerifyClickListener(SelfVerifyActivity activity) {
+        this.selfVerifyActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String originalText = selfVerifyActivity.firstInput.getText().toString();
+        String signatureText = selfVerifyActivity.secondInput.getText().toString();
+        RSKSWCertManager certManager = RSKSWCertManager.getInstance(selfVerifyActivity.getApplicationContext());
+        int result = certManager.selfVerify(selfVerifyActivity.selectedCert, signatureText.getBytes(), originalText.getBytes());
+        if (result == 0) {
+            android.widget.Toast.makeText(selfVerifyActivity, KSNet.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
+            selfVerifyActivity.finish();
+        } else if (result == -8501) {
+            android.widget.Toast.makeText(selfVerifyActivity, ReqInfoBean.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
+        } else if (result == -8504) {
+            android.widget.Toast.makeText(selfVerifyActivity, KSNet.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
+        } else {
+            android.widget.Toast.makeText(selfVerifyActivity, new StringBuilder().insert(0, ReqInfoBean.decrypt("")).append(result).append(KSNet.decrypt("")).toString(), android.widget.Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,355 @@
+package com.dalleria.ksw;
+
+import android.content.Context;
+
+import com.dalleria.crypto.KSNative;
+import com.dalleria.crypto.KSNet;
+import com.dalleria.crypto.KSPkcs5;
+import com.dalleria.crypto.KSSeed;
+import com.dalleria.crypto.KSSha2;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+public final class RSKSWFileManager {
+   private static final int BUFFER_SIZE = 1024;
+   private static final int HEADER_SIZE = 58;
+   private static RSKSWFileManager instance = null;
+   private BufferedOutputStream output;
+   private BufferedInputStream input;
+   private final byte[] magic = KSNet.getIdentifier("").getBytes();
+   // Header layout: magic (6) | salt (20) | SHA-256 of the plain file (32)
+   byte[] header = new byte[58];
+   private boolean finished = false;
+   private KSSeed seed2 = new KSSeed();
+   private byte[] seed = null;
+
+   private byte[] digestFile(String filePath) throws RSKSWException {
+      File inputFile = new File(filePath);
+      byte[] inputFileContent = new byte[(int)inputFile.length()];
+
+      try {
+         this.input = new BufferedInputStream(new FileInputStream(inputFile));
+         this.input.read(inputFileContent);
+         KSSha2 hash = new KSSha2();
+         byte[] fileHash = hash.digest(inputFileContent);
+         this.input.close();
+         return fileHash;
+      } catch (FileNotFoundException e) {
+         throw new RSKSWException(-8862);
+      } catch (IOException e) {
+         throw new RSKSWException(-8861);
+      }
+   }
+
+   private RSKSWFileManager(Context context) {
+   }
+
+   public int encrypt(String inputPath, String outputPath) throws RSKSWException {
+      byte[] inBuffer = new byte[1024];
+      byte[] outBuffer = new byte[1024];
+      byte[] outputHeader = new byte[58];
+      byte[] saltBytes = RSKSWUtils.getSecRandom(20);
+      byte[] fileHash = this.digestFile(inputPath);
+      File inputFile = new File(inputPath);
+      File outputFile = new File(outputPath);
+      if (!inputFile.exists()) {
+         return -8862;
+      } else if (inputFile.length() == 0L) {
+         return -8869;
+      } else {
+         int outLen;
+         try {
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
+            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), 1024);
+            this.finished = false;
+            System.arraycopy(this.magic, 0, outputHeader, 0, 6);
+            System.arraycopy(saltBytes, 0, outputHeader, 6, 20);
+            System.arraycopy(fileHash, 0, outputHeader, 26, 32);
+            byte[] iv = this.pbkdf2Key(saltBytes);
+            byte[] key = this.deriveKey(this.getUniqueIdBytes());
+            this.output.write(outputHeader, 0, 58);
+            outLen = this.seed2.CBCEncryptInit(key, iv);
+            if (outLen < 0) {
+               return -8866;
+            }
+
+            int actualRead;
+            while((actualRead = this.input.read(inBuffer)) != -1) {
+               outLen = this.seed2.CBCEncryptUpdate(outBuffer, inBuffer, actualRead);
+               if (outLen < 0) {
+                  break;
+               }
+
+               this.output.write(outBuffer, 0, outLen);
+            }
+
+            int finalLen = this.seed2.CBCEncryptFinal(outBuffer);
+            if (finalLen < 0) {
+               return -8866;
+            }
+
+            this.output.write(outBuffer, 0, finalLen);
+            this.input.close();
+            this.output.close();
+            this.markFinished();
+         } catch (FileNotFoundException e) {
+            RSKSWLog.printStackTrace(e);
+            throw new RSKSWException(-8862, e.getMessage());
+         } catch (IOException e) {
+            RSKSWLog.printStackTrace(e);
+            throw new RSKSWException(-8868, e.getMessage());
+         }
+
+         return outLen;
+      }
+   }
+
+   public static synchronized RSKSWFileManager getInstance(Context context) {
+      try {
+         if (instance == null) {
+            RSKSWLibrary.getInstance(context);
+            int checkerror = RSKSWLibrary.getLibraryState(RSKSWLibrary.libraryKey);
+            if (checkerror < 0) {
+               throw new RSKSWException(checkerror);
+            }
+
+            instance = new RSKSWFileManager(context);
+         }
+      } catch (RSKSWException e) {
+         instance = null;
+         RSKSWLog.printStackTrace(e);
+      }
+
+      return instance;
+   }
+
+   private byte[] deriveKey(byte[] secret) throws RSKSWException {
+      byte[] derivedKey = new byte[16];
+      KSSha2 kShaMD = new KSSha2();
+      byte[] tmpHash = kShaMD.digest(secret);
+
+      for(int i = 0; i < 1023; ++i) {
+         tmpHash = kShaMD.digest(tmpHash);
+      }
+
+      System.arraycopy(tmpHash, 0, derivedKey, 0, 16);
+      return derivedKey;
+   }
+
+   public static int getLibraryState(Context context) {
+      RSKSWLibrary.getInstance(context);
+      return RSKSWLibrary.getLibraryState(RSKSWLibrary.libraryKey);
+   }
+
+   private byte[] getUniqueIdBytes() {
+      if (this.seed == null) {
+         this.seed = this.getUniqueId().getBytes();
+      }
+
+      return this.seed;
+   }
+
+   public void setSeed(byte[] seed) {
+      this.seed = seed;
+   }
+
+   private byte[] pbkdf2Key(byte[] salt) throws RSKSWException {
+      KSPkcs5 pbkdf2 = new KSPkcs5();
+      byte[] key = pbkdf2.PBKDF2(this.getUniqueIdBytes(), salt, 1024, 16);
+      return key;
+   }
+
+   private boolean isFinished() {
+      return this.finished;
+   }
+
+   public int decryptByLine_Init(String inputPath) throws RSKSWException {
+      File inputFile = new File(inputPath);
+
+      try {
+         if (!inputFile.exists()) {
+            return -8862;
+         } else if (inputFile.length() == 0L) {
+            return -8869;
+         } else {
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
+            this.finished = false;
+         }
+      } catch (FileNotFoundException e) {
+         return -8862;
+      }
+
+      int result;
+      try {
+         result = this.input.read(this.header);
+      } catch (IOException e) {
+         RSKSWLog.printStackTrace(e);
+         throw new RSKSWException(-8861, e.getMessage());
+      }
+
+      if (result != 58) {
+         return -8863;
+      } else {
+         if (Arrays.equals(Arrays.copyOfRange(this.header, 0, 6), this.magic)) {
+            byte[] key = this.deriveKey(this.getUniqueIdBytes());
+            byte[] iv = this.pbkdf2Key(Arrays.copyOfRange(this.header, 6, 26));
+            result = this.seed2.CBCDecryptInit(key, iv);
+         } else {
+            result = -8867;
+         }
+
+         if (result < 0) {
+            return result;
+         } else {
+            return KSNative.getInstance().hash_init(3);
+         }
+      }
+   }
+
+   public byte[] decryptByLine_Update() throws RSKSWException {
+      byte[] inBuffer = new byte[1024];
+      byte[] decryptedBuffer = null;
+      byte[] fileHash = new byte[32];
+      if (!this.isFinished()) {
+         decryptedBuffer = new byte[1024];
+
+         int actualRead;
+         try {
+            actualRead = this.input.read(inBuffer);
+         } catch (IOException e) {
+            RSKSWLog.printStackTrace(e);
+            throw new RSKSWException(-8861, e.getMessage());
+         }
+
+         int length;
+         int hash_update;
+         if (actualRead == 1024) {
+            length = this.seed2.CBCDecryptUpdate(decryptedBuffer, inBuffer, actualRead);
+            if (length < 0) {
+               throw new RSKSWException(-8867);
+            }
+
+            hash_update = KSNative.getInstance().hash_update(decryptedBuffer, length);
+            if (hash_update < 0) {
+               throw new RSKSWException(hash_update);
+            }
+         } else if (actualRead < 1024) {
+            // Last chunk: strip the padding and verify the stored hash
+            byte[] documentBytes = new byte[1024];
+            length = this.seed2.CBCDecryptUpdate(documentBytes, inBuffer, actualRead);
+            if (length < 0) {
+               throw new RSKSWException(length);
+            }
+
+            length -= this.decryptByLine_Final();
+            decryptedBuffer = new byte[length];
+            System.arraycopy(documentBytes, 0, decryptedBuffer, 0, length);
+            hash_update = KSNative.getInstance().hash_update(decryptedBuffer, length);
+            if (hash_update < 0) {
+               throw new RSKSWException(hash_update);
+            }
+
+            hash_update = KSNative.getInstance().hash_final(fileHash);
+            if (hash_update < 0) {
+               throw new RSKSWException(hash_update);
+            }
+
+            if (!Arrays.equals(Arrays.copyOfRange(this.header, 26, 58), fileHash)) {
+               RSKSWUtils.removeBytes(decryptedBuffer);
+               throw new RSKSWException(-8865);
+            }
+         }
+      }
+
+      return decryptedBuffer;
+   }
+
+   public int decrypt(String inputPath, String outputPath) throws RSKSWException {
+      byte[] inBuffer = new byte[1024];
+      byte[] outBuffer = new byte[1024];
+      byte[] outputHeader = new byte[58];
+      File inputFile = new File(inputPath);
+      File outputFile = new File(outputPath);
+
+      try {
+         if (!inputFile.exists()) {
+            return -8862;
+         } else if (inputFile.length() == 0L) {
+            return -8869;
+         } else {
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
+            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), 1024);
+            this.finished = false;
+            this.input.read(outputHeader);
+            if (!Arrays.equals(Arrays.copyOfRange(outputHeader, 0, 6), this.magic)) {
+               return -8864;
+            } else {
+               byte[] seedKey = this.deriveKey(this.getUniqueIdBytes());
+               byte[] iv = this.pbkdf2Key(Arrays.copyOfRange(outputHeader, 6, 26));
+               int decLen = this.seed2.CBCDecryptInit(seedKey, iv);
+               if (decLen < 0) {
+                  return -8867;
+               } else {
+                  int actualRead;
+                  while((actualRead = this.input.read(inBuffer)) != -1) {
+                     if (actualRead == 1024) {
+                        decLen = this.seed2.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
+                        this.output.write(outBuffer, 0, decLen);
+                     } else {
+                        decLen = this.seed2.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
+                     }
+
+                     if (decLen < 0) {
+                        return decLen;
+                     }
+                  }
+
+                  int paddingLen = this.seed2.CBCDecryptFinal();
+                  if (paddingLen < 0) {
+                     return paddingLen;
+                  } else {
+                     this.output.write(outBuffer, 0, decLen - paddingLen);
+                     this.input.close();
+                     this.output.close();
+                     this.markFinished();
+                     byte[] outputHash = this.digestFile(outputPath);
+                     if (!Arrays.equals(Arrays.copyOfRange(outputHeader, 26, 58), outputHash)) {
+                        outputFile.delete();
+                        return -8865;
+                     } else {
+                        return decLen;
+                     }
+                  }
+               }
+            }
+         }
+      } catch (FileNotFoundException e) {
+         RSKSWLog.printStackTrace(e);
+         throw new RSKSWException(-8862, e.getMessage());
+      } catch (IOException e) {
+         RSKSWLog.printStackTrace(e);
+         throw new RSKSWException(-8868, e.getMessage());
+      }
+   }
+
+   public int decryptByLine_Final() throws RSKSWException {
+      int decLen = this.seed2.CBCDecryptFinal();
+      this.markFinished();
+      return decLen;
+   }
+
+   private void markFinished() {
+      this.finished = true;
+   }
+
+   public String getUniqueId() {
+      return RSKSWUtils.getUniqueId();
+   }
+}

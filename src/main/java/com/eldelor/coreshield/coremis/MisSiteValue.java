@@ -1,0 +1,29 @@
+package com.eldelor.coreshield.coremis;
+
+import com.eldelor.coreshield.coremis.core.util.DUtil;
+import com.eldelor.coreshield.coremis.core.util.ProjectProperty;
+
+public class MisSiteValue {
+	public MisSiteValue() {
+		super();
+	}
+	
+	/**
+	 * Builds the path from this object's package split on dots: com.eldelor.coreshield.coremis gives
+	 * /com/eldelor/coreshield/coremis/project.properties.
+	 */
+	public String getSiteCode() {
+		// getClass() is the runtime class, so a subclass in another package looks under its own
+		// package.
+		String className = getClass().getPackage().getName();
+		String[] classNames = DUtil.tokenString(className, ".");
+		StringBuilder filePath = new StringBuilder();
+		filePath.append("/");
+		for (int i=0; i<classNames.length; i++) {
+			filePath.append(classNames[i]).append("/");
+		}
+		filePath.append("project.properties");
+		
+		return ProjectProperty.getValue(MisSiteValue.class, filePath.toString());
+	}	
+}

@@ -1,0 +1,37 @@
+package com.eldelor.coreshield.coremis.corelib.n.imp;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.Objects;
+
+public abstract class NBase {
+
+	private Context mContext;
+	private Map mRequestMap;
+
+	public NBase(Context kContext) {
+		setContext(kContext);
+	}
+	public Context getContext() {
+		return mContext;
+	}
+	public void setContext(Context context) {
+		this.mContext = context;
+	}
+
+	public Map getRequestMap() {
+		return Objects.requireNonNull(mRequestMap);
+	}
+
+	public void setRequestMap(Map requestMap) {
+		this.mRequestMap = requestMap;
+	}
+
+	public abstract String getRequsetUrl();
+	public abstract String getRequsetParam();
+	public abstract String getRequsetData();
+
+	public abstract boolean isRequsetEncryption();
+	public abstract boolean isResponseDecryption();
+}

@@ -1,0 +1,105 @@
+package com.eldelor.coreshield.coremis.corelib.util.control;
+
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import com.eldelor.coreshield.coremis.corelib.util.CApp;
+import com.eldelor.coreshield.coremis.corelib.util.CFile;
+import com.eldelor.coreshield.coremis.corelib.util.CString;
+
+import java.util.ArrayList;
+
+public class CDIntegrity {
+	
+	private Context m_oContext;
+	private final String EMULATOR_ID = "000000000000000";
+	
+	public CDIntegrity(Context context)
+	{
+		m_oContext = context;
+	}	
+
+	/**
+	 * Root 여부 확인
+	 * @param ECode 검사할 경로 목록 문자열 
+	 * @return boolean true : 탐지, false 미탐지
+	 */
+	public boolean checkRooting(String ECode)
+	{
+		
+		CFile ofile = new CFile();
+		CString String = new CString();
+		
+		ArrayList<String> array_list = String.convertArrayListFromString(ECode);
+		
+		for(String DCode : array_list)
+		{
+			if(ofile.checkExist(DCode))
+			{
+				return true;
+			}
+		}
+		
+		return false;		
+	}
+	
+	/**
+	 * Emulator 여부 확인
+	 * @return boolean true : 탐지, false 미탐지
+	 */
+	public boolean checkEmulator()
+	{
+		TelephonyManager tf = (TelephonyManager)m_oContext.getSystemService(Context.TELEPHONY_SERVICE);								
+		String deviceid = tf.getDeviceId();
+		if(deviceid == null) return false;
+		
+    	if(EMULATOR_ID.equals(deviceid))
+    		return true;
+    	
+		return false;
+	}
+	
+	/**
+	 * 단말 검증
+	 * @param ECode 검사할 모델명 목록 문자열 
+	 * @return boolean true : 탐지, false 미탐지
+	 */
+	public boolean checkBlackDevice(String ECode)
+	{
+		CString String = new CString();
+		ArrayList<String> array_list = String.convertArrayListFromString(ECode);
+		for(String DCode : array_list)
+		{
+			if(Build.MODEL.equals(DCode))
+			{
+				return true;
+			}
+		}
+		
+		return false;
+	}
+	
+	/**
+	 * 어플리케이션 검증
+	 * @param ECode 검사할 패키지명 목록 문자열 
+	 * @return String 결과 문자열
+	 */
+	public String checkBlackApp(String ECode)
+	{
+		CString String = new CString();
+		ArrayList<String> array_list = String.convertArrayListFromString(ECode);
+		StringBuilder bs = new StringBuilder();
+		CApp oCApp = new CApp(m_oContext);
+		for(String DCode : array_list)
+		{
+			if(oCApp.isInstalledApplication(DCode))
+			{
+				bs.append(oCApp.getApplicationName(DCode));
+				bs.append(" ");
+			}			
+		}
+		
+		return bs.toString();
+	}
+}

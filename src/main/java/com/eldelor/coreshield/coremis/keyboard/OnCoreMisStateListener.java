@@ -1,0 +1,5 @@
+package com.eldelor.coreshield.coremis.keyboard;
+
+public interface OnCoreMisStateListener {
+	void OnCoreMisState(int requestCode, String resultCode, String resultMsg);
+}

@@ -1,0 +1,71 @@
+package com.eldelor.coreshield.coremis.request;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.eldelor.coreshield.coremis.IPMain;
+import com.eldelor.coreshield.coremis.corelib.n.imp.NBase;
+import com.eldelor.coreshield.coremis.corelib.util.CApp;
+import com.eldelor.coreshield.coremis.corelib.util.CDeviceInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request to /if/a01 carrying app and device details under the "req" parameter. Both request
+ * encryption and response decryption are switched on.
+ */
+public class IA01 extends NBase {
+
+	public IA01(
+			Context context) {
+		super(context);
+	}
+
+	@Override
+	public boolean isRequsetEncryption() {
+		return true;
+	}
+
+	@Override
+	public boolean isResponseDecryption() {
+		return true;
+	}
+
+	@Override
+	public String getRequsetParam() {
+		return "req";
+	}
+
+	@Override
+	public String getRequsetData() {
+		// Only JSONException is caught, and it leaves the keys put so far. Any other exception,
+		// such as one from a null pClientInfo, reaches the caller. A null value drops its key.
+		JSONObject rspObj = new JSONObject();
+		try {
+			String pakageName = super.getContext().getPackageName();
+
+			CApp cApp = new CApp(super.getContext());
+			PackageInfo pClientInfo = cApp.getPakageInfo(pakageName);
+
+			CDeviceInfo cDvcInfo = new CDeviceInfo(super.getContext());
+
+			// Request Data
+			rspObj.put("os_version", cDvcInfo.getOsVersion());
+			rspObj.put("app_id", pakageName);
+			rspObj.put("app_version", pClientInfo.versionName);
+			rspObj.put("mis_version", IPMain.getInstance(super.getContext()).getLibSiteBase().getLibVersion());
+			rspObj.put("device_manufacturer", cDvcInfo.getManufacturer());
+			rspObj.put("device_model", cDvcInfo.getDeviceModel());
+
+		} catch (JSONException e) {
+		}
+
+		return rspObj.toString();
+	}
+
+	@Override
+	public String getRequsetUrl() {
+		return "/if/a01";
+	}
+}

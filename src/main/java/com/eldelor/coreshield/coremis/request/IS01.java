@@ -1,0 +1,47 @@
+package com.eldelor.coreshield.coremis.request;
+
+import android.content.Context;
+
+import com.eldelor.coreshield.coremis.corelib.n.imp.NBase;
+
+/**
+ * Unencrypted request to /if/s01 that sends the request map's "string" entry under the "value"
+ * parameter.
+ */
+public class IS01 extends NBase {
+
+	public IS01(
+			Context context) {
+		super(context);
+	}
+
+	@Override
+	public boolean isRequsetEncryption() {
+		return false;
+	}
+
+	@Override
+	public boolean isResponseDecryption() {
+		return false;
+	}
+
+	@Override
+	public String getRequsetParam() {
+		return "value";
+	}
+
+	@Override
+	public String getRequsetData() {
+		// A non-String value in the map throws ClassCastException.
+		return (String) super.getRequestMap().get("string");
+	}
+
+	public void setInput(String string) {
+	}
+
+	@Override
+	public String getRequsetUrl() {
+		return "/if/s01";
+	}
+
+}

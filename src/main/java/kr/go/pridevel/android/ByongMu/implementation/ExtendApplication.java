@@ -1,0 +1,7 @@
+package kr.go.pridevel.android.ByongMu.implementation;
+
+import m.client.android.library.core.common.MorpheusApplication;
+
+public class ExtendApplication extends MorpheusApplication {
+	
+}
