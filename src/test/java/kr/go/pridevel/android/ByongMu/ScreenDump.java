@@ -1,0 +1,96 @@
+package kr.go.pridevel.android.ByongMu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
+ * prints the texts on its screen, with a PNG of it under target/screens/.
+ * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS]
+ * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenDump {
+
+    @Test
+    public void dumpLauncherScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String grant = System.getProperty("grant", "");
+        if (!grant.isEmpty()) shadowOf(app).grantPermissions(grant.split(","));
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String entry = System.getProperty("entry", "");
+        if (!entry.isEmpty()) intent = new Intent(Intent.ACTION_MAIN).setClassName(app, entry);
+        long wait = Long.parseLong(System.getProperty("wait", "0"));
+        while (intent != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+            print(activity);
+            intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;
+        }
+    }
+
+    private static void print(Activity activity) throws Exception {
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        print(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("-- dialog");
+            print(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getLatestToast() != null) System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, activity.getClass().getName() + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("-- png: " + png.getPath());
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            String id = "";
+            if (view.getId() != View.NO_ID) {
+                try {
+                    id = " " + view.getResources().getResourceEntryName(view.getId());
+                } catch (RuntimeException notFound) {
+                    id = " 0x" + Integer.toHexString(view.getId());
+                }
+            }
+            System.out.println(view.getClass().getSimpleName() + id + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));
+        }
+    }
+}
