@@ -6,30 +6,41 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
- * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS]
+ * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dserver=CLASS,...]
+ *     [-Dclick=ID,...] [-Danswer=grant|deny]
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
+ * -Dserver runs each stand-in server's main first. On each screen, -Dclick clicks the views of those ids (in its dialog
+ * or on it) and -Danswer answers its permission request; the screen is printed again after them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +49,8 @@ public class ScreenDump {
     @Test
     public void dumpLauncherScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        installPlatformPermissions();
+        for (String server : list("server")) Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
         String grant = System.getProperty("grant", "");
         if (!grant.isEmpty()) shadowOf(app).grantPermissions(grant.split(","));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -48,9 +61,72 @@ public class ScreenDump {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+            run(wait);
             print(activity);
+            boolean acted = false;
+            for (String id : list("click")) {
+                View view = find(activity, id);
+                if (view == null) continue;
+                view.performClick();
+                run(wait);
+                acted = true;
+            }
+            PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            String answer = System.getProperty("answer", "");
+            if (!answer.isEmpty() && request != null) {
+                boolean granted = answer.equals("grant");
+                if (granted) shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                run(wait);
+                acted = true;
+            }
+            if (acted) print(activity);
             intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;
+            for (; intent != null && intent.getComponent() == null; intent = shadowOf(app).getNextStartedActivity()) {
+                System.out.println("-- started: " + intent);
+            }
+        }
+    }
+
+    private static List<String> list(String property) {
+        String value = System.getProperty(property, "");
+        return value.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(value.split(","));
+    }
+
+    /** Runs the main looper for that long, in real time too, so that work on other threads comes back meanwhile. */
+    private static void run(long millis) throws InterruptedException {
+        for (long ran = 0; ran < millis; ran += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of that id in the screen's showing dialog, else on the screen. */
+    private static View find(Activity activity, String id) {
+        int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(res) : null;
+        return view != null ? view : activity.findViewById(res);
+    }
+
+    /**
+     * Robolectric's package manager knows no platform permission: this gives it the framework's (as a device has
+     * them), so that getPermissionInfo answers with their protection levels.
+     */
+    public static void installPlatformPermissions() throws Exception {
+        String android = "http://schemas.android.com/apk/res/android";
+        // cookie 1: the framework's package
+        XmlResourceParser parser = RuntimeEnvironment.getApplication().getAssets().openXmlResourceParser(1, "AndroidManifest.xml");
+        for (int event = parser.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
+            if (event != XmlResourceParser.START_TAG || !parser.getName().equals("permission")) continue;
+            PermissionInfo info = new PermissionInfo();
+            info.name = parser.getAttributeValue(android, "name");
+            info.packageName = "android";
+            info.protectionLevel = parser.getAttributeIntValue(android, "protectionLevel", PermissionInfo.PROTECTION_NORMAL);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(info);
         }
     }
 
@@ -88,6 +164,7 @@ public class ScreenDump {
             }
             System.out.println(view.getClass().getSimpleName() + id + ": " + ((TextView) view).getText());
         }
+        if (view instanceof WebView) System.out.println("WebView: " + ((WebView) view).getUrl());
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));
