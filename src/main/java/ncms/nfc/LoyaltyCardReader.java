@@ -119,12 +119,13 @@ public class LoyaltyCardReader implements NfcAdapter.ReaderCallback {
 							i = SelectType.DISCHARGE_SELECT.ordinal() - 1;
 						} else if (selectType == SelectType.DISCHARGE_SELECT) {
 							// With no discharge applet, the result depends only on whether a
-							// service number was read.
+							// service number was read, and the read ends there.
 							if (Util.isEmptyNullStr(mDataInfo.militaryId)) {
 								mAccountCallback.get().onAccountReceived(ResultType.ERROR, null);
 							} else {
 								mAccountCallback.get().onAccountReceived(ResultType.OK, mDataInfo);
 							}
+							return;
 						} else if (selectType == SelectType.DISCHARGE_DETAIL) {
 							if (Util.isEmptyNullStr(mDataInfo.militaryId)) {
 								mAccountCallback.get().onAccountReceived(ResultType.ERROR, null);

@@ -6,33 +6,45 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stubs.nfc.IsoDepCard;
+import stubs.nfc.ShadowCardIsoDep;
 
 /**
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
- * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS]
+ * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE]
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
+ * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
+ * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowCardIsoDep.class)
 public class ScreenDump {
 
     @Test
@@ -44,14 +56,36 @@ public class ScreenDump {
         String entry = System.getProperty("entry", "");
         if (!entry.isEmpty()) intent = new Intent(Intent.ACTION_MAIN).setClassName(app, entry);
         long wait = Long.parseLong(System.getProperty("wait", "0"));
+        String text = System.getProperty("type", "");
+        String card = System.getProperty("card", "");
+        if (!card.isEmpty()) shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         while (intent != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+            if (!text.isEmpty() && activity.getWindow().getDecorView().findFocus() instanceof EditText) {
+                type(activity, text);
+                text = "";
+            }
+            NfcAdapter nfc = NfcAdapter.getDefaultAdapter(activity);
+            if (!card.isEmpty() && nfc != null && shadowOf(nfc).isInReaderMode()) {
+                ShadowCardIsoDep.present(activity, new IsoDepCard(Files.readString(Path.of(card))));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+                card = "";
+            }
             print(activity);
             intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;
         }
+    }
+
+    /** Types TEXT into the focused field a character at a time, as the keyboard does, then presses Done. */
+    public static void type(Activity activity, String text) {
+        for (char c : text.toCharArray()) {
+            ((EditText) activity.getWindow().getDecorView().findFocus()).append(String.valueOf(c));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        ((EditText) activity.getWindow().getDecorView().findFocus()).onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
     private static void print(Activity activity) throws Exception {
