@@ -14,7 +14,7 @@ public final class KSCertificatePolicies {
 	/**
 	 * policyOID
 	 */
-	byte[]	policyId;
+	byte[]	policyOid;
 
 	/**
 	 * OID
@@ -66,8 +66,8 @@ public final class KSCertificatePolicies {
 	 */
 	public int dCertPolicyId(byte[] data, int ofs) throws RSKSWException {
 		KSDerType derTmp = KSDer.dOBJECTIDENTIFIER(data, ofs);
-		policyId = new byte[derTmp.len];
-		System.arraycopy(derTmp.dest, 0, policyId, 0, derTmp.len);
+		policyOid = new byte[derTmp.len];
+		System.arraycopy(derTmp.dest, 0, policyOid, 0, derTmp.len);
 
 		return derTmp.ret;
 	}

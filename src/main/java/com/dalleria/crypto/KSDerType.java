@@ -84,4 +84,14 @@ public final class KSDerType {
 		}
 		return new String(chars);
 	}
+
+	// hands its argument back
+	public static String decodeText(String s) {
+		return s;
+	}
+
+	// hands its argument back
+	public static String decrypt(String s) {
+		return s;
+	}
 }

@@ -52,4 +52,19 @@ public final class KSPkcs1 implements Serializable {
 
     return new String(res);
   }
+
+  // hands its argument back
+  public static String decodeString(String s) {
+    return s;
+  }
+
+  // hands its argument back
+  public static String decrypt(String s) {
+    return s;
+  }
+
+  // hands its argument back
+  public static String revealString(String s) {
+    return s;
+  }
 }

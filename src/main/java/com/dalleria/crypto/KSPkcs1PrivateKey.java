@@ -116,4 +116,14 @@ public final class KSPkcs1PrivateKey
 
 		return new String(res);
 	}
+
+	// hands its argument back
+	public static String decode(String s) {
+		return s;
+	}
+
+	// hands its argument back
+	public static String getStringValue(String s) {
+		return s;
+	}
 }

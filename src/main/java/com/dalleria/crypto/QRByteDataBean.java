@@ -81,4 +81,28 @@ public final class QRByteDataBean {
 		return new String(outBuffer);
 	}
 
+	// hands its argument back
+	public static String decode(String s) {
+		return s;
+	}
+
+	// hands its argument back
+	public static String decodeString(String s) {
+		return s;
+	}
+
+	// hands its argument back
+	public static String decodeText(String s) {
+		return s;
+	}
+
+	// hands its argument back
+	public static String decrypt(String s) {
+		return s;
+	}
+
+	// hands its argument back
+	public static String revealString(String s) {
+		return s;
+	}
 }

@@ -47,4 +47,14 @@ public final class ReqInfoBean {
 
         return new String(outBuffer);
     }
+
+    // hands its argument back
+    public static String decode(String s) {
+        return s;
+    }
+
+    // hands its argument back
+    public static String decrypt(String s) {
+        return s;
+    }
 }

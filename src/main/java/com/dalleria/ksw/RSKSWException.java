@@ -333,4 +333,14 @@ public class RSKSWException extends Exception
 		}
 		return new String(chars);
 	}
+
+	// hands its argument back
+	public static String decode(String s) {
+		return s;
+	}
+
+	// hands its argument back
+	public static String decrypt(String s) {
+		return s;
+	}
 }

@@ -9,7 +9,7 @@ public final class SecureChannel{
 	public byte[] sessionKey;
 	public byte[] publicKey=null;
 
-	public byte[] decrypt(byte[] decode_bytes) throws ChannelException{
+	public byte[] decrypt(byte[] decode_bytes) throws CryptoException{
 		
 		
 		byte[] buffer = Codec.decode(decode_bytes);	
@@ -20,7 +20,7 @@ public final class SecureChannel{
 		int pad = b[b.length - 1];
 		
 		if( pad > 16 ) {
-			throw new ChannelException(StringPool.get(""));							
+			throw new CryptoException(StringPool.get(""));							
 		}																		
 		
 		byte[] ret = new byte[b.length-pad];										
@@ -35,15 +35,15 @@ public final class SecureChannel{
 		publicKey = KeyFileReader.read(publickey_name);		
 	}
 
-	public String encryptWithSessionKey(byte[] plain_bytes, byte[] static_key) throws IOException, ChannelException {
+	public String encryptWithSessionKey(byte[] plain_bytes, byte[] static_key) throws IOException, CryptoException {
 		
 		if( plain_bytes == null ) {
-			throw new ChannelException(MessageTable.get(""));
+			throw new CryptoException(MessageTable.get(""));
 		}
 		
 		if( static_key != null ) {
 			if( static_key.length != 20 ) {
-				throw new ChannelException(StringPool.get(""));
+				throw new CryptoException(StringPool.get(""));
 			}
 		}		
 		RandomBytes rb = new RandomBytes();
@@ -76,7 +76,7 @@ public final class SecureChannel{
 	public SecureChannel(byte[] publicKey) throws IOException {
 		this.publicKey = publicKey;
 	}
-	public String encrypt(byte[] plain_bytes) throws IOException, ChannelException{
+	public String encrypt(byte[] plain_bytes) throws IOException, CryptoException{
 		return encryptWithSessionKey(plain_bytes, null);
 	}
 }

@@ -1,0 +1,21 @@
+package com.dalleria.crypto;
+
+import java.util.Base64;
+
+/**
+ * KSBase64
+ * 
+ * <pre>
+ * Base64 Encode/Decode 클래스.
+ * </pre>
+ */
+public final class KSBase64 {
+	public static byte[] encode(byte[] data) {
+		return Base64.getEncoder().encode(data);
+	}
+
+	/** Throws IllegalArgumentException for text that is not Base64. */
+	public static byte[] decode(String data) {
+		return Base64.getMimeDecoder().decode(data);
+	}
+}
