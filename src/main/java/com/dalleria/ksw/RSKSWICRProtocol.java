@@ -23,7 +23,7 @@ import java.util.Hashtable;
  * block, the payload encrypted under the number's key); the relay holds the payload by the index. Its answer is a
  * 1-byte-length status ("OK" or an error code), a 2-byte-length message and a 2-byte-length payload.
  * The payload of a certificate is buildFourFieldPacket(cert, key, kmCert, kmKey).
- * Each call answers a table: CODE (CODE_SUCCESS, or the library's error code) and MESSAGE.
+ * Each call answers a table: CODE (CODE_SUCCESS, or the library's error code; RSKSW_ERR_ICRP for the relay's refusal) and MESSAGE.
  */
 public final class RSKSWICRProtocol extends KSICRProtocolTools {
 	public static final String CODE_SUCCESS = "";
@@ -88,13 +88,13 @@ public final class RSKSWICRProtocol extends KSICRProtocolTools {
 			}
 			answer = out.toByteArray();
 		} catch (IOException e) {
-			throw new RSKSWException(RSKSWException.RSKSW_ERR_SOCK_CONNECT_FAILED, e.toString());
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_SOCK_CONNECT_FAILED);
 		}
 		if (answer.length < 5) {
 			throw new RSKSWException(RSKSWException.RSKSW_ERR_SOCK_RECV_FAILED);
 		}
 		if (!STATUS_OK.equals(readHeaderString(answer))) {
-			throw new RSKSWException(RSKSWException.RSKSW_ERR_ICRP, readHeaderString(answer) + " " + readBodyString(answer));
+			throw new RSKSWException(readHeaderString(answer) + " " + readBodyString(answer));
 		}
 		return answer;
 	}
