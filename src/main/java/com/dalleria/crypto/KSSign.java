@@ -3,7 +3,6 @@ package com.dalleria.crypto;
 import com.dalleria.ksw.RSKSWCertificate;
 import com.dalleria.ksw.RSKSWException;
 
-import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Encoding;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
