@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 
-import com.eldelor.coreshield.coremas.core.network.INetworkListener;
 import com.eldelor.coreshield.coremas.core.util.DUtil;
+import com.eldelor.coreshield.coremis.MisComm;
+import com.eldelor.coreshield.coremis.core.network.INetworkListener;
 
 import org.json.JSONObject;
 
@@ -30,7 +31,7 @@ class AppVerifyResponseListener implements INetworkListener {
 
         // This listener never reads "bypass" from the reply. It only uses the mode stored earlier,
         // such as by PolicyResponseListener.
-        String bypassStatus = MasComm.getInst().getBypass();
+        String bypassStatus = MisComm.getInst().getBypass();
         String result_msg = "[에러] 서버 응답이 유효하지 않습니다.";
         String result_code = "";
 

@@ -6,9 +6,10 @@ import android.content.Intent;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.eldelor.coreshield.coremas.core.network.INetworkListener;
 import com.eldelor.coreshield.coremas.core.util.DUtil;
 import com.eldelor.coreshield.coremas.core.util.MasLog;
+import com.eldelor.coreshield.coremis.MisComm;
+import com.eldelor.coreshield.coremis.core.network.INetworkListener;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ class PolicyResponseListener implements INetworkListener {
 
         // This stored mode is only used when the reply is empty or cannot be parsed. Once the
         // reply parses, the bypass value inside the reply decides instead.
-        String bypassStatus = MasComm.getInst().getBypass();
+        String bypassStatus = MisComm.getInst().getBypass();
         String result_msg = "[에러] 서버 응답이 유효하지 않습니다.";
         String result_code = "";
 
@@ -61,7 +62,7 @@ class PolicyResponseListener implements INetworkListener {
             if (bypass != null) {
                 // The value is stored so that later replies, including the app-verify listener,
                 // use the server's latest mode.
-                MasComm.getInst().setBypass(bypass);
+                MisComm.getInst().setBypass(bypass);
             }
 
             // Only these two codes get their own message. Any other code keeps the default
@@ -80,10 +81,10 @@ class PolicyResponseListener implements INetworkListener {
             // 정책 송신에 실패한 경우
             if (!result_code.equals("AMM0410")) {
                 // This uses the bypass value from this reply, not bypassStatus read at the start.
-                if (bypass.equals("B")) {
+                if ("B".equals(bypass)) {
                     auth.showAuthResult(result_code, result_msg);
                     return;
-                } else if (bypass.equals("E")) { // 에러 발생하면 종료
+                } else if ("E".equals(bypass)) { // 에러 발생하면 종료
                     ((ActivityManager) auth.mContext.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(auth.mContext.getPackageName());
                     Process.killProcess(Process.myPid());
                     Intent startMain = new Intent(Intent.ACTION_MAIN);

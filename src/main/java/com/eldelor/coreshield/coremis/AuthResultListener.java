@@ -35,10 +35,10 @@ class AuthResultListener implements INetworkListener {
                 misAuth.showAuthResult("ID01F01", MisResultMsg.getResultMsg("ID01F01"));
 
             } else if(errorCode == -102){
-                misAuth.showAuthResult("ID01F03", MisResultMsg.getResultMsg("ID01F01"));
+                misAuth.showAuthResult("ID01F03", MisResultMsg.getResultMsg("ID01F03"));
 
             } else if(errorCode == -103){
-                misAuth.showAuthResult("ID01F03", MisResultMsg.getResultMsg("ID01F01"));
+                misAuth.showAuthResult("ID01F03", MisResultMsg.getResultMsg("ID01F03"));
 
             }else {
                 misAuth.showAuthResult("ID01F01", MisResultMsg.getResultMsg("ID01F01"));
@@ -108,7 +108,7 @@ class AuthResultListener implements INetworkListener {
             if (is_rooted) {
                 int valid_seq = (Integer) DUtil.getValueFromJSON(rootJSON,
                         "valid_seq");
-                misAuth.reqPolicyBreak(valid_seq, "policy_valid_device");
+                misAuth.reqPolicyBreak(valid_seq, "policy_virtual_device");
                 return;
             }
         }

@@ -2,8 +2,8 @@ package com.eldelor.coreshield.coremis;
 
 import android.content.Context;
 
-import com.eldelor.coreshield.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.corelib.site.imp.LibSiteBase;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.corelib.util.CProjectProperties;
 import com.eldelor.coreshield.coremis.corelib.util.crypto.CryptoBase;
 import com.eldelor.coreshield.coremis.site.FactoryMisSite;
@@ -139,7 +139,7 @@ public class IPMain {
     public LibSiteBase getLibSiteBase() { return mLibSiteBase; }
 
 
-    private String[] tokenString(String str, String delimeter) {
+    public static String[] tokenString(String str, String delimeter) {
         StringTokenizer token = new StringTokenizer(str, delimeter);
         String[] sTokenResult = new String[token.countTokens()];
         int cnt = 0;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.eldelor.coreshield.corelib.util.CLog;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.keyboard.ui.CoreMisView;
 
 public class CoreMisActivity extends Activity implements	OnCoreMisListener {

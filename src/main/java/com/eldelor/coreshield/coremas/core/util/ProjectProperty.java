@@ -1,6 +1,6 @@
 package com.eldelor.coreshield.coremas.core.util;
 
-import com.eldelor.coreshield.coremas.core.crypt.CryptManager;
+import com.eldelor.coreshield.coremis.core.crypt.CryptManager;
 
 import java.io.InputStream;
 import java.util.Properties;

@@ -8,7 +8,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.eldelor.coreshield.corelib.util.CLog;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.corelib.util.ImageFactory;
 import com.eldelor.coreshield.coremis.corelib.util.randoms.GenerateRandom;
 import com.eldelor.coreshield.coremis.keyboard.ui.view.CBaseKeyboardView;
