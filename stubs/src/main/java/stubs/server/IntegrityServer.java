@@ -6,12 +6,12 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,8 +93,8 @@ public class IntegrityServer {
             Map<String, Object> reply;
             try {
                 Properties policy = new Properties();
-                try (InputStream in = new FileInputStream(policyFile)) {
-                    policy.load(new java.io.InputStreamReader(in, StandardCharsets.UTF_8));
+                try (Reader in = new InputStreamReader(new FileInputStream(policyFile), StandardCharsets.UTF_8)) {
+                    policy.load(in);
                 }
                 @SuppressWarnings("unchecked")
                 Map<String, Object> request = (Map<String, Object>) Json.parse(body);
@@ -204,7 +204,7 @@ public class IntegrityServer {
 
     private static List<String> list(Properties policy, String name) {
         List<String> items = new ArrayList<>();
-        for (String item : Arrays.asList(policy.getProperty(name, "").split(","))) {
+        for (String item : policy.getProperty(name, "").split(",")) {
             if (!item.trim().isEmpty()) items.add(item.trim());
         }
         return items;

@@ -18,6 +18,7 @@ import com.eldelor.coreshield.coremis.corelib.util.CApp;
 import com.eldelor.coreshield.coremis.corelib.util.CDeviceInfo;
 import com.eldelor.coreshield.coremis.corelib.util.CString;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -130,7 +131,7 @@ public class MasAuth {
                             respListener.onRespResult(err, payload);
                         }
                     });
-        } catch (Exception e) {
+        } catch (MalformedURLException e) {
             MasLog.e("request : " + e);
             respListener.onRespResult(MisErrors.E_ETC, null);
         }
