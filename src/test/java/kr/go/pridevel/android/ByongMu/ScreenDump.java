@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.res.XmlResourceParser;
@@ -45,11 +46,12 @@ import stubs.nfc.ShadowCardIsoDep;
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
  * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE]
- *     [-Dserver=CLASS,...] [-Dclick=ID,...] [-Danswer=grant|deny]
+ *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny]
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
- * -Dserver runs each stand-in server's main first. On each screen, -Dclick clicks the views of those ids (in its dialog
+ * -Dapk installs FILE as the app's package (Robolectric's has no code); -Dserver runs each stand-in server's main
+ * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
  * or on it) and -Danswer answers its permission request; the screen is printed again after them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +63,12 @@ public class ScreenDump {
     public void dumpLauncherScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         installPlatformPermissions();
-        for (String server : list("server")) Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        String apk = System.getProperty("apk", "");
+        if (!apk.isEmpty()) install(apk);
+        for (String server : list("server")) {
+            String[] words = server.trim().split(" +");
+            Class.forName(words[0]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(words, 1, words.length));
+        }
         String grant = System.getProperty("grant", "");
         if (!grant.isEmpty()) shadowOf(app).grantPermissions(grant.split(","));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -134,6 +141,13 @@ public class ScreenDump {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(res) : null;
         return view != null ? view : activity.findViewById(res);
+    }
+
+    /** Installs the package FILE as the app's (where the app reads its own package from). */
+    public static void install(String apk) {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.sourceDir = info.publicSourceDir = new File(apk).getAbsolutePath();
     }
 
     /**

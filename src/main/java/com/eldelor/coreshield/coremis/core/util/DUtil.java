@@ -40,6 +40,13 @@ public class DUtil {
 	}
 
 	/**
+	 * Returns null when key is missing or not an array.
+	 */
+	public static JSONArray getJSONArray(JSONObject json, String key) {
+		return json.optJSONArray(key);
+	}
+
+	/**
 	 * True when any of the paths exists.
 	 */
 	public static boolean isRootedModel(ArrayList<String> patterns) {
