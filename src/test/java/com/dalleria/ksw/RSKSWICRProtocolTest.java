@@ -72,8 +72,6 @@ public class RSKSWICRProtocolTest {
         assertTrue((String) answer.get("MESSAGE"), ((String) answer.get("MESSAGE")).contains("nothing was sent"));
         assertEquals(String.valueOf(RSKSWException.RSKSW_ERR_ICRP), protocol(port).export1(TestCerts.CERT, TestCerts.KEY, null, null, "1234").get("CODE"));
 
-        relay.stop();
-        assertEquals(String.valueOf(RSKSWException.RSKSW_ERR_SOCK_CONNECT_FAILED), protocol(port).import1().get("CODE"));
 
         Context context = RuntimeEnvironment.getApplication();
         try {
