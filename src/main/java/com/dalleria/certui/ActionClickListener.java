@@ -12,6 +12,7 @@ final class ActionClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
+      activity.handler.sendEmptyMessage(0);
       try {
          activity.signDetached();
 

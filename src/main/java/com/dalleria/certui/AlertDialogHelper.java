@@ -9,7 +9,7 @@ public final class AlertDialogHelper {
 
    public AlertDialogHelper(Context context, String title, String msg) {
       this.context = context;
-      this.builder = new AlertDialog.Builder(context).setIcon(androidx.appcompat.R.animator.fragment_fade_enter).setTitle(title)
+      this.builder = new AlertDialog.Builder(context).setIcon(R.drawable.icon).setTitle(title)
             .setMessage(msg);
    }
 

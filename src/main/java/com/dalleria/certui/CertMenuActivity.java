@@ -11,8 +11,8 @@ public final class CertMenuActivity extends android.app.Activity {
     protected void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(2130968582);
-        this.firstButton = (Button) findViewById(androidx.appcompat.R.attr.backgroundSplit);
-        this.secondButton = (Button) findViewById(androidx.appcompat.R.attr.autoSizeMinTextSize);
+        this.firstButton = (Button) findViewById(R.id.bt_first);
+        this.secondButton = (Button) findViewById(R.id.bt_second);
         this.firstButton.setOnClickListener(new FirstButtonListener(this));
         this.secondButton.setOnClickListener(new OpenNextActivityListener(this));
     }

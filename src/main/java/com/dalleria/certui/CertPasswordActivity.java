@@ -42,21 +42,21 @@ public final class CertPasswordActivity extends Activity {
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        setContentView(androidx.work.R.bool.enable_system_job_service_default);
+        setContentView(R.layout.cert_password);
         selectedCert = CertSelectionHolder.getSelectedCert();
         confirmButton = (Button) findViewById(2130903161);
         titleView = (TextView) findViewById(2130903066);
-        statusView = (TextView) findViewById(androidx.appcompat.R.attr.displayOptions);
-        passwordField = (EditText) findViewById(androidx.appcompat.R.attr.actionModeFindDrawable);
+        statusView = (TextView) findViewById(R.id.tv_status);
+        passwordField = (EditText) findViewById(R.id.et_password);
         extraFieldB = (EditText) findViewById(2130903072);
-        extraFieldA = (EditText) findViewById(androidx.appcompat.R.attr.actionProviderClass);
-        partOneField = (EditText) findViewById(androidx.appcompat.R.attr.itemPadding);
+        extraFieldA = (EditText) findViewById(R.id.et_extra_a);
+        partOneField = (EditText) findViewById(R.id.et_part1);
         partOneField.requestFocus();
         partOneField.setSelection(0);
         partOneField.addTextChangedListener(new PartOneWatcher(this));
-        partTwoField = (EditText) findViewById(androidx.legacy.v4.R.attr.keylines);
+        partTwoField = (EditText) findViewById(R.id.et_part2);
         partTwoField.addTextChangedListener(new PinTextWatcher(this));
-        partThreeField = (EditText) findViewById(androidx.appcompat.R.attr.lastBaselineToBottomHeight);
+        partThreeField = (EditText) findViewById(R.id.et_part3);
         partThreeField.addTextChangedListener(new PartThreeWatcher(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
     }

@@ -81,7 +81,7 @@ public final class CertRequestActivity extends Activity
         builder.setMessage((new StringBuilder()).insert(0, KSDerType.decode("")).append(code).append(StringTable.getString("")).append(message).toString()).setCancelable(false).setPositiveButton(KSDerType.decode(""), new FinishDialogListener(this));
         AlertDialog dialog = builder.create();
         dialog.setTitle(StringTable.getString(""));
-        dialog.setIcon(androidx.appcompat.R.animator.fragment_fade_enter);
+        dialog.setIcon(R.drawable.icon);
         dialog.show();
         handler.sendMessage(handler.obtainMessage(44));
     }

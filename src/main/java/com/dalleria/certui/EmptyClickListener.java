@@ -1,12 +1,14 @@
 package com.dalleria.certui;
 
+import android.app.Activity;
 import android.view.View;
 
 final class EmptyClickListener implements View.OnClickListener {
-   final DialogActivity activity;
+   final Activity activity;
 
-   EmptyClickListener(DialogActivity dialogActivity) {
-      this.activity = dialogActivity;
+   // for DialogActivity and ConfirmActivity
+   EmptyClickListener(Activity activity) {
+      this.activity = activity;
    }
 
    public void onClick(View view) {

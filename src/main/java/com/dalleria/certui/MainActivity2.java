@@ -91,7 +91,7 @@ public final class MainActivity2 extends Activity {
 
     private void showProgressDialog() {
         this.progressDialog = new ProgressDialog(this);
-        this.progressDialog.setIcon(androidx.appcompat.R.animator.fragment_fade_enter);
+        this.progressDialog.setIcon(R.drawable.icon);
         this.progressDialog.setTitle(RSKSWException.decodeString(""));
         this.progressDialog.setMessage(KSPkcs1.decodeString(""));
         this.progressDialog.setCancelable(false);
@@ -106,17 +106,17 @@ public final class MainActivity2 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968591);
-        this.versionText = (TextView) findViewById(androidx.appcompat.R.attr.contentInsetEnd);
+        this.versionText = (TextView) findViewById(R.id.tv_version);
         this.versionText.setText(RSKSWUtils.getVersion() + KSPkcs1.decodeString("") + new RSKSWUtils().getSOVersion());
-        this.pinBioButton = (Button) findViewById(androidx.appcompat.R.attr.colorPrimary);
+        this.pinBioButton = (Button) findViewById(R.id.bt_pinbio);
         this.haButton = (Button) findViewById(2130903129);
-        this.decryptButton = (Button) findViewById(androidx.appcompat.R.attr.colorPrimaryDark);
-        this.permissionButton = (Button) findViewById(androidx.appcompat.R.attr.commitIcon);
-        this.logButton = (Button) findViewById(androidx.appcompat.R.attr.contentDescription);
+        this.decryptButton = (Button) findViewById(R.id.bt_decrypt);
+        this.permissionButton = (Button) findViewById(R.id.bt_permission);
+        this.logButton = (Button) findViewById(R.id.bt_log);
         this.exitButton = (Button) findViewById(2130903130);
         this.pinBioButton.setOnClickListener(new StartLaunchClickListener(this));
-        this.haButton.setOnClickListener(new StartHaClickListener(this));
-        this.decryptButton.setOnClickListener(new ChangePasswordClickListener(this));
+        this.haButton.setOnClickListener(new StartCertSessionClickListener(this));
+        this.decryptButton.setOnClickListener(v -> startActivity(new Intent(this, ClosableActivity.class)));
         this.permissionButton.setOnClickListener(new StartMainClickListener(this));
         this.logButton.setOnClickListener(new StartActivityListener(this));
         this.exitButton.setOnClickListener(new LogClickListener(this));

@@ -27,7 +27,7 @@ final class PasswordCheckListener implements android.view.View.OnClickListener
             {
                 RSKSWLog.printStackTrace(e);
             }
-            password = BioPinHelper.getE2();
+            password = ServiceEndpoints.getE2();
             password = (new StringBuilder()).insert(0, encodedPassword).append("").append(password).toString();
         }
         RSKSWCertManager certManager = RSKSWCertManager.getInstance(activity.getApplicationContext());

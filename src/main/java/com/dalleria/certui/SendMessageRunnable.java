@@ -9,7 +9,7 @@ final class SendMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        android.os.Handler handler = signHandler.signingActivity.handler;
+        android.os.Handler handler = signHandler.activity.handler;
         handler.sendEmptyMessage(10);
     }
 }

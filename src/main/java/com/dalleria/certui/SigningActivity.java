@@ -25,7 +25,8 @@ public final class SigningActivity extends Activity {
     AlertDialog dialog;
     EditText inputField;
     Button confirmButton;
-    int extraValue = 0;
+    int successType = 0;
+    String biometricPin = null;
     RSKSWCertificate selectedCert = null;
     KeyHelper keyHelper = null;
     RSKSWChannelEncrypt channelEncrypt = null;
@@ -63,7 +64,7 @@ public final class SigningActivity extends Activity {
         inputField = (EditText) findViewById(R.id.et_input);
         Bundle extras = getIntent().getExtras();
         int test = extras.getInt(KSSha1.anyValidIdentifierName(""));
-        extraValue = test;
+        successType = test;
         selectedCert = CertSelectionHolder.getSelectedCert();
         Button button = (Button) findViewById(R.id.bt_confirm);
         confirmButton = button;
@@ -94,7 +95,7 @@ public final class SigningActivity extends Activity {
         RSKSWLog.v(new StringBuilder(SeparatLinear.decode("")).append(new String(KSHex.encodeLower(hexSignature))).toString());
     }
 
-    final void showAlert(String title, String message) {
+    final void showMessage(String title, String message) {
         AlertDialogHelper helper = new AlertDialogHelper(this, title, message);
         AlertDialog.Builder builder = helper.getAlertDialog();
         builder.setPositiveButton(KSSha1.anyValidIdentifierName(""), new DismissDialogListener(this));

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class StartActivityListener implements View.OnClickListener {
-   final MenuActivity activity;
+   final MainActivity2 activity;
 
-   StartActivityListener(MenuActivity menuActivity) {
+   StartActivityListener(MainActivity2 menuActivity) {
       this.activity = menuActivity;
    }
 

@@ -1,0 +1,17 @@
+package com.dalleria.certui;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/** Shows its message in a dialog through its handler, then closes. */
+public final class BaseDialog extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        new ShaResultHandler(this).sendEmptyMessage(1);
+    }
+
+    final void showMessage(String title, String message) {
+        new AlertDialogHelper(this, title, message).getAlertDialog().setPositiveButton(R.string.ok, new EmptyDialogListener(this)).show();
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalleria.certui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.dalleria.ksw.RSKSWCertManager;
+import com.dalleria.ksw.RSKSWCertificate;
+
+import java.util.ArrayList;
+
+/** Lists the stored certificates; an item runs the action that the caller named (sign, export, renew). */
+public final class CertListActivity extends Activity {
+    static ArrayList userCerts = new ArrayList();
+    String action;
+    RSKSWCertificate selectedCert;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cert_list);
+        action = getIntent().getStringExtra(StringTable.decode(""));
+        userCerts = RSKSWCertManager.getInstance(getApplicationContext()).getUserCertificates();
+        ArrayList<String> names = new ArrayList<>();
+        for (Object cert : userCerts) {
+            names.add(((RSKSWCertificate) cert).getSubjectCn());
+        }
+        ListView list = (ListView) findViewById(R.id.lv_certs);
+        list.setEmptyView(findViewById(R.id.tv_empty));
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setOnItemClickListener(action == null ? new StartActivityItemListener(this) : new CertListClickListener(this));
+    }
+
+    final void showMessage(String title, String message) {
+        new AlertDialogHelper(this, title, message).getAlertDialog().setPositiveButton(R.string.ok, null).show();
+    }
+}
