@@ -5,13 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dalleria.crypto.KSNet;
 import com.dalleria.ksw.RSKSWChannelEncrypt;
 
 /** The channel-encryption session screen: the library's channel (behind its licence gate) and the service it talks to. */
 public final class CertSession extends Activity {
     RSKSWChannelEncrypt channel;
-    KSNet network = new KSNet();
+    HttpNetwork network = new HttpNetwork();
     String payload = "";
     Handler handler = new Handler(Looper.getMainLooper());
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.dalleria.ksw.RSKSWCertificate;
 
-/** Verifies a signature (second field) over a text (first field) with the selected certificate. */
+/** Signs the text (first field) with the selected certificate's key, its password in the second field, and verifies it. */
 public final class SelfVerifyActivity extends Activity {
     EditText firstInput;
     EditText secondInput;
@@ -18,7 +18,7 @@ public final class SelfVerifyActivity extends Activity {
         setContentView(R.layout.self_verify);
         selectedCert = CertSelectionHolder.getSelectedCert();
         firstInput = (EditText) findViewById(R.id.et_original);
-        secondInput = (EditText) findViewById(R.id.et_signature);
+        secondInput = (EditText) findViewById(R.id.et_sv_password);
         findViewById(R.id.bt_verify).setOnClickListener(new SelfVerifyClickListener(this));
     }
 }
