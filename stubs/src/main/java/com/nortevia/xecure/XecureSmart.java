@@ -81,10 +81,11 @@ public class XecureSmart {
         }
     }
 
-    /** The owner's name against the certificate's CN (the ID number is not in the certificate). */
+    /** The owner's name against the certificate's CN, whole or up to its "(" (the ID number is not in the certificate). */
     public int verifyCertOwner(int mediaId, String subjectDN, String ownerName, String ownerNo) {
         if (find(subjectDN) == null) return CertMgr.ERR_NO_CERTIFICATE;
-        if (ownerName != null && !ownerName.isEmpty() && XUtil.getCNFromRDN(subjectDN).startsWith(ownerName)) return 0;
+        String cn = XUtil.getCNFromRDN(subjectDN);
+        if (ownerName != null && !ownerName.isEmpty() && (cn.equals(ownerName) || cn.startsWith(ownerName + "("))) return 0;
         return error(CertMgr.ERR_OWNER, "the owner's name is not the certificate's");
     }
 
