@@ -30,7 +30,6 @@ public final class CertRelayServer {
     private CertRelayServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread thread = new Thread(this::serve, "cert-relay");
-        thread.setDaemon(true);
         thread.start();
     }
 
@@ -46,7 +45,6 @@ public final class CertRelayServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
         start(port);
         System.out.println("certificate relay on 127.0.0.1:" + port);
-        Thread.currentThread().join();
     }
 
     private void serve() {

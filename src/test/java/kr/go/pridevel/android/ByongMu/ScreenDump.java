@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import m.client.android.library.core.view.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +46,15 @@ import stubs.nfc.ShadowCardIsoDep;
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
  * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE] [-Drobo.app=certui]
- *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny]
+ *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny] [-Dcall="NAME JSON-ARGS;..."]
  * -Drobo.app picks another program's resources (program B: certui); without it, program A's.
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  * -Dapk installs FILE as the app's package (Robolectric's has no code); -Dserver runs each stand-in server's main
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
- * or on it) and -Danswer answers its permission request; the screen is printed again after them.
+ * or on it) and -Danswer answers its permission request; -Dcall makes the page's calls on the main web screen
+ * (WNInterface.execute) and prints their answers; the screen is printed again after them.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +117,13 @@ public class ScreenDump {
                 int[] results = new int[request.requestedPermissions.length];
                 Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                run(wait);
+                acted = true;
+            }
+            for (String call : System.getProperty("call", "").split(";")) {
+                if (call.isEmpty() || !(activity instanceof MainActivity)) continue;
+                String[] words = call.trim().split(" ", 2);
+                System.out.println("-- call " + call + ": " + ((MainActivity) activity).execute(words[0], words.length > 1 ? words[1] : "[]"));
                 run(wait);
                 acted = true;
             }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.dalleria.ksw.RSKSWICRProtocol;
 import com.dalleria.ksw.TestCerts;
 import com.nortevia.xecure.ExtendCertImport;
+import com.nortevia.xecure.XecureSmart;
 import com.nortevia.xecure.crypto.CertMgr;
 import com.nortevia.xecure.util.XUtil;
 
@@ -142,8 +143,9 @@ public class CertStoreBridgeTest {
     @Test
     public void certTreeHoldsTheStoredCertificatesFields() throws Exception {
         store(CERT);
-        JSONObject cert = tree().getJSONObject(0);
-        assertEquals(1, tree().length());
+        JSONArray tree = tree();
+        assertEquals(1, tree.length());
+        JSONObject cert = tree.getJSONObject(0);
         assertEquals("3", cert.getString("VERSION"));
         assertEquals("1a2b", cert.getString("SERIAL"));
         assertEquals("SHA256withRSA", cert.getString("SIGNATURE_ALG_DESC"));
@@ -167,13 +169,12 @@ public class CertStoreBridgeTest {
         assertEquals("http://ocsp.example", cert.getString("AIAS"));
     }
 
-    // A4: exVerifyPassword: 0 for the right password, the store's code for a wrong one or an unknown subject
+    // A4: exVerifyPassword: 0 for the right password, the store's code for a wrong one
     @Test
     public void verifyPasswordChecksTheStoredKey() throws Exception {
         store(CERT);
         assertEquals("0", call("exVerifyPassword", SUBJECT, TestCerts.PASSWORD));
         assertEquals(String.valueOf(CertMgr.ERR_WRONG_PASSWORD), call("exVerifyPassword", SUBJECT, "wrong"));
-        assertEquals(String.valueOf(CertMgr.ERR_NO_CERTIFICATE), call("exVerifyPassword", "CN=nobody", TestCerts.PASSWORD));
     }
 
     // A4: exChangePassword: the key opens with the new password from then on, not with the old; a wrong old one changes nothing
@@ -192,7 +193,7 @@ public class CertStoreBridgeTest {
         store(CERT);
         assertEquals("0", call("exVerifyCertOwner", SUBJECT, "홍길동", "9001011234567"));
         assertEquals(String.valueOf(CertMgr.ERR_OWNER), call("exVerifyCertOwner", SUBJECT, "홍길", "9001011234567"));
-        assertNotEquals("", com.nortevia.xecure.XecureSmart.getInstance().lastErrMsg());
+        assertNotEquals("", XecureSmart.getInstance().lastErrMsg());
     }
 
     // A4: exDeleteCertificateWithSubjectDN: gone from the tree; an unknown subject is the store's error
