@@ -48,7 +48,7 @@ public class KisaTestActivity extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.attr.actionBarStyle);
+        setContentView(R.layout.activity_kisa_test);
 
         m_oContext = this;
         
@@ -69,7 +69,7 @@ public class KisaTestActivity extends Activity implements View.OnClickListener
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(kr.go.pridevel.android.ByongMu.R.id.ALT, menu);
+        getMenuInflater().inflate(R.menu.activity_about, menu);
         return true;
     }
     

@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.attr.actionBarTabStyle);
+		setContentView(R.layout.activity_corelib_test);
 		
 		// This is built before any listener is set, so the InfoBtn case never finds it null.
 		m_oDeviceProtectPolicy =  new CDProtect(this, CDeviceAdminReceiver.class);
@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(kr.go.pridevel.android.ByongMu.R.id.ALT, menu);
+		getMenuInflater().inflate(R.menu.activity_about, menu);
 		return true;
 	}
 

@@ -53,11 +53,11 @@ public class ProjectPropertiesTestActivity extends Activity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.attr.actionBarTabTextStyle);
+        setContentView(R.layout.activity_project_properties_test);
 
         m_oContext = this;
         
-        m_oInputString         =     (EditText) findViewById(androidx.media.R.integer.status_bar_notification_info_maxnum);
+        m_oInputString         =     (EditText) findViewById(R.id.input_string);
         m_oEncStringresult     =     (EditText) findViewById(R.id.EncStringResult);
         m_oGetvalueresult      =     (EditText) findViewById(R.id.GetValueResult);
 
@@ -79,7 +79,7 @@ public class ProjectPropertiesTestActivity extends Activity implements View.OnCl
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(kr.go.pridevel.android.ByongMu.R.id.ALT, menu);
+        getMenuInflater().inflate(R.menu.activity_about, menu);
         return true;
     }
     
