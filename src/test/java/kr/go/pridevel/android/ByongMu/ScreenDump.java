@@ -28,8 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
- * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS]
+ * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dserver=CLASS,...] [-Dclick=STEP,...]
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
+ * -Dserver starts each stand-in server first (its main). -Dclick steps through the screens in turn: ID=TEXT types TEXT
+ * into the view ID, ID clicks it (in the dialog shown, or on the screen; android:id/button1 names a dialog's button);
+ * a screen is printed once its next step isn't on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,14 +47,33 @@ public class ScreenDump {
         String entry = System.getProperty("entry", "");
         if (!entry.isEmpty()) intent = new Intent(Intent.ACTION_MAIN).setClassName(app, entry);
         long wait = Long.parseLong(System.getProperty("wait", "0"));
+        for (String server : System.getProperty("server", "").split(",")) {
+            if (!server.isEmpty()) Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+        }
+        String[] steps = System.getProperty("click", "").split(",");
+        int step = 0;
         while (intent != null) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+            for (View view; step < steps.length && (view = find(activity, steps[step].split("=", 2)[0])) != null; step++) {
+                if (steps[step].contains("=")) ((TextView) view).setText(steps[step].split("=", 2)[1]);
+                else view.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+            }
             print(activity);
             intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;
         }
+    }
+
+    /** The view named ID (or PACKAGE:id/ID) in the dialog shown, else on the activity's screen; null if neither has it. */
+    private static View find(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, name.contains(":") ? null : "id", activity.getPackageName());
+        if (id == 0) return null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : activity.findViewById(id);
     }
 
     private static void print(Activity activity) throws Exception {
