@@ -1,6 +1,5 @@
 package stubs.server;
 
-import com.eldelor.wizsign.sdk.SecChannelWeb;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,21 +11,31 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.GeneralSecurityException;
 import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in E2E secure-channel server (stand-in for the one behind mdm.example), for the client
- * stand-in com.eldelor.wizsign. Its key and certificate (CN=applet3,…) are in stubs/e2e-server.p12.
- * /Sample.php: GET gives the certificate in Base64; POST key= (the session key under the
- * certificate's RSA key) opens a session and sets its cookie. /Data.php: POST data= (a message
- * under the session key) is answered with the same message, encrypted again under that key.
+ * Stand-in for the E2E secure-channel server behind mdm.example (port 80), for the client stand-in
+ * com.eldelor.wizsign.sdk.SecChannelWeb. Its RSA key and certificate (CN=applet3,…) are in
+ * stubs/e2e-server.p12. Form bodies are POSTed:
+ * <ul>
+ * <li>/Sample.php cmd=cert: the certificate, Base64 DER.</li>
+ * <li>/Sample.php cmd=key&amp;key=: the AES session key, RSA/ECB/PKCS1Padding under the certificate's key,
+ * opens a session: "OK" with the session's cookie.</li>
+ * <li>/Data.php data=, with the session's cookie: a message, Base64(IV (16 bytes) || AES/CBC/PKCS5Padding
+ * (UTF-8 text)) under the session key, answered with the same text encrypted anew under that key.</li>
+ * </ul>
  * Start alone: mvn -q compile && java -cp target/classes stubs.server.E2EServer
  */
 public class E2EServer {
@@ -35,6 +44,8 @@ public class E2EServer {
     private static final String KEY_STORE = "stubs/e2e-server.p12";
     private static final char[] KEY_STORE_PASSWORD = "e2e-server".toCharArray();
     private static final String COOKIE = "WIZSESSIONID";
+    private static final String TRANSFORM = "AES/CBC/PKCS5Padding";
+    private static final int IV_LENGTH = 16;
 
     private final HttpServer server;
     private final PrivateKey privateKey;
@@ -70,14 +81,15 @@ public class E2EServer {
     }
 
     private void session(HttpExchange exchange) throws IOException {
-        if ("GET".equals(exchange.getRequestMethod())) {
+        Map<String, String> form = form(exchange);
+        if ("cert".equals(form.get("cmd"))) {
             answer(exchange, 200, certificate);
             return;
         }
         try {
-            Cipher transport = Cipher.getInstance(SecChannelWeb.KEY_TRANSPORT);
-            transport.init(Cipher.DECRYPT_MODE, privateKey);
-            byte[] key = transport.doFinal(Base64.getDecoder().decode(form(exchange, "key")));
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, privateKey);
+            byte[] key = rsa.doFinal(Base64.getDecoder().decode(form.get("key")));
             String id = UUID.randomUUID().toString();
             sessions.put(id, new SecretKeySpec(key, "AES"));
             exchange.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + id + "; Path=/");
@@ -95,22 +107,33 @@ public class E2EServer {
             return;
         }
         try {
-            String message = SecChannelWeb.decrypt(key, form(exchange, "data"));
-            answer(exchange, 200, SecChannelWeb.encrypt(key, message));
+            byte[] message = Base64.getDecoder().decode(form(exchange).get("data"));
+            byte[] text = cipher(Cipher.DECRYPT_MODE, key, Arrays.copyOf(message, IV_LENGTH)).doFinal(message, IV_LENGTH, message.length - IV_LENGTH);
+            byte[] iv = new byte[IV_LENGTH];
+            new SecureRandom().nextBytes(iv);
+            byte[] answer = cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(text);
+            byte[] reply = Arrays.copyOf(iv, IV_LENGTH + answer.length);
+            System.arraycopy(answer, 0, reply, IV_LENGTH, answer.length);
+            answer(exchange, 200, Base64.getEncoder().encodeToString(reply));
         } catch (Exception e) {
             answer(exchange, 400, "bad data");
         }
     }
 
-    /** The value of name in the request's form body. */
-    private static String form(HttpExchange exchange, String name) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
-            }
+    private static Cipher cipher(int mode, SecretKey key, byte[] iv) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance(TRANSFORM);
+        cipher.init(mode, key, new IvParameterSpec(iv));
+        return cipher;
+    }
+
+    /** The request's form body, name → value. */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            form.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], "UTF-8") : "");
         }
-        throw new IOException("no " + name + " in the form");
+        return form;
     }
 
     private static void answer(HttpExchange exchange, int status, String body) throws IOException {

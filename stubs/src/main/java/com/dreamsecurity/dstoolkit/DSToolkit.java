@@ -5,12 +5,15 @@ import java.security.Security;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
- * Stand-in for the CMS toolkit's entry point: the toolkit's work is handed on to BouncyCastle,
- * which init registers as a security provider.
+ * Stand-in for the CMS toolkit's entry point: hands on to BouncyCastle, whose provider brings the
+ * ARIA cipher that EnvelopedData uses.
  */
 public class DSToolkit {
 
-    /** @param configDir the toolkit's settings folder; the stand-in has none to read */
+    /**
+     * Registers the BouncyCastle provider once; configDir (where the toolkit kept its settings) is
+     * not needed by it.
+     */
     public static void init(String configDir) {
         if (Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) == null) {
             Security.addProvider(new BouncyCastleProvider());

@@ -5,23 +5,25 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 
 /**
- * Stand-in for the CMS toolkit's certificate: an X.509 certificate parsed by the JDK. Bytes that
- * are not a certificate are refused with an IllegalArgumentException.
+ * Stand-in for the toolkit's certificate: a DER X.509 certificate parsed by the JDK.
  */
 public class X509Certificate {
 
-    private final java.security.cert.X509Certificate certificate;
+    private final java.security.cert.X509Certificate mCert;
 
-    public X509Certificate(byte[] encoded) {
+    /**
+     * @throws IllegalArgumentException when der is not a certificate
+     */
+    public X509Certificate(byte[] der) {
         try {
-            certificate = (java.security.cert.X509Certificate) CertificateFactory.getInstance("X.509")
-                    .generateCertificate(new ByteArrayInputStream(encoded));
+            mCert = (java.security.cert.X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(der));
         } catch (CertificateException e) {
-            throw new IllegalArgumentException("not a valid X.509 certificate: " + e.getMessage(), e);
+            throw new IllegalArgumentException(e);
         }
     }
 
     public java.security.cert.X509Certificate getCertificate() {
-        return certificate;
+        return mCert;
     }
 }

@@ -2,55 +2,59 @@ package com.dreamsecurity.dstoolkit.cms;
 
 import com.dreamsecurity.dstoolkit.cert.X509Certificate;
 
-import java.security.cert.CertificateEncodingException;
-import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.nsri.NSRIObjectIdentifiers;
+import org.bouncycastle.cms.CMSAlgorithm;
 import org.bouncycastle.cms.CMSEnvelopedDataGenerator;
-import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
 import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
- * Stand-in for the CMS toolkit's EnvelopedData: BouncyCastle's CMS enveloping (on the provider that
- * DSToolkit.init registers), the content encrypted with ARIA-128-CBC and its key with each
- * recipient's RSA key. Failures are thrown as IllegalStateException.
+ * Stand-in for the toolkit's CMS EnvelopedData (RFC 5652): the content is encrypted with a fresh
+ * key of the named cipher ("ARIA" or "AES", 128-bit CBC), and that key is wrapped with RSA to each
+ * recipient's certificate. Hands on to BouncyCastle; DSToolkit.init must have run.
  */
 public class EnvelopedData {
 
-    private final CMSEnvelopedDataGenerator generator = new CMSEnvelopedDataGenerator();
-    private final ASN1ObjectIdentifier contentCipher;
+    private final ASN1ObjectIdentifier mCipher;
+    private final List<X509Certificate> mRecipients = new ArrayList<X509Certificate>();
 
     /**
-     * @param version the CMS version; BouncyCastle sets it from the recipients
-     * @param cipher the content cipher: "ARIA"
+     * @param type   not needed: every recipient here is a certificate (key transport)
+     * @param cipher "ARIA" or "AES"
      */
-    public EnvelopedData(int version, String cipher) {
-        if (!"ARIA".equals(cipher)) {
-            throw new IllegalArgumentException("content cipher not supported: " + cipher);
-        }
-        contentCipher = NSRIObjectIdentifiers.id_aria128_cbc;
-    }
-
-    public void addRecipient(X509Certificate recipient) {
-        try {
-            generator.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(recipient.getCertificate())
-                    .setProvider(BouncyCastleProvider.PROVIDER_NAME));
-        } catch (CertificateEncodingException e) {
-            throw new IllegalStateException(e);
+    public EnvelopedData(int type, String cipher) {
+        if ("ARIA".equalsIgnoreCase(cipher)) {
+            mCipher = NSRIObjectIdentifiers.id_aria128_cbc;
+        } else if ("AES".equalsIgnoreCase(cipher)) {
+            mCipher = CMSAlgorithm.AES128_CBC;
+        } else {
+            throw new IllegalArgumentException("unknown cipher " + cipher);
         }
     }
 
-    /** @return the DER encoding of the CMS EnvelopedData of data */
-    public byte[] generate(byte[] data) {
+    public void addRecipient(X509Certificate cert) {
+        mRecipients.add(cert);
+    }
+
+    /**
+     * @return the DER encoding of the ContentInfo holding the EnvelopedData
+     * @throws IllegalStateException when the content cannot be enveloped
+     */
+    public byte[] generate(byte[] content) {
         try {
-            return generator.generate(new CMSProcessableByteArray(data),
-                    new JceCMSContentEncryptorBuilder(contentCipher).setProvider(BouncyCastleProvider.PROVIDER_NAME).build())
-                    .getEncoded();
-        } catch (CMSException | IOException e) {
+            CMSEnvelopedDataGenerator generator = new CMSEnvelopedDataGenerator();
+            for (X509Certificate cert : mRecipients) {
+                generator.addRecipientInfoGenerator(
+                        new JceKeyTransRecipientInfoGenerator(cert.getCertificate()).setProvider("BC"));
+            }
+            return generator.generate(new CMSProcessableByteArray(content),
+                    new JceCMSContentEncryptorBuilder(mCipher).setProvider("BC").build()).getEncoded();
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

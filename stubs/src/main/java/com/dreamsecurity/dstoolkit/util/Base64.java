@@ -1,15 +1,22 @@
 package com.dreamsecurity.dstoolkit.util;
 
 /**
- * Stand-in for the CMS toolkit's Base64: the JDK's (line breaks in the input are skipped).
+ * Stand-in for the toolkit's Base64 codec (RFC 4648, no line breaks); hands on to BouncyCastle.
  */
 public class Base64 {
 
-    public byte[] decode(String text) {
-        return java.util.Base64.getMimeDecoder().decode(text);
+    public String encode(byte[] data) {
+        return org.bouncycastle.util.encoders.Base64.toBase64String(data);
     }
 
-    public String encode(byte[] data) {
-        return java.util.Base64.getEncoder().encodeToString(data);
+    /**
+     * @throws IllegalArgumentException when text is not Base64
+     */
+    public byte[] decode(String text) {
+        try {
+            return org.bouncycastle.util.encoders.Base64.decode(text);
+        } catch (RuntimeException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

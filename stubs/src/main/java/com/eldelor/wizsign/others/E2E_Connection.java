@@ -1,48 +1,57 @@
 package com.eldelor.wizsign.others;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the E2E client's HTTP connection: GET, or POST of a form body, with the session
- * cookie; a cookie that the server sets is kept in CookieManager.
+ * Stand-in for the E2E client's HTTP connection: POSTs a form body, with the session cookie, and
+ * keeps the cookie that the server sets in CookieManager.
  */
 public class E2E_Connection {
 
+    private static final int TIME_OUT = 30 * 1000;
+
     /**
-     * @param body the form body to POST, or null to GET
-     * @return the answer's body
-     * @throws IOException when the server cannot be reached or does not answer 200
+     * @return the response body
+     * @throws IOException on a failed connection or an answer other than 200
      */
     public byte[] request(String url, String body, String cookie) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         try {
+            http.setConnectTimeout(TIME_OUT);
+            http.setReadTimeout(TIME_OUT);
+            http.setDoOutput(true);
+            http.setRequestMethod("POST");
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             if (cookie != null) {
-                connection.setRequestProperty("Cookie", cookie);
+                http.setRequestProperty("Cookie", cookie);
             }
-            if (body != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
+            OutputStream out = http.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+
+            if (http.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + http.getResponseCode() + " from " + url);
             }
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException(url + " answered " + connection.getResponseCode());
-            }
-            String setCookie = connection.getHeaderField("Set-Cookie");
+            String setCookie = http.getHeaderField("Set-Cookie");
             if (setCookie != null) {
                 CookieManager.getInstance().setCookie(setCookie.split(";", 2)[0]);
             }
-            try (InputStream in = connection.getInputStream()) {
-                return in.readAllBytes();
+            InputStream in = http.getInputStream();
+            ByteArrayOutputStream resp = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) > 0) {
+                resp.write(buffer, 0, len);
             }
+            in.close();
+            return resp.toByteArray();
         } finally {
-            connection.disconnect();
+            http.disconnect();
         }
     }
 }

@@ -4,109 +4,114 @@ import com.eldelor.wizsign.others.CookieManager;
 import com.eldelor.wizsign.others.E2E_Connection;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 import java.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
-import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.security.auth.x500.X500Principal;
 
 /**
- * Stand-in for the E2E secure-channel client (a small working replacement; its server is
- * stubs.server.E2EServer). openSession takes the server's certificate, checks its subject, and
- * hands the server a fresh AES session key under the certificate's RSA key (OAEP); the server's
- * session cookie goes to CookieManager. doEncrypt/doDecrypt use that key (AES-GCM, Base64 of the
- * IV and the cipher text).
+ * Stand-in for the E2E secure-channel client. A session is a fresh AES-128 key that the client
+ * hands to the server at the session URL, wrapped with the server certificate's RSA key; messages
+ * are then encrypted with it both ways. The exchange, form bodies over HTTP (E2E_Connection):
+ * <ol>
+ * <li>POST session URL "cmd=cert": the answer is the server's certificate, Base64 DER; its subject
+ * must be the DN the caller names.</li>
+ * <li>POST session URL "cmd=key&amp;key=" + Base64(RSA/ECB/PKCS1Padding(key)): the answer is "OK",
+ * with the session's cookie in Set-Cookie (kept by CookieManager, sent with every request).</li>
+ * </ol>
+ * A message is Base64(IV (16 bytes) || AES/CBC/PKCS5Padding(UTF-8 text)).
  */
 public class SecChannelWeb {
 
-    public static final String KEY_TRANSPORT = "RSA/ECB/OAEPWithSHA-256AndMGF1Padding";
-    private static final String CIPHER = "AES/GCM/NoPadding";
-    private static final int IV_SIZE = 12;
-    private static final int TAG_BITS = 128;
+    private static final String TRANSFORM = "AES/CBC/PKCS5Padding";
+    private static final int IV_LENGTH = 16;
 
-    private SecretKey sessionKey;
+    private SecretKey mKey;
 
     public boolean isOpenSession() {
-        return sessionKey != null;
+        return mKey != null;
     }
 
     /**
-     * @param sessionUrl the server's session address: GET gives its certificate, POST key= takes the session key
-     * @param serverCert the server's certificate in Base64, or null to take the one that sessionUrl gives
-     * @param verifySignature also check that the certificate is signed by its own key (self-signed)
-     * @param serverDn the subject that the server's certificate must carry
-     * @return false when the certificate is not the one named or the server gives no session
+     * @param serverCert    the server's certificate when the caller has it, else null: it is fetched
+     * @param reuse         true keeps a session that is already open
+     * @param certificateDN the subject that the server's certificate must have
+     * @return false when the certificate is not the named one or the server refuses the key
      */
-    public boolean openSession(String sessionUrl, String serverCert, boolean verifySignature, String serverDn) throws Exception {
-        E2E_Connection http = new E2E_Connection();
-        if (serverCert == null) {
-            serverCert = new String(http.request(sessionUrl, null, null), StandardCharsets.US_ASCII);
+    public boolean openSession(String sessionUrl, X509Certificate serverCert, boolean reuse, String certificateDN)
+            throws IOException, GeneralSecurityException {
+        if (reuse && isOpenSession()) {
+            return true;
         }
-        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(Base64.getMimeDecoder().decode(serverCert)));
-        if (!cert.getSubjectX500Principal().equals(new javax.security.auth.x500.X500Principal(serverDn))) {
+        closeSession();
+
+        E2E_Connection conn = new E2E_Connection();
+        if (serverCert == null) {
+            byte[] der = Base64.getMimeDecoder().decode(conn.request(sessionUrl, "cmd=cert", null));
+            serverCert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(der));
+        }
+        if (!serverCert.getSubjectX500Principal().equals(new X500Principal(certificateDN))) {
             return false;
         }
-        if (verifySignature) {
-            cert.verify(cert.getPublicKey());
-        }
+        serverCert.checkValidity();
 
         KeyGenerator generator = KeyGenerator.getInstance("AES");
-        generator.init(256);
+        generator.init(128);
         SecretKey key = generator.generateKey();
-        Cipher transport = Cipher.getInstance(KEY_TRANSPORT);
-        transport.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
-        String body = "key=" + URLEncoder.encode(Base64.getEncoder().encodeToString(transport.doFinal(key.getEncoded())), "UTF-8");
-        CookieManager.getInstance().setCookie(null);
-        http.request(sessionUrl, body, null); // the server's session cookie lands in CookieManager
-        if (CookieManager.getInstance().getCookie() == null) {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, serverCert.getPublicKey());
+        String wrapped = Base64.getEncoder().encodeToString(rsa.doFinal(key.getEncoded()));
+
+        String answer = new String(conn.request(sessionUrl, "cmd=key&key=" + URLEncoder.encode(wrapped, "UTF-8"), null), "UTF-8");
+        if (!"OK".equals(answer.trim()) || CookieManager.getInstance().getCookie() == null) {
             return false;
         }
-        sessionKey = key;
+        mKey = key;
         return true;
     }
 
-    public String doEncrypt(String plain) throws GeneralSecurityException {
-        return encrypt(sessionKey(), plain);
+    public String doEncrypt(String plain) throws GeneralSecurityException, IOException {
+        byte[] iv = new byte[IV_LENGTH];
+        new SecureRandom().nextBytes(iv);
+        byte[] cipherText = cipher(Cipher.ENCRYPT_MODE, iv).doFinal(plain.getBytes("UTF-8"));
+        return Base64.getEncoder().encodeToString(ByteBuffer.allocate(iv.length + cipherText.length).put(iv).put(cipherText).array());
     }
 
-    public String doDecrypt(String cipherText) throws GeneralSecurityException {
-        return decrypt(sessionKey(), cipherText);
+    public String doDecrypt(String message) throws GeneralSecurityException, IOException {
+        byte[] data = Base64.getMimeDecoder().decode(message.trim());
+        if (data.length <= IV_LENGTH) {
+            throw new GeneralSecurityException("message too short");
+        }
+        byte[] plain = cipher(Cipher.DECRYPT_MODE, Arrays.copyOf(data, IV_LENGTH)).doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
+        return new String(plain, "UTF-8");
     }
 
+    /**
+     * Forgets the key and the session's cookie.
+     */
     public void closeSession() {
-        sessionKey = null;
+        mKey = null;
         CookieManager.getInstance().setCookie(null);
     }
 
-    private SecretKey sessionKey() {
-        if (sessionKey == null) {
+    private Cipher cipher(int mode, byte[] iv) throws GeneralSecurityException {
+        if (mKey == null) {
             throw new IllegalStateException("no open session");
         }
-        return sessionKey;
-    }
-
-    /** The channel's encryption, on both sides: Base64 of the IV and the AES-GCM cipher text. */
-    public static String encrypt(SecretKey key, String plain) throws GeneralSecurityException {
-        byte[] iv = new byte[IV_SIZE];
-        new SecureRandom().nextBytes(iv);
-        Cipher cipher = Cipher.getInstance(CIPHER);
-        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(TAG_BITS, iv));
-        byte[] sealed = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
-        return Base64.getEncoder().encodeToString(ByteBuffer.allocate(IV_SIZE + sealed.length).put(iv).put(sealed).array());
-    }
-
-    public static String decrypt(SecretKey key, String cipherText) throws GeneralSecurityException {
-        byte[] data = Base64.getMimeDecoder().decode(cipherText.trim());
-        Cipher cipher = Cipher.getInstance(CIPHER);
-        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(TAG_BITS, data, 0, IV_SIZE));
-        return new String(cipher.doFinal(data, IV_SIZE, data.length - IV_SIZE), StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance(TRANSFORM);
+        cipher.init(mode, mKey, new IvParameterSpec(iv));
+        return cipher;
     }
 }
