@@ -10,8 +10,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 
-import com.eldelor.coreshield.corelib.util.CDialog;
-import com.eldelor.coreshield.corelib.util.CLog;
+import com.eldelor.coreshield.coremis.corelib.util.CDialog;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
 
 import kr.go.pridevel.android.ByongMu.R;
 

@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import kr.go.pridevel.android.ByongMu.R;
 
-import com.eldelor.coreshield.corelib.util.CConfigProperties;
-import com.eldelor.coreshield.corelib.util.CToast;
+import com.eldelor.coreshield.coremis.corelib.util.CConfigProperties;
+import com.eldelor.coreshield.coremis.corelib.util.CToast;
 
 /** CConfigPropertiesTest. */
 public class ConfigPropertiesTestActivity extends Activity implements View.OnClickListener

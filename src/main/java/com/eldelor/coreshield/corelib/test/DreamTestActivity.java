@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.eldelor.coreshield.corelib.util.CLog;
-import com.eldelor.coreshield.corelib.util.CToast;
-import com.eldelor.coreshield.corelib.util.crypto.dream.CXSIGN;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
+import com.eldelor.coreshield.coremis.corelib.util.CToast;
+import com.eldelor.coreshield.coremis.corelib.util.crypto.dream.CXSIGN;
 
 import kr.go.pridevel.android.ByongMu.R;
 

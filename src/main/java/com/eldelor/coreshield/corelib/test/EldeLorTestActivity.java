@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.eldelor.coreshield.corelib.util.CLog;
-import com.eldelor.coreshield.corelib.util.CString;
-import com.eldelor.coreshield.corelib.util.CToast;
-import com.eldelor.coreshield.corelib.util.control.CDIntegrity;
-import com.eldelor.coreshield.corelib.util.crypto.eldelor.CKSignE2E;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
+import com.eldelor.coreshield.coremis.corelib.util.CString;
+import com.eldelor.coreshield.coremis.corelib.util.CToast;
+import com.eldelor.coreshield.coremis.corelib.util.control.CDIntegrity;
+import com.eldelor.coreshield.coremis.corelib.util.crypto.eldelor.CKSignE2E;
 import com.eldelor.coreshield.corelib.util.crypto.eldelor.CKSignFileCrypto;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import kr.go.pridevel.android.ByongMu.R;
 import com.eldelor.coreshield.corelib.exposure.CGpsData;
 import com.eldelor.coreshield.corelib.exposure.OnGpsResultListener;
 import com.eldelor.coreshield.corelib.util.CGps;
-import com.eldelor.coreshield.corelib.util.CLog;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
 
 /**
  * Test screen for CGps. It shows provider on/off state and the fields of each CGpsData passed to

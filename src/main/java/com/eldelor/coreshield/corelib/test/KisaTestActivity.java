@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.eldelor.coreshield.corelib.util.CToast;
+import com.eldelor.coreshield.coremis.corelib.util.CToast;
 import com.eldelor.coreshield.corelib.util.kisa.CKisaCTRDRBG;
 import com.eldelor.coreshield.corelib.util.kisa.CKisaSeedCBC;
 

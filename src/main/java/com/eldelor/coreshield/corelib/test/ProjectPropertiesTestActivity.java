@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.eldelor.coreshield.corelib.util.CProjectProperties;
-import com.eldelor.coreshield.corelib.util.CToast;
+import com.eldelor.coreshield.coremis.corelib.util.CProjectProperties;
+import com.eldelor.coreshield.coremis.corelib.util.CToast;
 
 import m.client.push.library.R;
 

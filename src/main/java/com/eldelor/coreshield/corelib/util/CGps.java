@@ -9,10 +9,10 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.util.Log;
 
 import com.eldelor.coreshield.corelib.exposure.CGpsData;
 import com.eldelor.coreshield.corelib.exposure.OnGpsResultListener;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class CGps
 			}
 			catch(SecurityException e)
 			{
-				Log.e("CGps", "no location permission", e);
+				CLog.e("getLocations : " + e);
 			}
 		}
 	}
@@ -95,7 +95,7 @@ public class CGps
 		}
 		catch(Exception e)
 		{
-			Log.e("CGps", "no address", e);
+			CLog.e("address : " + e);
 		}
 
 		return oData;

@@ -43,8 +43,8 @@ import stubs.nfc.ShadowCardIsoDep;
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  * -Dserver starts each stand-in server first (its main). -Dclick steps through the screens in turn: ID=TEXT types TEXT
- * into the view ID, ID clicks it (in the dialog shown, or on the screen; android:id/button1 names a dialog's button);
- * a screen is printed once its next step isn't on it.
+ * into the view ID, ID clicks it (in the dialog shown, or on the screen; android:id/button1 names a dialog's button),
+ * each step followed by -Dwait of the looper's time and as much real time; a screen is printed once its next step isn't on it. A started screen of another app is printed as its intent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +69,10 @@ public class ScreenDump {
         String[] steps = System.getProperty("click", "").split(",");
         int step = 0;
         while (intent != null) {
+            if (intent.getComponent() == null) { // a screen of another app: what it is asked
+                System.out.println("== " + intent + " " + intent.getExtras());
+                break;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -87,6 +91,9 @@ public class ScreenDump {
                 if (steps[step].contains("=")) ((TextView) view).setText(steps[step].split("=", 2)[1]);
                 else view.performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+                for (long end = System.currentTimeMillis() + wait; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                    shadowOf(Looper.getMainLooper()).idle(); // what other threads post back meanwhile
+                }
             }
             print(activity);
             intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;

@@ -8,7 +8,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.widget.Toast;
+
+import com.eldelor.coreshield.coremis.corelib.util.CToast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -108,7 +109,7 @@ public class CAControl
 				String sMessage = m_oBlocked.get(sPackage);
 				if(sMessage != null)
 				{
-					Toast.makeText(m_oContext, sMessage, Toast.LENGTH_SHORT).show();
+					CToast.getInstance(m_oContext).showToast(sMessage);
 					m_oContext.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					return;
 				}

@@ -16,6 +16,12 @@ public class CLog {
 		}
 	}
 
+	public static void i(String log) {
+		if (IS_DEBUG) {
+			Log.i(TAG, log);
+		}
+	}
+
 	public static void e(String log) {
 		if (IS_DEBUG) {
 			Log.e(TAG, log);

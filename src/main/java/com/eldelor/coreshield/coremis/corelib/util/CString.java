@@ -1,6 +1,8 @@
 package com.eldelor.coreshield.coremis.corelib.util;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,5 +24,14 @@ public class CString {
 		} catch (JSONException e) {
 		}
 		return list;
+	}
+
+	/**
+	 * 시간을 문자열로 변환
+	 * @param lTime 밀리초 시간
+	 * @param sFormat SimpleDateFormat 형식, 예: "yyyy-MM-dd a hh:mm:ss"
+	 */
+	public String convertStringFromTime(long lTime, String sFormat) {
+		return new SimpleDateFormat(sFormat).format(new Date(lTime));
 	}
 }

@@ -6,8 +6,12 @@ import android.telephony.TelephonyManager;
 
 import com.eldelor.coreshield.coremis.corelib.util.CApp;
 import com.eldelor.coreshield.coremis.corelib.util.CFile;
+import com.eldelor.coreshield.coremis.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.corelib.util.CString;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 
 public class CDIntegrity {
@@ -101,5 +105,44 @@ public class CDIntegrity {
 		}
 		
 		return bs.toString();
+	}
+
+	/**
+	 * 설치된 APK 의 해시
+	 * @return String APK 파일의 SHA-256 (소문자 16진수), 읽지 못하면 null
+	 */
+	public String getApkHash()
+	{
+		String sApkPath = new CApp(m_oContext).getInstallApkPath(m_oContext.getPackageName());
+		try
+		{
+			MessageDigest oDigest = MessageDigest.getInstance("SHA-256");
+			InputStream oIn = new FileInputStream(sApkPath);
+			try
+			{
+				byte[] baBuffer = new byte[8192];
+				int nLen;
+				while((nLen = oIn.read(baBuffer)) > 0)
+				{
+					oDigest.update(baBuffer, 0, nLen);
+				}
+			}
+			finally
+			{
+				oIn.close();
+			}
+
+			StringBuilder sbHex = new StringBuilder();
+			for(byte b : oDigest.digest())
+			{
+				sbHex.append(String.format("%02x", b));
+			}
+			return sbHex.toString();
+		}
+		catch(Exception e)
+		{
+			CLog.e("getApkHash : " + e);
+			return null;
+		}
 	}
 }
