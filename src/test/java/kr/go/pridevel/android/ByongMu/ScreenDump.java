@@ -64,7 +64,17 @@ public class ScreenDump {
         String card = System.getProperty("card", "");
         if (!card.isEmpty()) shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         for (String server : System.getProperty("server", "").split(",")) {
-            if (!server.isEmpty()) Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            if (server.isEmpty()) continue;
+            Thread main = new Thread(() -> { // a main that serves on: up once it has had 2 s
+                try {
+                    Class.forName(server).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            main.setDaemon(true);
+            main.start();
+            main.join(2000);
         }
         String[] steps = System.getProperty("click", "").split(",");
         int step = 0;
