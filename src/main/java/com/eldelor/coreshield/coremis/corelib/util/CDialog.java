@@ -11,9 +11,8 @@ import android.os.Looper;
  */
 public class CDialog {
 	AlertDialog mAlertDialog;
-
-	private Context mContext;
-	private DialogHandler mHandler;
+	private final Context mContext;
+	private final DialogHandler mHandler;
 
 	public CDialog(Context context) {
 		mContext = context;
@@ -46,19 +45,24 @@ public class CDialog {
 		create(new AlertDialog.Builder(mContext).setTitle(title).setItems(items, listener));
 	}
 
-	/**
-	 * @param style ProgressDialog.STYLE_SPINNER (0) or STYLE_HORIZONTAL (1)
-	 */
-	public void createProgressDialog(String message, int style) {
+	public void createProgressDialog(String message, int progressStyle) {
 		DialogConfig config = new DialogConfig(this);
 		config.progress = true;
 		config.message = message;
-		config.progressStyle = style;
-		mHandler.obtainMessage(1, config).sendToTarget();
+		config.progressStyle = progressStyle;
+		mHandler.sendMessage(mHandler.obtainMessage(1, config));
 	}
 
 	public void showDialog() {
 		mHandler.sendEmptyMessage(2);
+	}
+
+	public void hideDialog() {
+		mHandler.sendEmptyMessage(3);
+	}
+
+	public boolean isShowing() {
+		return mAlertDialog != null && mAlertDialog.isShowing();
 	}
 
 	private AlertDialog.Builder builder(String title, String message) {
@@ -68,6 +72,6 @@ public class CDialog {
 	private void create(AlertDialog.Builder builder) {
 		DialogConfig config = new DialogConfig(this);
 		config.builder = builder;
-		mHandler.obtainMessage(1, config).sendToTarget();
+		mHandler.sendMessage(mHandler.obtainMessage(1, config));
 	}
 }

@@ -9,32 +9,26 @@ import android.widget.Toast;
  * Toasts shown through a ToastHandler, which skips a message repeated within a second.
  */
 public class CToast {
-
-	private static CToast sInstance;
-
+	private static CToast instance;
 	private Context mContext;
 	private ToastHandler mHandler;
-
-	private CToast(Context context) {
-		mContext = context;
-		mHandler = new ToastHandler(this, Looper.getMainLooper(), context);
-	}
 
 	/**
 	 * The one CToast of the application that context belongs to.
 	 */
 	public static synchronized CToast getInstance(Context context) {
-		Context application = context.getApplicationContext();
-		if (sInstance == null || sInstance.mContext != application) {
-			sInstance = new CToast(application);
+		if (instance == null || instance.mContext != context.getApplicationContext()) {
+			instance = new CToast();
+			instance.mContext = context.getApplicationContext();
+			instance.mHandler = new ToastHandler(instance, Looper.getMainLooper(), instance.mContext);
 		}
-		return sInstance;
+		return instance;
 	}
 
 	public void showToast(String message) {
 		Bundle data = new Bundle();
 		data.putString("EXTRA_MESSAGE", message);
 		data.putInt("EXTRA_DURATIONTYPE", Toast.LENGTH_SHORT);
-		mHandler.obtainMessage(0, data).sendToTarget();
+		mHandler.sendMessage(mHandler.obtainMessage(0, data));
 	}
 }
