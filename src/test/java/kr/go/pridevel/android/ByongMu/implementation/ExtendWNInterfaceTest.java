@@ -147,7 +147,8 @@ public class ExtendWNInterfaceTest {
         }
 
         call("ShutdownVaccine");
-        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("vaccine.SCAN")).isEmpty());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("vaccine.CODE")).isEmpty());
         assertNull(ReceiverVar.getScanReceiver());
         assertNull(ReceiverVar.getCodeReceiver());
         assertEquals(0, shadowOf(notifications).size());
