@@ -45,14 +45,15 @@ import stubs.nfc.ShadowCardIsoDep;
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
  * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE] [-Drobo.app=certui]
- *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny]
+ *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID|ID=TEXT,...] [-Danswer=grant|deny]
  * -Drobo.app picks another program's resources (program B: certui); without it, program A's.
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  * -Dapk installs FILE as the app's package (Robolectric's has no code); -Dserver runs each stand-in server's main
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
- * or on it) and -Danswer answers its permission request; the screen is printed again after them.
+ * or on it), or types TEXT into one given as ID=TEXT, and -Danswer answers its permission request; the screen is
+ * printed again after them.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,9 +102,10 @@ public class ScreenDump {
             print(activity);
             boolean acted = false;
             for (String id : list("click")) {
-                View view = find(activity, id);
+                View view = find(activity, id.split("=", 2)[0]);
                 if (view == null) continue;
-                view.performClick();
+                if (id.contains("=")) ((TextView) view).setText(id.split("=", 2)[1]);
+                else view.performClick();
                 run(wait);
                 acted = true;
             }
