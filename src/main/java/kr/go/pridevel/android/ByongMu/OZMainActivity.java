@@ -39,7 +39,7 @@ public class OZMainActivity extends AbstractActivity {
 			// onCreate creates any viewer.
 			System.loadLibrary("skia_android"); 
 			System.loadLibrary("ozrv");
-		}catch(Exception ex) {
+		}catch(Throwable ex) {
 			Log.e("OZRV", "can't load ozrv libs");
 		}
 	}

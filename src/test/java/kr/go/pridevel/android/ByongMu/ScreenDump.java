@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import m.client.android.library.core.view.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +46,15 @@ import stubs.nfc.ShadowCardIsoDep;
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
  * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE] [-Drobo.app=certui]
- *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny]
+ *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny] [-Dcall="NAME JSON"]
  * -Drobo.app picks another program's resources (program B: certui); without it, program A's.
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  * -Dapk installs FILE as the app's package (Robolectric's has no code); -Dserver runs each stand-in server's main
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
- * or on it) and -Danswer answers its permission request; the screen is printed again after them.
+ * or on it) and -Danswer answers its permission request; the screen is printed again after them. -Dcall calls the
+ * bridge's method NAME with the JSON array of arguments on the first main web screen, as its page does.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +79,7 @@ public class ScreenDump {
         long wait = Long.parseLong(System.getProperty("wait", "0"));
         String text = System.getProperty("type", "");
         String card = System.getProperty("card", "");
+        String call = System.getProperty("call", "");
         if (!card.isEmpty()) shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         while (intent != null) {
             if (intent.getComponent() == null) { // an intent for another app, such as a permission request
@@ -97,6 +100,11 @@ public class ScreenDump {
                 ShadowCardIsoDep.present(activity, new IsoDepCard(Files.readString(Path.of(card))));
                 run(wait);
                 card = "";
+            }
+            if (!call.isEmpty() && activity instanceof MainActivity) {
+                ((MainActivity) activity).execute(call.substring(0, call.indexOf(' ')), call.substring(call.indexOf(' ') + 1));
+                call = "";
+                run(wait);
             }
             print(activity);
             boolean acted = false;

@@ -53,6 +53,7 @@ public class TestActivity extends AbstractActivity {
 		// view.
 		viewer = OZReportAPI.createViewer(fl, info);
 		setContentView(fl);
+		getLayoutInflater().inflate(R.layout.sample_result, fl);
 
 		setActivityOrientation();
 		// activity의 애니메이션 세팅

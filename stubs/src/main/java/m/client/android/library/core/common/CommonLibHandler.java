@@ -6,6 +6,9 @@ import android.util.Xml;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Stand-in for the hybrid web framework's core (host program). processAppInit reads the app's framework settings
  * (assets/res/www/Manifest.xml: start page, main web screen, bridge class) and opens the main web screen on the
- * start page. Variables are kept in memory.
+ * start page. Variables are kept in memory. A screen's data request is a GET of its url.
  */
 public class CommonLibHandler {
 
@@ -80,7 +83,26 @@ public class CommonLibHandler {
         variables.remove(key);
     }
 
-    /** A screen's data request: the sample screen's job, not the app start's (nothing is requested here). */
+    /**
+     * A screen's data request: GETs the url on a thread of its own; the caller's responseData gets the status, the key,
+     * the url as the group and the answer, or its handlingError gets the url, the key, the status and the failure.
+     */
     public void requestDataUsingNetworkInfo(String url, String key, DataHandler handler, AbstractActivity caller, NetReqOptions options) {
+        new Thread(() -> {
+            int status = 0;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                status = connection.getResponseCode();
+                if (status >= 400) throw new IOException(status + " " + connection.getResponseMessage());
+                try (InputStream in = connection.getInputStream()) {
+                    String response = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    int ok = status;
+                    caller.runOnUiThread(() -> caller.responseData(ok, key, url, response, options));
+                }
+            } catch (IOException e) {
+                String passResult = String.valueOf(status);
+                caller.runOnUiThread(() -> caller.handlingError(url, key, passResult, e.toString(), options));
+            }
+        }).start();
     }
 }
