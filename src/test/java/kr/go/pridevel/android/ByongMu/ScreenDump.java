@@ -46,15 +46,16 @@ import stubs.nfc.ShadowCardIsoDep;
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
  * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE] [-Drobo.app=certui]
- *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny] [-Dcall="NAME JSON-ARGS;..."]
+ *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID|ID=TEXT,...] [-Danswer=grant|deny] [-Dcall="NAME JSON"]
  * -Drobo.app picks another program's resources (program B: certui); without it, program A's.
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  * -Dapk installs FILE as the app's package (Robolectric's has no code); -Dserver runs each stand-in server's main
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
- * or on it) and -Danswer answers its permission request; -Dcall makes the page's calls on the main web screen
- * (WNInterface.execute) and prints their answers; the screen is printed again after them.
+ * or on it), or types TEXT into one given as ID=TEXT, and -Danswer answers its permission request; the screen is
+ * printed again after them. -Dcall calls the bridge's method NAME with the JSON array of arguments on the first main
+ * web screen, as its page does, and prints its answer.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +80,7 @@ public class ScreenDump {
         long wait = Long.parseLong(System.getProperty("wait", "0"));
         String text = System.getProperty("type", "");
         String card = System.getProperty("card", "");
+        String call = System.getProperty("call", "");
         if (!card.isEmpty()) shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         while (intent != null) {
             if (intent.getComponent() == null) { // an intent for another app, such as a permission request
@@ -100,12 +102,18 @@ public class ScreenDump {
                 run(wait);
                 card = "";
             }
+            if (!call.isEmpty() && activity instanceof MainActivity) {
+                System.out.println("-- call " + call + ": " + ((MainActivity) activity).execute(call.substring(0, call.indexOf(' ')), call.substring(call.indexOf(' ') + 1)));
+                call = "";
+                run(wait);
+            }
             print(activity);
             boolean acted = false;
             for (String id : list("click")) {
-                View view = find(activity, id);
+                View view = find(activity, id.split("=", 2)[0]);
                 if (view == null) continue;
-                view.performClick();
+                if (id.contains("=")) ((TextView) view).setText(id.split("=", 2)[1]);
+                else view.performClick();
                 run(wait);
                 acted = true;
             }
@@ -117,13 +125,6 @@ public class ScreenDump {
                 int[] results = new int[request.requestedPermissions.length];
                 Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-                run(wait);
-                acted = true;
-            }
-            for (String call : System.getProperty("call", "").split(";")) {
-                if (call.isEmpty() || !(activity instanceof MainActivity)) continue;
-                String[] words = call.trim().split(" ", 2);
-                System.out.println("-- call " + call + ": " + ((MainActivity) activity).execute(words[0], words.length > 1 ? words[1] : "[]"));
                 run(wait);
                 acted = true;
             }
