@@ -55,7 +55,7 @@ import stubs.nfc.ShadowCardIsoDep;
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
  * or on it), or types TEXT into one given as ID=TEXT, and -Danswer answers its permission request; the screen is
  * printed again after them. -Dcall calls the bridge's method NAME with the JSON array of arguments on the first main
- * web screen, as its page does.
+ * web screen, as its page does, and prints its answer.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,7 +103,7 @@ public class ScreenDump {
                 card = "";
             }
             if (!call.isEmpty() && activity instanceof MainActivity) {
-                ((MainActivity) activity).execute(call.substring(0, call.indexOf(' ')), call.substring(call.indexOf(' ') + 1));
+                System.out.println("-- call " + call + ": " + ((MainActivity) activity).execute(call.substring(0, call.indexOf(' ')), call.substring(call.indexOf(' ') + 1)));
                 call = "";
                 run(wait);
             }
