@@ -80,6 +80,7 @@ public class Startup extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_startup);
+        startService(new Intent(this, UnCatchTaskService.class));
 
         // 개인정보처리동의 판단
         final SharedPreferences pref = getSharedPreferences(PREFERENCE, Activity.MODE_PRIVATE);

@@ -17,7 +17,7 @@ public class UnCatchTaskService extends Service {
 
         try {   if (ReceiverVar.getScanReceiver() != null)  {   getApplication().unregisterReceiver(ReceiverVar.getScanReceiver()); ReceiverVar.setScanReceiver(null);    }
             if (ReceiverVar.getCodeReceiver() != null)  {   getApplication().unregisterReceiver(ReceiverVar.getCodeReceiver()); ReceiverVar.setCodeReceiver(null);    }
-        } catch (IllegalStateException | NullPointerException ie) {}
+        } catch (IllegalStateException | IllegalArgumentException | NullPointerException ie) {}
 
         NotificationManager cancel = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

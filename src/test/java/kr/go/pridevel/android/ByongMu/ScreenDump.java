@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -33,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 import stubs.nfc.IsoDepCard;
 import stubs.nfc.ShadowCardIsoDep;
@@ -45,7 +51,7 @@ import stubs.nfc.ShadowCardIsoDep;
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
  * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE] [-Drobo.app=certui]
- *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny]
+ *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny] [-Daction=ACTION] [-Dextra.KEY=VALUE...]
  * -Drobo.app picks another program's resources (program B: certui); without it, program A's.
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
@@ -53,6 +59,8 @@ import stubs.nfc.ShadowCardIsoDep;
  * -Dapk installs FILE as the app's package (Robolectric's has no code); -Dserver runs each stand-in server's main
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
  * or on it) and -Danswer answers its permission request; the screen is printed again after them.
+ * -Daction and -Dextra.KEY put that action and string extras on the entry's intent. An entry that is a service is
+ * created and started with it, and printed after -Dwait; the services that screens start are listed.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +81,10 @@ public class ScreenDump {
         if (!grant.isEmpty()) shadowOf(app).grantPermissions(grant.split(","));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String entry = System.getProperty("entry", "");
-        if (!entry.isEmpty()) intent = new Intent(Intent.ACTION_MAIN).setClassName(app, entry);
+        if (!entry.isEmpty()) intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN)).setClassName(app, entry);
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("extra.")) intent.putExtra(name.substring("extra.".length()), System.getProperty(name));
+        }
         long wait = Long.parseLong(System.getProperty("wait", "0"));
         String text = System.getProperty("type", "");
         String card = System.getProperty("card", "");
@@ -84,8 +95,12 @@ public class ScreenDump {
                 intent = shadowOf(app).getNextStartedActivity();
                 continue;
             }
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<?> entryType = Class.forName(intent.getComponent().getClassName());
+            if (Service.class.isAssignableFrom(entryType)) {
+                print(Robolectric.buildService(entryType.asSubclass(Service.class), intent).create().startCommand(0, 1), wait);
+                break;
+            }
+            Class<? extends Activity> type = entryType.asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             run(wait);
             if (!text.isEmpty() && activity.getWindow().getDecorView().findFocus() instanceof EditText) {
@@ -119,6 +134,7 @@ public class ScreenDump {
                 acted = true;
             }
             if (acted) print(activity);
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) System.out.println("-- started service: " + service);
             intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;
             for (; intent != null && intent.getComponent() == null; intent = shadowOf(app).getNextStartedActivity()) {
                 System.out.println("-- started: " + intent);
@@ -201,6 +217,21 @@ public class ScreenDump {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("-- png: " + png.getPath());
+    }
+
+    /** A service: its foreground notification, then after WAIT whether it left the foreground and stopped itself. */
+    private static void print(ServiceController<? extends Service> started, long wait) throws Exception {
+        ShadowService service = shadowOf(started.get());
+        Notification notification = service.getLastForegroundNotification();
+        System.out.println("== " + started.get().getClass().getName());
+        if (notification != null) {
+            NotificationManager manager = (NotificationManager) started.get().getSystemService(Context.NOTIFICATION_SERVICE);
+            System.out.println("-- foreground notification " + service.getLastForegroundNotificationId() + ", channel " + notification.getChannelId()
+                    + (manager.getNotificationChannel(notification.getChannelId()) != null ? " (created)" : " (missing)") + ", small icon " + notification.getSmallIcon());
+        }
+        run(wait);
+        System.out.println("-- after " + wait + " ms: foreground stopped " + service.isForegroundStopped() + ", stopped by itself " + service.isStoppedBySelf());
+        started.destroy();
     }
 
     private static void print(View view) {

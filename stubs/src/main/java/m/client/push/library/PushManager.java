@@ -18,4 +18,8 @@ public class PushManager {
     public void setPushJsonData(Context context, String json) {
         pushJsonData = json;
     }
+
+    public String getPushJsonData(Context context) {
+        return pushJsonData;
+    }
 }

@@ -79,7 +79,7 @@ public class ExtendWNInterface extends InterfaceJavascript {
 				ReceiverVar.setCodeReceiver(null);
 			}
 		}
-		catch (IllegalStateException e) {
+		catch (IllegalStateException | IllegalArgumentException e) {
 		}
 		
 		NotificationManager nm = (NotificationManager)callerObject.getSystemService(Context.NOTIFICATION_SERVICE);

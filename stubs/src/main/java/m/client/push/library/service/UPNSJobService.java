@@ -1,10 +1,11 @@
 package m.client.push.library.service;
 
 import android.content.Context;
+import android.content.Intent;
 
 /**
- * Stand-in for the push library's connection job (outside code): keeps whether the keep-alive service runs in the
- * foreground and holds the screen lock; it connects to no push server.
+ * Stand-in for the push library's connection job (outside code): starts the keep-alive service (UPNSConnectService)
+ * with an action, keeps whether it runs in the foreground and holds the screen lock; it connects to no push server.
  */
 public class UPNSJobService {
 
@@ -15,6 +16,11 @@ public class UPNSJobService {
     public static synchronized UPNSJobService getInstance() {
         if (instance == null) instance = new UPNSJobService();
         return instance;
+    }
+
+    /** Starts the keep-alive service with that action, in the foreground (it calls startForeground when created). */
+    public void startConnectService(Context context, String action) {
+        context.startForegroundService(new Intent(context, UPNSConnectService.class).setAction(action));
     }
 
     public boolean getIsForegroundService() {
