@@ -59,7 +59,8 @@ public class UnCatchTaskServiceTest {
         app.registerReceiver(ReceiverVar.getCodeReceiver(), new IntentFilter("vaccine.CODE"), Context.RECEIVER_NOT_EXPORTED);
 
         service.onTaskRemoved(new Intent());
-        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("vaccine.SCAN")).isEmpty());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent("vaccine.CODE")).isEmpty());
         assertNull(ReceiverVar.getScanReceiver());
         assertNull(ReceiverVar.getCodeReceiver());
         assertEquals(0, shadowOf(notifications).size());

@@ -10,12 +10,17 @@ import android.widget.Toast;
  */
 public class CToast {
 	private static CToast instance;
+	private Context mContext;
 	private ToastHandler mHandler;
 
+	/**
+	 * The one CToast of the application that context belongs to.
+	 */
 	public static synchronized CToast getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.mContext != context.getApplicationContext()) {
 			instance = new CToast();
-			instance.mHandler = new ToastHandler(instance, Looper.getMainLooper(), context.getApplicationContext());
+			instance.mContext = context.getApplicationContext();
+			instance.mHandler = new ToastHandler(instance, Looper.getMainLooper(), instance.mContext);
 		}
 		return instance;
 	}
