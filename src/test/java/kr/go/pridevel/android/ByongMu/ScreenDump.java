@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -34,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 import stubs.nfc.IsoDepCard;
 import stubs.nfc.ShadowCardIsoDep;
@@ -47,6 +53,7 @@ import stubs.nfc.ShadowCardIsoDep;
  * prints the texts on its screen, with a PNG of it under target/screens/.
  * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE] [-Drobo.app=certui]
  *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID|ID=TEXT,...] [-Danswer=grant|deny] [-Dcall="NAME JSON"]
+ *     [-Daction=ACTION] [-Dextra.KEY=VALUE...]
  * -Drobo.app picks another program's resources (program B: certui); without it, program A's.
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
@@ -56,6 +63,8 @@ import stubs.nfc.ShadowCardIsoDep;
  * or on it), or types TEXT into one given as ID=TEXT, and -Danswer answers its permission request; the screen is
  * printed again after them. -Dcall calls the bridge's method NAME with the JSON array of arguments on the first main
  * web screen, as its page does, and prints its answer.
+ * -Daction and -Dextra.KEY put that action and string extras on the entry's intent. An entry that is a service is
+ * created and started with it, and printed after -Dwait; the services that screens start are listed.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +85,10 @@ public class ScreenDump {
         if (!grant.isEmpty()) shadowOf(app).grantPermissions(grant.split(","));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String entry = System.getProperty("entry", "");
-        if (!entry.isEmpty()) intent = new Intent(Intent.ACTION_MAIN).setClassName(app, entry);
+        if (!entry.isEmpty()) intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN)).setClassName(app, entry);
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("extra.")) intent.putExtra(name.substring("extra.".length()), System.getProperty(name));
+        }
         long wait = Long.parseLong(System.getProperty("wait", "0"));
         String text = System.getProperty("type", "");
         String card = System.getProperty("card", "");
@@ -88,8 +100,12 @@ public class ScreenDump {
                 intent = shadowOf(app).getNextStartedActivity();
                 continue;
             }
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<?> entryType = Class.forName(intent.getComponent().getClassName());
+            if (Service.class.isAssignableFrom(entryType)) {
+                print(Robolectric.buildService(entryType.asSubclass(Service.class), intent).create().startCommand(0, 1), wait);
+                break;
+            }
+            Class<? extends Activity> type = entryType.asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             run(wait);
             if (!text.isEmpty() && activity.getWindow().getDecorView().findFocus() instanceof EditText) {
@@ -129,6 +145,7 @@ public class ScreenDump {
                 acted = true;
             }
             if (acted) print(activity);
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) System.out.println("-- started service: " + service);
             intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;
             for (; intent != null && intent.getComponent() == null; intent = shadowOf(app).getNextStartedActivity()) {
                 System.out.println("-- started: " + intent);
@@ -211,6 +228,21 @@ public class ScreenDump {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("-- png: " + png.getPath());
+    }
+
+    /** A service: its foreground notification, then after WAIT whether it left the foreground and stopped itself. */
+    private static void print(ServiceController<? extends Service> started, long wait) throws Exception {
+        ShadowService service = shadowOf(started.get());
+        Notification notification = service.getLastForegroundNotification();
+        System.out.println("== " + started.get().getClass().getName());
+        if (notification != null) {
+            NotificationManager manager = (NotificationManager) started.get().getSystemService(Context.NOTIFICATION_SERVICE);
+            System.out.println("-- foreground notification " + service.getLastForegroundNotificationId() + ", channel " + notification.getChannelId()
+                    + (manager.getNotificationChannel(notification.getChannelId()) != null ? " (created)" : " (missing)") + ", small icon " + notification.getSmallIcon());
+        }
+        run(wait);
+        System.out.println("-- after " + wait + " ms: foreground stopped " + service.isForegroundStopped() + ", stopped by itself " + service.isStoppedBySelf());
+        started.destroy();
     }
 
     private static void print(View view) {
