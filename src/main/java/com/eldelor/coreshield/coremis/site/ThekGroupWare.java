@@ -10,7 +10,7 @@ import com.eldelor.coreshield.coremis.request.MisNHandler;
 
 public class ThekGroupWare extends LibSiteBase {
 
-	private byte[] mCryptoKey = {};
+	private byte[] mCryptoKey = new byte[32];
     private byte[] mCryptoIV = new byte[16];
 
  	private CryptoBase mCryptoBase = FactoryCrypto.create(1, mCryptoKey, mCryptoIV);

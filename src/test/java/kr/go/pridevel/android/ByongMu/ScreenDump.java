@@ -29,6 +29,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import m.client.android.library.core.view.MainActivity;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,14 +47,17 @@ import stubs.nfc.ShadowCardIsoDep;
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
  * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE] [-Drobo.app=certui]
- *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny]
+ *     [-Dapk=FILE] [-Dserver="CLASS ARG...",...] [-Dclick=ID,...] [-Danswer=grant|deny] [-Dcall="NAME ARGUMENT"]
  * -Drobo.app picks another program's resources (program B: certui); without it, program A's.
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  * -Dapk installs FILE as the app's package (Robolectric's has no code); -Dserver runs each stand-in server's main
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
- * or on it) and -Danswer answers its permission request; the screen is printed again after them.
+ * or on it; where no view has the id, the view with that description or tag) and -Danswer answers its permission
+ * request; on the first screen with the page bridge, -Dcall makes the page call the bridge's NAME with that one
+ * argument. The screen is printed again after them. A screen that finishes with a result hands it to the screen
+ * before it, which is printed again.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +83,8 @@ public class ScreenDump {
         String text = System.getProperty("type", "");
         String card = System.getProperty("card", "");
         if (!card.isEmpty()) shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        String call = System.getProperty("call", "");
+        Activity caller = null;
         while (intent != null) {
             if (intent.getComponent() == null) { // an intent for another app, such as a permission request
                 System.out.println("-- intent: " + intent.getAction());
@@ -118,7 +125,20 @@ public class ScreenDump {
                 run(wait);
                 acted = true;
             }
+            if (!call.isEmpty() && activity instanceof MainActivity) {
+                String[] nameArgument = call.split(" ", 2);
+                ((MainActivity) activity).execute(nameArgument[0], new JSONArray().put(nameArgument[1]).toString());
+                run(wait);
+                call = "";
+                acted = true;
+            }
             if (acted) print(activity);
+            if (caller != null && activity.isFinishing() && shadowOf(activity).getResultIntent() != null) {
+                shadowOf(caller).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                run(wait);
+                print(caller);
+            }
+            caller = activity;
             intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;
             for (; intent != null && intent.getComponent() == null; intent = shadowOf(app).getNextStartedActivity()) {
                 System.out.println("-- started: " + intent);
@@ -140,12 +160,26 @@ public class ScreenDump {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view of that id in the screen's showing dialog, else on the screen. */
+    /** The view of that id in the screen's showing dialog, else on the screen, else the one labelled so on the screen. */
     private static View find(Activity activity, String id) {
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(res) : null;
-        return view != null ? view : activity.findViewById(res);
+        if (view == null) view = activity.findViewById(res);
+        return view != null ? view : labelled(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The first shown view under VIEW whose description or tag is LABEL, or null. */
+    public static View labelled(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (label.equals(view.getTag()) || label.equals(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Installs the package FILE as the app's (where the app reads its own package from). */
