@@ -60,9 +60,10 @@ import stubs.nfc.ShadowCardIsoDep;
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  * -Dapk installs FILE as the app's package (Robolectric's has no code); -Dserver runs each stand-in server's main
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
- * or on it), or types TEXT into one given as ID=TEXT, and -Danswer answers its permission request; the screen is
- * printed again after them. -Dcall calls the bridge's method NAME with the JSON array of arguments on the first main
- * web screen, as its page does, and prints its answer.
+ * or on it; where no view has the id, the view with that description or tag), or types TEXT into one given as
+ * ID=TEXT, and -Danswer answers its permission request; the screen is printed again after them. -Dcall calls the
+ * bridge's method NAME with the JSON array of arguments on the first main web screen, as its page does, and prints
+ * its answer. A screen that finishes with a result hands it to the screen before it, which is printed again.
  * -Daction and -Dextra.KEY put that action and string extras on the entry's intent. An entry that is a service is
  * created and started with it, and printed after -Dwait; the services that screens start are listed.
  */
@@ -94,6 +95,7 @@ public class ScreenDump {
         String card = System.getProperty("card", "");
         String call = System.getProperty("call", "");
         if (!card.isEmpty()) shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        Activity caller = null;
         while (intent != null) {
             if (intent.getComponent() == null) { // an intent for another app, such as a permission request
                 System.out.println("-- intent: " + intent.getAction());
@@ -146,6 +148,12 @@ public class ScreenDump {
             }
             if (acted) print(activity);
             for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) System.out.println("-- started service: " + service);
+            if (caller != null && activity.isFinishing() && shadowOf(activity).getResultIntent() != null) {
+                shadowOf(caller).receiveResult(intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                run(wait);
+                print(caller);
+            }
+            caller = activity;
             intent = wait > 0 ? shadowOf(app).getNextStartedActivity() : null;
             for (; intent != null && intent.getComponent() == null; intent = shadowOf(app).getNextStartedActivity()) {
                 System.out.println("-- started: " + intent);
@@ -167,12 +175,26 @@ public class ScreenDump {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view of that id in the screen's showing dialog, else on the screen. */
+    /** The view of that id in the screen's showing dialog, else on the screen, else the one labelled so on the screen. */
     private static View find(Activity activity, String id) {
         int res = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(res) : null;
-        return view != null ? view : activity.findViewById(res);
+        if (view == null) view = activity.findViewById(res);
+        return view != null ? view : labelled(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The first shown view under VIEW whose description or tag is LABEL, or null. */
+    public static View labelled(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (label.equals(view.getTag()) || label.equals(String.valueOf(view.getContentDescription()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Installs the package FILE as the app's (where the app reads its own package from). */
