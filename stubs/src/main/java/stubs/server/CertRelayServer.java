@@ -25,11 +25,12 @@ public final class CertRelayServer {
     static final int INDEX_LENGTH = 16;
 
     private final ServerSocket server;
+    private final Thread thread;
     private final Map<String, byte[]> blobs = new ConcurrentHashMap<>();
 
     private CertRelayServer(int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(this::serve, "cert-relay");
+        thread = new Thread(this::serve, "cert-relay");
         thread.setDaemon(true);
         thread.start();
     }
@@ -38,8 +39,10 @@ public final class CertRelayServer {
         return new CertRelayServer(port);
     }
 
-    public void stop() throws IOException {
+    /** Closes the port once the server's thread has let go of it. */
+    public void stop() throws IOException, InterruptedException {
         server.close();
+        thread.join();
     }
 
     public static void main(String[] args) throws Exception {
