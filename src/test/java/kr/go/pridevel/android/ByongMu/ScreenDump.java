@@ -25,7 +25,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,12 +36,13 @@ import stubs.nfc.ShadowCardIsoDep;
 /**
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
  * prints the texts on its screen, with a PNG of it under target/screens/.
- * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE]
+ * mvn -q test -Dtest=ScreenDump -Dentry=CLASS [-Dgrant=PERMISSION,...] [-Dwait=MS] [-Dtype=TEXT] [-Dcard=FILE] [-Drobo.app=certui]
+ * -Drobo.app picks another program's resources (program B: certui); without it, program A's.
  * With -Dwait the main looper runs on for that long, and each screen that is started meanwhile is started and printed too.
  * -Dtype types TEXT into the first screen with a focused text field, then presses Done; -Dcard holds the stand-in card
  * with the data in FILE (stubs.nfc.IsoDepCard) to the first screen that reads cards.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowCardIsoDep.class)
 public class ScreenDump {
@@ -60,6 +60,11 @@ public class ScreenDump {
         String card = System.getProperty("card", "");
         if (!card.isEmpty()) shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         while (intent != null) {
+            if (intent.getComponent() == null) { // an intent for another app, such as a permission request
+                System.out.println("-- intent: " + intent.getAction());
+                intent = shadowOf(app).getNextStartedActivity();
+                continue;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
