@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalleria.crypto.KSNet;
 import com.dalleria.ksw.RSKSWCertificate;
+import com.dalleria.ksw.RSKSWException;
 import com.dalleria.ksw.RSKSWICRProtocol;
 
 public final class CertPasswordActivity extends Activity {
@@ -59,6 +60,12 @@ public final class CertPasswordActivity extends Activity {
         partThreeField = (EditText) findViewById(R.id.et_part3);
         partThreeField.addTextChangedListener(new PartThreeWatcher(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        try {
+            certProtocol = new RSKSWICRProtocol(this, ServerConfig.relaySvrIP1, ServerConfig.relaySvrPort1);
+        } catch (RSKSWException e) {
+            confirmButton.setEnabled(false);
+            showResultDialog(String.valueOf(e.errorCode), e.getMessage());
+        }
     }
 
     final void showResultDialog(String title, String message) {

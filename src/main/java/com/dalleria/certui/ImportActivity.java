@@ -4,16 +4,40 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-/** Import from a PC, first step; the second step is DialogActivity2. */
+import com.dalleria.ksw.RSKSWException;
+import com.dalleria.ksw.RSKSWICRProtocol;
+
+import java.util.Hashtable;
+
+/** Import from a PC, first step: the relay takes a new 12-digit number; the second step is DialogActivity2. */
 public final class ImportActivity extends Activity {
+    /** The import under way, which its second step goes on with. */
+    static RSKSWICRProtocol protocol = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.import_pc);
         findViewById(R.id.bt_import).setOnClickListener(new ImportClickListener(this));
+        try {
+            protocol = new RSKSWICRProtocol(this, ServerConfig.relaySvrIP1, ServerConfig.relaySvrPort1);
+        } catch (RSKSWException e) {
+            findViewById(R.id.bt_import).setEnabled(false);
+            new AlertDialogHelper(this, String.valueOf(e.errorCode), e.getMessage()).getAlertDialog().setPositiveButton(R.string.ok, null).show();
+        }
     }
 
     final void import1Start() {
-        startActivity(new Intent(this, DialogActivity2.class));
+        new Thread(() -> {
+            Hashtable result = protocol.import1();
+            runOnUiThread(() -> {
+                if (RSKSWICRProtocol.CODE_SUCCESS.equals(result.get(RSKSWICRProtocol.KEY_CODE))) {
+                    startActivity(new Intent(this, DialogActivity2.class));
+                } else {
+                    new AlertDialogHelper(this, (String) result.get(RSKSWICRProtocol.KEY_CODE), (String) result.get(RSKSWICRProtocol.KEY_MESSAGE))
+                            .getAlertDialog().setPositiveButton(R.string.ok, null).show();
+                }
+            });
+        }).start();
     }
 }

@@ -1,8 +1,11 @@
 package com.dalleria.certui;
 
+import com.dalleria.crypto.KSDerType;
 import com.dalleria.ksw.RSKSWException;
 
-/** Runs the renewal request off the main thread and hands its outcome to the screen's handler. */
+import java.util.Hashtable;
+
+/** Runs the renewal request off the main thread and hands its outcome (the result's code and message) to the screen's handler. */
 final class RequestWorker implements Runnable {
     final CertRequestActivity activity;
 
@@ -13,7 +16,9 @@ final class RequestWorker implements Runnable {
     @Override
     public void run() {
         try {
-            activity.requestCertificate();
+            Hashtable result = activity.requestCertificate();
+            activity.resultCode = (String) result.get(KSDerType.decode(""));
+            activity.resultMessage = (String) result.get(StringTable.getString(""));
             activity.handler.sendMessage(activity.handler.obtainMessage(1));
         } catch (RSKSWException e) {
             activity.handler.sendMessage(activity.handler.obtainMessage(5));

@@ -21,6 +21,11 @@ import org.bouncycastle.pkcs.jcajce.JcePKCSPBEOutputEncryptorBuilder;
  * </pre>
  */
 public final class KSPkcs8 {
+	/** The password for PBKDF2. BouncyCastle refuses an empty one; one zero byte is the same HMAC key (keys are zero-padded). */
+	static char[] pbePassword(byte[] password) {
+		return password.length == 0 ? new char[1] : new String(password).toCharArray();
+	}
+
 	/**
 	 * @param privateKey PKCS#1 RSAPrivateKey
 	 * @param password   비밀번호
@@ -35,7 +40,7 @@ public final class KSPkcs8 {
 					RSAPrivateKey.getInstance(privateKey), attributes);
 			return new PKCS8EncryptedPrivateKeyInfoBuilder(info)
 					.build(new JcePKCSPBEOutputEncryptorBuilder(KISAObjectIdentifiers.id_seedCBC).setProvider(KSCrypto.BC)
-							.build(new String(password).toCharArray()))
+							.build(pbePassword(password)))
 					.getEncoded();
 		} catch (Exception e) {
 			return new byte[0];

@@ -24,7 +24,7 @@ public final class KSPkcs8Util {
 		}
 		try {
 			return new PKCS8EncryptedPrivateKeyInfo(encryptedKey).decryptPrivateKeyInfo(
-					new JcePKCSPBEInputDecryptorProviderBuilder().setProvider(KSCrypto.BC).build(new String(password).toCharArray()));
+					new JcePKCSPBEInputDecryptorProviderBuilder().setProvider(KSCrypto.BC).build(KSPkcs8.pbePassword(password)));
 		} catch (Exception e) {
 			throw new RSKSWException(RSKSWException.RSKSW_ERR_INVALID_PASSWORD);
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalleria.crypto.KSCrypto;
 import com.dalleria.crypto.KSICRProtocolTools;
+import com.dalleria.crypto.ReqInfoBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,7 +24,8 @@ import java.util.Hashtable;
  * block, the payload encrypted under the number's key); the relay holds the payload by the index. Its answer is a
  * 1-byte-length status ("OK" or an error code), a 2-byte-length message and a 2-byte-length payload.
  * The payload of a certificate is buildFourFieldPacket(cert, key, kmCert, kmKey).
- * Each call answers a table: CODE (CODE_SUCCESS, or the library's error code; RSKSW_ERR_ICRP for the relay's refusal) and MESSAGE.
+ * Each call answers a table: CODE (CODE_SUCCESS, or the library's error code; RSKSW_ERR_ICRP for the relay's refusal) and MESSAGE
+ * (the message stands under the tool's hidden key too).
  */
 public final class RSKSWICRProtocol extends KSICRProtocolTools {
 	public static final String CODE_SUCCESS = "";
@@ -63,6 +65,8 @@ public final class RSKSWICRProtocol extends KSICRProtocolTools {
 		Hashtable table = new Hashtable();
 		table.put(KEY_CODE, code);
 		table.put(KEY_MESSAGE, message);
+		// the certificate tool reads code and message under hidden keys, which stand empty here: the message is there
+		table.put(ReqInfoBean.decrypt(""), message);
 		return table;
 	}
 

@@ -65,12 +65,12 @@ public class CertUiTest {
         return cert;
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper until a background thread has handed it what the condition waits for. */
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,7 @@ public class CertUiTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static AlertDialog shownDialog() {
+    static AlertDialog shownDialog() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -90,7 +90,7 @@ public class CertUiTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String nextStarted(Activity activity) {
+    static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             next = shadowOf(activity).getNextStartedActivity();
@@ -98,11 +98,11 @@ public class CertUiTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
@@ -308,9 +308,6 @@ public class CertUiTest {
         start(DetailActivity.class, new Intent());
         assertEquals("Hong Gildong", shadowOf((AlertDialog) shownDialog()).getMessage().toString());
 
-        ImportActivity importing = start(ImportActivity.class, new Intent());
-        click(importing, R.id.bt_import);
-        assertEquals(DialogActivity2.class.getName(), nextStarted(importing));
         assertEquals(null, start(CertSession.class, new Intent()).channel); // behind the licence gate
     }
 }
