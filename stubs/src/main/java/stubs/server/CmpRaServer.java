@@ -77,7 +77,6 @@ public final class CmpRaServer {
                 name, caKey.getPublic()).build(signer());
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         thread = new Thread(this::serve, "cmp-ra");
-        thread.setDaemon(true);
         thread.start();
     }
 
@@ -95,7 +94,6 @@ public final class CmpRaServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
         start(port);
         System.out.println("CMP RA on 127.0.0.1:" + port);
-        Thread.currentThread().join();
     }
 
     private void serve() {
