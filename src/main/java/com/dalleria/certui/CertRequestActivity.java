@@ -93,7 +93,7 @@ public final class CertRequestActivity extends Activity
         byte publicKey[] = KSCrypto.pubkeySeq;
         byte privateKey[] = KSCrypto.prikeySeq;
         KSCmp cmp = new KSCmp();
-        result = cmp.updateWithExkeypair_init(cert.getCertData(), publicKey, "", 4099, 310, 256);
+        result = cmp.updateWithExkeypair_init(cert.getCertData(), publicKey, ServerConfig.RAIP, ServerConfig.RAPort, 310, 256);
         if(result.size() != 0)
             return result;
         RSKSWLog.e("", StringTable.getString(""));

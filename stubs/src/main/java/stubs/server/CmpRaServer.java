@@ -56,10 +56,10 @@ import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
  * confirmed. A kur or pkiconf must be signed by the key of the certificate that it carries (within its validity), and
  * a kur must ask for that subject and prove the new key (signing-key POP). Anything else is answered by an error
  * message with the reason. Messages are signed by the CA key.
- * Start alone: java -cp target/classes stubs.server.CmpRaServer [port]   (127.0.0.1:4099)
+ * Start alone: java -cp target/classes stubs.server.CmpRaServer [port]   (127.0.0.1:19610)
  */
 public final class CmpRaServer {
-    public static final int PORT = 4099;
+    public static final int PORT = 19610;
 
     private final ServerSocket server;
     private final Thread thread;
