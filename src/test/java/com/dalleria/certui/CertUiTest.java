@@ -293,10 +293,12 @@ public class CertUiTest {
         assertEquals(SelfVerifyActivity.class.getName(), nextStarted(confirm));
 
         ProgressActivity progress = start(ProgressActivity.class, new Intent());
+        ShadowDialog.reset();
         click(progress, R.id.bt_start);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(progress.confirmButton.isEnabled());
-        await(() -> "-8010".equals(progress.message) && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("-8010", progress.message);
         assertEquals(View.GONE, progress.progressView.getVisibility());
 
         ShadowDialog.reset();
