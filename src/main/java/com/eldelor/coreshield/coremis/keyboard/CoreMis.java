@@ -3,7 +3,6 @@ package com.eldelor.coreshield.coremis.keyboard;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.eldelor.coreshield.corelib.exposure.PListener;
 import com.eldelor.coreshield.coremis.IPResultMsg;
@@ -149,8 +148,7 @@ public class CoreMis implements PListener {
 					e.printStackTrace();
 					continue;
 				}
-				// on the main thread the dialog shows only once this returns
-				if (mDialog.isShowing() || Looper.myLooper() == Looper.getMainLooper()) {
+				if (mDialog.isShowing()) {
 					try {
 						JSONObject saveKeyInfoObject = new JSONObject();
 						saveKeyInfoObject.put("resultCode", "AMM0420");

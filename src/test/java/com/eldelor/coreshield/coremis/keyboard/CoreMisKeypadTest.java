@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import kr.go.pridevel.android.ByongMu.BaseActivity;
 import kr.go.pridevel.android.ByongMu.ScreenDump;
-import m.client.android.library.core.view.MainActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,8 +39,7 @@ public class CoreMisKeypadTest {
     private void show(String type, int count) throws Exception {
         JSONObject param = new JSONObject().put("callback", "onKeypad").put("title", "비밀번호")
                 .put("count", String.valueOf(count)).put("type", type);
-        MainActivity page = (MainActivity) shadowOf(screen.getWebView()).getJavascriptInterface("WNInterface");
-        page.execute("exWNShowSecureKeyboard", new JSONArray().put(param.toString()).toString());
+        ScreenDump.callPage(screen.getWebView(), "exWNShowSecureKeyboard", new JSONArray().put(param.toString()).toString());
         shadowOf(Looper.getMainLooper()).idle();
         started = shadowOf(screen).getNextStartedActivityForResult().intent;
         keypad = Robolectric.buildActivity(CoreMisActivity.class, started).setup().get();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import m.client.android.library.core.common.CommonLibHandler;
-import m.client.android.library.core.view.MainActivity;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +45,7 @@ public class OZMainActivityTest {
 
     /** The page calls exWNOZViewerCall; the viewer screen that it starts opens with its reports and buttons. */
     private void openViewer(String name) throws Exception {
-        MainActivity bridge = (MainActivity) shadowOf(page.getWebView()).getJavascriptInterface("WNInterface");
-        bridge.execute("exWNOZViewerCall", new JSONArray().put(String.format(TWO_REPORTS, name)).put("작성:확인").toString());
+        ScreenDump.callPage(page.getWebView(), "exWNOZViewerCall", new JSONArray().put(String.format(TWO_REPORTS, name)).put("작성:확인").toString());
         controller = Robolectric.buildActivity(OZMainActivity.class, shadowOf(page).getNextStartedActivity()).setup();
         viewer = (OZReportViewer) ((ViewGroup) controller.get().findViewById(R.id.ozviewer_common_content)).getChildAt(0);
         buttons = controller.get().findViewById(R.id.ozviewer_common_btnwrap);

@@ -33,6 +33,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import m.client.android.library.core.view.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 import stubs.nfc.IsoDepCard;
 import stubs.nfc.ShadowCardIsoDep;
+import stubs.webkit.ShadowLaidOutWebView;
 
 /**
  * The start command, not a test (its name matches no surefire pattern): starts a launcher entry under Robolectric and
@@ -62,14 +65,16 @@ import stubs.nfc.ShadowCardIsoDep;
  * first, with its arguments. On each screen, -Dclick clicks the views of those ids (in its dialog
  * or on it; where no view has the id, the view with that description or tag), or types TEXT into one given as
  * ID=TEXT, and -Danswer answers its permission request; the screen is printed again after them. -Dcall calls the
- * bridge's method NAME with the JSON array of arguments on the first main web screen, as its page does, and prints
- * its answer. A screen that finishes with a result hands it to the screen before it, which is printed again.
+ * bridge's method NAME with the JSON array of arguments on the first main web screen, as its page does (from a thread
+ * of its own), and prints its answer and the files that the app then holds; the WebView draws as a view
+ * (stubs.webkit.ShadowLaidOutWebView). A screen that finishes with a result hands it to the screen before it, which is
+ * printed again.
  * -Daction and -Dextra.KEY put that action and string extras on the entry's intent. An entry that is a service is
  * created and started with it, and printed after -Dwait; the services that screens start are listed.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ShadowCardIsoDep.class)
+@Config(shadows = {ShadowCardIsoDep.class, ShadowLaidOutWebView.class})
 public class ScreenDump {
 
     @Test
@@ -121,9 +126,12 @@ public class ScreenDump {
                 card = "";
             }
             if (!call.isEmpty() && activity instanceof MainActivity) {
-                System.out.println("-- call " + call + ": " + ((MainActivity) activity).execute(call.substring(0, call.indexOf(' ')), call.substring(call.indexOf(' ') + 1)));
+                System.out.println("-- call " + call + ": " + callPage(((MainActivity) activity).getWebView(), call.substring(0, call.indexOf(' ')), call.substring(call.indexOf(' ') + 1)));
                 call = "";
                 run(wait);
+                for (File file : activity.getFilesDir().listFiles()) {
+                    if (file.isFile()) System.out.println("-- file " + file.getName() + ": " + file.length() + " bytes");
+                }
             }
             print(activity);
             boolean acted = false;
@@ -173,6 +181,26 @@ public class ScreenDump {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The call WNInterface.execute(NAME, JSON array of arguments) of the page in WEBVIEW, made as a WebView makes it:
+     * from a thread of its own while the main looper runs. Its answer, once that thread ends.
+     */
+    public static String callPage(WebView webView, String name, String jsonArguments) throws Exception {
+        MainActivity bridge = (MainActivity) shadowOf(webView).getJavascriptInterface("WNInterface");
+        FutureTask<String> call = new FutureTask<>(() -> bridge.execute(name, jsonArguments));
+        Thread page = new Thread(call, "JavaBridge");
+        page.start();
+        while (page.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page.join(10);
+        }
+        try {
+            return call.get();
+        } catch (ExecutionException e) {
+            throw (Exception) e.getCause();
+        }
     }
 
     /** The view of that id in the screen's showing dialog, else on the screen, else the one labelled so on the screen. */

@@ -68,7 +68,7 @@ public class StartupTest {
         assertTrue(startup.isFinishing());
         BaseActivity screen = Robolectric.buildActivity(BaseActivity.class, main).setup().get();
         assertEquals("file:///android_asset/res/www/html/index.html", shadowOf(screen.getWebView()).getLastLoadedUrl());
-        assertEquals("I received [start]", screen.execute("exWNTestReturnString", "[\"start\"]"));
+        assertEquals("I received [start]", ScreenDump.callPage(screen.getWebView(), "exWNTestReturnString", "[\"start\"]"));
 
         Robolectric.buildActivity(Startup.class).setup();
         assertEquals(dialog, ShadowDialog.getLatestDialog());

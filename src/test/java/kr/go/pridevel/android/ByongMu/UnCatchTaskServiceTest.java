@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import m.client.android.library.core.view.MainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,9 +71,8 @@ public class UnCatchTaskServiceTest {
     public void receiversNeverRegisteredDoNotStopTheCleanup() throws Exception {
         Intent page = new Intent(app, BaseActivity.class).putExtra("TARGET_URL", "file:///android_asset/res/www/html/index.html");
         BaseActivity screen = Robolectric.buildActivity(BaseActivity.class, page).setup().get();
-        MainActivity bridge = (MainActivity) shadowOf(screen.getWebView()).getJavascriptInterface("WNInterface");
-        bridge.execute("schemeData", "[]");
-        bridge.execute("ShutdownVaccine", "[]");
+        ScreenDump.callPage(screen.getWebView(), "schemeData", "[]");
+        ScreenDump.callPage(screen.getWebView(), "ShutdownVaccine", "[]");
         assertEquals(0, shadowOf(notifications).size());
 
         postVaccineNotifications();

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.Date;
 
 import kr.go.pridevel.android.ByongMu.BaseActivity;
-import m.client.android.library.core.view.MainActivity;
+import kr.go.pridevel.android.ByongMu.ScreenDump;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERIA5String;
@@ -112,8 +112,7 @@ public class CertStoreBridgeTest {
     }
 
     private String call(String name, Object... arguments) throws Exception {
-        MainActivity page = (MainActivity) shadowOf(screen.getWebView()).getJavascriptInterface("WNInterface");
-        return page.execute(name, new JSONArray(arguments).toString());
+        return ScreenDump.callPage(screen.getWebView(), name, new JSONArray(arguments).toString());
     }
 
     /** The page's next callback (a javascript: URL) from the bridge's background work. */

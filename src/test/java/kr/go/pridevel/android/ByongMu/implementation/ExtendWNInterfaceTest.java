@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,11 +15,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Picture;
 import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
-import android.webkit.WebView;
 import java.io.File;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -28,7 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kr.go.pridevel.android.ByongMu.BaseActivity;
 import kr.go.pridevel.android.ByongMu.ReceiverVar;
-import m.client.android.library.core.view.MainActivity;
+import kr.go.pridevel.android.ByongMu.ScreenDump;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -39,43 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
+import stubs.webkit.ShadowLaidOutWebView;
 
 /** The bridge's small jobs (A3) and its activity results (A2), as the main web screen holds the bridge and the page calls it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ExtendWNInterfaceTest.ShadowLaidOutWebView.class)
+@Config(shadows = ShadowLaidOutWebView.class)
 public class ExtendWNInterfaceTest {
-
-    /** Robolectric's WebView has no engine: this one takes its frame as a view does, and its picture is its drawing. */
-    @Implements(WebView.class)
-    public static class ShadowLaidOutWebView extends ShadowWebView {
-        @RealObject private WebView webView;
-
-        @Implementation
-        protected boolean setFrame(int left, int top, int right, int bottom) {
-            return reflector(ViewFrame.class, webView).setFrame(left, top, right, bottom);
-        }
-
-        @Implementation
-        protected Picture capturePicture() {
-            Picture picture = new Picture();
-            webView.draw(picture.beginRecording(webView.getWidth(), webView.getHeight()));
-            picture.endRecording();
-            return picture;
-        }
-    }
-
-    @ForType(View.class)
-    interface ViewFrame {
-        @Direct
-        boolean setFrame(int left, int top, int right, int bottom);
-    }
 
     private BaseActivity screen;
 
@@ -95,8 +61,7 @@ public class ExtendWNInterfaceTest {
 
     /** A page call: WNInterface.execute(name, JSON array of arguments). */
     private String call(String name, Object... arguments) throws Exception {
-        MainActivity page = (MainActivity) shadowOf(screen.getWebView()).getJavascriptInterface("WNInterface");
-        return page.execute(name, new JSONArray(arguments).toString());
+        return ScreenDump.callPage(screen.getWebView(), name, new JSONArray(arguments).toString());
     }
 
     /** A3: exWNTestReturnString and schemeData answer the page. */

@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import m.client.android.library.core.bridge.InterfaceJavascript;
 import m.client.android.library.core.common.CommonLibHandler;
@@ -20,8 +18,9 @@ import org.json.JSONArray;
 /**
  * Stand-in for the hybrid web framework's main web screen (host program): a WebView that loads TARGET_URL (with
  * PARAMETERS as its query) and holds the bridge that the app's settings name. A page calls the bridge with
- * WNInterface.execute(name, JSON array of arguments): the bridge's public method of that name runs on the UI thread
- * and its result comes back as a string. Activity results go to the bridge's onExtendActivityResult.
+ * WNInterface.execute(name, JSON array of arguments): the bridge's public method of that name runs on the calling
+ * thread (a WebView's own, not the UI thread) and its result comes back as a string. Activity results go to the
+ * bridge's onExtendActivityResult.
  */
 public class MainActivity extends AbstractActivity {
 
@@ -87,13 +86,7 @@ public class MainActivity extends AbstractActivity {
                 values[i] = types[i] == String.class ? arguments.getString(i)
                         : types[i] == int.class ? Integer.valueOf(arguments.getInt(i)) : arguments.get(i);
             }
-            FutureTask<Object> call = new FutureTask<Object>(new Callable<Object>() {
-                public Object call() throws Exception {
-                    return method.invoke(bridge, values);
-                }
-            });
-            runOnUiThread(call);
-            Object result = call.get();
+            Object result = method.invoke(bridge, values);
             return result == null ? null : String.valueOf(result);
         }
         throw new NoSuchMethodException(name);
