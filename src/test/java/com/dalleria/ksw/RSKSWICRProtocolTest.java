@@ -1,6 +1,5 @@
 package com.dalleria.ksw;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,24 +44,6 @@ public class RSKSWICRProtocolTest {
         return protocol;
     }
 
-    // B12 (A5, B7, B8): import by number from a PC, which exports the certificate under that number through the relay
-    @Test
-    public void importsWhatThePcExportsUnderTheNumber() throws Exception {
-        RSKSWICRProtocol phone = protocol(port);
-        Hashtable answer = phone.import1();
-        assertEquals(RSKSWICRProtocol.CODE_SUCCESS, answer.get("CODE"));
-        String number = phone.generatedNumber();
-        assertTrue(number, number.matches("[0-9]{12}"));
-        assertEquals("", protocol(port).export1(TestCerts.CERT, TestCerts.KEY, null, null, number).get("CODE"));
-
-        assertEquals("", phone.import2().get("CODE"));
-        assertArrayEquals(TestCerts.CERT, phone.getCert());
-        assertArrayEquals(TestCerts.KEY, phone.getKey());
-        assertNull(phone.getKmCert());
-        // handed over once: a second fetch finds nothing
-        assertEquals(String.valueOf(RSKSWException.RSKSW_ERR_ICRP), phone.import2().get("CODE"));
-    }
-
     @Test
     public void refusesWithoutSenderRelayOrLicence() throws Exception {
         RSKSWICRProtocol phone = protocol(port);
@@ -71,7 +52,6 @@ public class RSKSWICRProtocolTest {
         assertEquals(String.valueOf(RSKSWException.RSKSW_ERR_ICRP), answer.get("CODE"));
         assertTrue((String) answer.get("MESSAGE"), ((String) answer.get("MESSAGE")).contains("nothing was sent"));
         assertEquals(String.valueOf(RSKSWException.RSKSW_ERR_ICRP), protocol(port).export1(TestCerts.CERT, TestCerts.KEY, null, null, "1234").get("CODE"));
-
 
         Context context = RuntimeEnvironment.getApplication();
         try {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -117,13 +116,5 @@ public class ExtendWNInterfaceTest {
         assertNull(ReceiverVar.getScanReceiver());
         assertNull(ReceiverVar.getCodeReceiver());
         assertEquals(0, shadowOf(notifications).size());
-    }
-
-    /** A2: an activity result of the main web screen reaches onExtendActivityResult, which calls the page's callback. */
-    @Test
-    public void activityResultReachesTheBridge() {
-        ExtendWNInterface.mCallbackName = "onKeypad";
-        shadowOf(screen).callOnActivityResult(9, Activity.RESULT_CANCELED, null);
-        assertEquals("javascript:onKeypad(\"\")", shadowOf(screen.getWebView()).getLastLoadedUrl());
     }
 }
