@@ -18,7 +18,11 @@ final class HttpNetwork {
             }
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
             try (InputStream in = http.getInputStream()) {
-                in.transferTo(answer);
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    answer.write(buf, 0, n);
+                }
             }
             return answer.toString("UTF-8");
         } catch (Exception e) {

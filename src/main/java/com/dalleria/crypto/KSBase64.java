@@ -1,6 +1,6 @@
 package com.dalleria.crypto;
 
-import java.util.Base64;
+import android.util.Base64;
 
 /**
  * KSBase64
@@ -11,11 +11,11 @@ import java.util.Base64;
  */
 public final class KSBase64 {
 	public static byte[] encode(byte[] data) {
-		return Base64.getEncoder().encode(data);
+		return Base64.encode(data, Base64.NO_WRAP);
 	}
 
 	/** Throws IllegalArgumentException for text that is not Base64. */
 	public static byte[] decode(String data) {
-		return Base64.getMimeDecoder().decode(data);
+		return Base64.decode(data, Base64.DEFAULT);
 	}
 }

@@ -8,10 +8,13 @@ import com.dalleria.crypto.KSNative;
 import com.dalleria.crypto.KSPem;
 import com.dalleria.crypto.KSX509Util;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -87,11 +90,21 @@ public final class RSKSWUtils {
 	}
 
 	public static byte[] readFile(String path) throws IOException {
-		return Files.readAllBytes(Paths.get(path));
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		try (InputStream in = new FileInputStream(path)) {
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				data.write(buf, 0, n);
+			}
+		}
+		return data.toByteArray();
 	}
 
 	public static void saveFile(String path, byte[] data) throws IOException {
-		Files.write(Paths.get(path), data);
+		try (OutputStream out = new FileOutputStream(path)) {
+			out.write(data);
+		}
 	}
 
 	/** This device's identity: its build fingerprint. */

@@ -2,9 +2,13 @@ package com.eldelor.coreshield.corelib.util.crypto.eldelor;
 
 import android.content.Context;
 
-import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -40,7 +44,7 @@ public class CKSignFileCrypto
 	{
 		try
 		{
-			byte[] baPlain = (a_nType == TYPE_FILE) ? Files.readAllBytes(new File(a_sSource).toPath()) : a_sSource.getBytes(StandardCharsets.UTF_8);
+			byte[] baPlain = (a_nType == TYPE_FILE) ? readFile(a_sSource) : a_sSource.getBytes(StandardCharsets.UTF_8);
 
 			byte[] baIv = new byte[IV_SIZE];
 			new SecureRandom().nextBytes(baIv);
@@ -48,7 +52,10 @@ public class CKSignFileCrypto
 
 			byte[] baFile = Arrays.copyOf(baIv, IV_SIZE + baCipher.length);
 			System.arraycopy(baCipher, 0, baFile, IV_SIZE, baCipher.length);
-			Files.write(new File(a_sDestFile).toPath(), baFile);
+			try (OutputStream oOut = new FileOutputStream(a_sDestFile))
+			{
+				oOut.write(baFile);
+			}
 			return true;
 		}
 		catch(Exception e)
@@ -66,7 +73,7 @@ public class CKSignFileCrypto
 	{
 		try
 		{
-			byte[] baFile = Files.readAllBytes(new File(a_sSrcFile).toPath());
+			byte[] baFile = readFile(a_sSrcFile);
 			return cipher(Cipher.DECRYPT_MODE, a_sCheckSum, Arrays.copyOf(baFile, IV_SIZE)).doFinal(baFile, IV_SIZE, baFile.length - IV_SIZE);
 		}
 		catch(Exception e)
@@ -74,6 +81,21 @@ public class CKSignFileCrypto
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	private static byte[] readFile(String a_sPath) throws IOException
+	{
+		ByteArrayOutputStream oData = new ByteArrayOutputStream();
+		try (InputStream oIn = new FileInputStream(a_sPath))
+		{
+			byte[] baBuf = new byte[4096];
+			int nRead;
+			while ((nRead = oIn.read(baBuf)) != -1)
+			{
+				oData.write(baBuf, 0, nRead);
+			}
+		}
+		return oData.toByteArray();
 	}
 
 	private Cipher cipher(int a_nMode, String a_sCheckSum, byte[] a_baIv) throws Exception
