@@ -6,7 +6,7 @@ import com.dalleria.ksw.RSKSWException;
 import java.util.Hashtable;
 
 /** Runs the renewal request off the main thread and hands its outcome (the result's code and message) to the screen's handler. */
-final class RequestWorker implements Runnable {
+class RequestWorker implements Runnable {
     final CertRequestActivity activity;
 
     RequestWorker(CertRequestActivity activity) {

@@ -12,6 +12,6 @@ final class StartThreadClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View v) {
         certRequestActivity.handler.sendMessage(certRequestActivity.handler.obtainMessage(33));
-        new Thread(new RequestWorker(certRequestActivity)).start();
+        new Thread(new ThreadTask(certRequestActivity)).start();
     }
 }
