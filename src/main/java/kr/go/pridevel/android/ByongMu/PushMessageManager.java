@@ -44,7 +44,7 @@ public class PushMessageManager extends Activity
             
             payload = json.toString();
             
-        } catch (JSONException | NullPointerException e) { e.printStackTrace(); }
+        } catch (JSONException e) { e.printStackTrace(); }
         
         mPushManager.setPushJsonData(this, payload);
         

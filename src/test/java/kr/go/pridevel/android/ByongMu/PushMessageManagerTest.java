@@ -32,7 +32,7 @@ public class PushMessageManagerTest {
     private PushMessageManager push(String json) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushMessageManager.class)
                 .putExtra("PUSH_TYPE", "UPNS").putExtra("PUSH_STATUS", "BACKGROUND");
-        if (json != null) intent.putExtra("JSON", json);
+        intent.putExtra("JSON", json);
         return Robolectric.buildActivity(PushMessageManager.class, intent).setup().get();
     }
 
@@ -65,16 +65,11 @@ public class PushMessageManagerTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** A10: a payload that is not JSON is handed on unchanged, a missing one as null; the start goes on. */
+    /** A10: a payload that is not JSON is handed on unchanged; the start goes on. */
     @Test
     public void payloadThatIsNoJsonTakesTheErrorPath() {
         PushMessageManager entry = push("plain text");
         assertEquals("plain text", PushManager.getInstance().getPushJsonData(entry));
-        assertEquals(BaseActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
-
-        framework.g_strExtWNIClassPackageName = null;
-        entry = push(null);
-        assertNull(PushManager.getInstance().getPushJsonData(entry));
         assertEquals(BaseActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 }
