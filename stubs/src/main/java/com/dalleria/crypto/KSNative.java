@@ -131,10 +131,10 @@ public final class KSNative {
 		return inLen;
 	}
 
-	/** Streaming hash: 3 is SHA-256, otherwise SHA-1. */
+	/** Streaming hash: SHA-256 (alg 3). */
 	public int hash_init(int alg) {
 		try {
-			hash = MessageDigest.getInstance(alg == 3 ? "SHA-256" : "SHA-1");
+			hash = MessageDigest.getInstance("SHA-256");
 			return 0;
 		} catch (Exception e) {
 			return RSKSWException.RSKSW_ERR_EXECUTE_CRYPTO_FAILED;

@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.nsri.NSRIObjectIdentifiers;
-import org.bouncycastle.cms.CMSAlgorithm;
 import org.bouncycastle.cms.CMSEnvelopedDataGenerator;
 import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
@@ -15,7 +14,7 @@ import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
 
 /**
  * Stand-in for the toolkit's CMS EnvelopedData (RFC 5652): the content is encrypted with a fresh
- * key of the named cipher ("ARIA" or "AES", 128-bit CBC), and that key is wrapped with RSA to each
+ * key of the named cipher ("ARIA", 128-bit CBC), and that key is wrapped with RSA to each
  * recipient's certificate. Hands on to BouncyCastle; DSToolkit.init must have run.
  */
 public class EnvelopedData {
@@ -25,13 +24,11 @@ public class EnvelopedData {
 
     /**
      * @param type   not needed: every recipient here is a certificate (key transport)
-     * @param cipher "ARIA" or "AES"
+     * @param cipher "ARIA"
      */
     public EnvelopedData(int type, String cipher) {
         if ("ARIA".equalsIgnoreCase(cipher)) {
             mCipher = NSRIObjectIdentifiers.id_aria128_cbc;
-        } else if ("AES".equalsIgnoreCase(cipher)) {
-            mCipher = CMSAlgorithm.AES128_CBC;
         } else {
             throw new IllegalArgumentException("unknown cipher " + cipher);
         }

@@ -44,24 +44,19 @@ public class SecChannelWeb {
     }
 
     /**
-     * @param serverCert    the server's certificate when the caller has it, else null: it is fetched
-     * @param reuse         true keeps a session that is already open
+     * @param serverCert    not used: the server's certificate is always fetched
+     * @param reuse         not used: a session that is already open is closed first
      * @param certificateDN the subject that the server's certificate must have
      * @return false when the certificate is not the named one or the server refuses the key
      */
     public boolean openSession(String sessionUrl, X509Certificate serverCert, boolean reuse, String certificateDN)
             throws IOException, GeneralSecurityException {
-        if (reuse && isOpenSession()) {
-            return true;
-        }
         closeSession();
 
         E2E_Connection conn = new E2E_Connection();
-        if (serverCert == null) {
-            byte[] der = Base64.getMimeDecoder().decode(conn.request(sessionUrl, "cmd=cert", null));
-            serverCert = (X509Certificate) CertificateFactory.getInstance("X.509")
-                    .generateCertificate(new ByteArrayInputStream(der));
-        }
+        byte[] der = Base64.getMimeDecoder().decode(conn.request(sessionUrl, "cmd=cert", null));
+        serverCert = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(der));
         if (!serverCert.getSubjectX500Principal().equals(new X500Principal(certificateDN))) {
             return false;
         }

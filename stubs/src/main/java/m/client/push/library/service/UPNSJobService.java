@@ -5,13 +5,12 @@ import android.content.Intent;
 
 /**
  * Stand-in for the push library's connection job (outside code): starts the keep-alive service (UPNSConnectService)
- * with an action, keeps whether it runs in the foreground and holds the screen lock; it connects to no push server.
+ * with an action and keeps whether it runs in the foreground; it connects to no push server.
  */
 public class UPNSJobService {
 
     private static UPNSJobService instance;
     private boolean foregroundService;
-    private boolean screenLock;
 
     public static synchronized UPNSJobService getInstance() {
         if (instance == null) instance = new UPNSJobService();
@@ -32,7 +31,6 @@ public class UPNSJobService {
     }
 
     public void setScreenLock(boolean lock, Context context) {
-        screenLock = lock;
     }
 
     public void actionReconnect(Context context, boolean force) {
