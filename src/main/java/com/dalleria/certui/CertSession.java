@@ -3,8 +3,6 @@ package com.dalleria.certui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +20,7 @@ public final class CertSession extends Activity {
     RSKSWChannelEncrypt channel;
     HttpNetwork network = new HttpNetwork();
     String payload = "";
-    Handler handler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    Handler handler = new CertSessionHandler(this);
     TextView statusView;
     EditText requestField;
     Button sendButton;
@@ -38,7 +36,7 @@ public final class CertSession extends Activity {
         answerView = (TextView) findViewById(R.id.tv_answer);
         sendButton = (Button) findViewById(R.id.bt_send);
         sendButton.setEnabled(false);
-        sendButton.setOnClickListener(v -> send());
+        sendButton.setOnClickListener(new SendRequestClickListener(this));
         channel = RSKSWChannelEncrypt.getInstance(getApplicationContext());
         if (channel == null) {
             statusView.setText(String.valueOf(RSKSWChannelEncrypt.getLibraryState(getApplicationContext())));
@@ -47,25 +45,7 @@ public final class CertSession extends Activity {
         }
     }
 
-    /** 0: the SID is in, the certificate next; 1: ready to send; 2: the answer to open. */
-    private boolean handleMessage(Message message) {
-        if (message.what == 0) {
-            statusView.setText(channel.getSid());
-            new Thread(new FetchServerCertTask(this)).start();
-            return true;
-        }
-        sendButton.setEnabled(true);
-        if (message.what == 2) {
-            try {
-                answerView.setText(new String(channel.decrypt(((String) message.obj).getBytes(), RSKSWChannelEncrypt.RSKSW_CHE_ENCODING_BASE64)));
-            } catch (RSKSWException e) {
-                answerView.setText(String.valueOf(e.errorCode));
-            }
-        }
-        return true;
-    }
-
-    private void send() {
+    final void send() {
         try {
             payload = new String(channel.encrypt(requestField.getText().toString().getBytes(), RSKSWChannelEncrypt.RSKSW_CHE_ENCODING_BASE64));
             sendButton.setEnabled(false);

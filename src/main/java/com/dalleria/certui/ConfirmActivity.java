@@ -2,7 +2,6 @@ package com.dalleria.certui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -24,8 +23,8 @@ public final class ConfirmActivity extends Activity {
         dataField = (EditText) findViewById(R.id.et_data);
         findViewById(R.id.bt_submit).setOnClickListener(new SubmitClickListener(this));
         findViewById(R.id.bt_password).setOnClickListener(new InputDialogListener(this));
-        findViewById(R.id.bt_check).setOnClickListener(v -> startActivity(new Intent(this, PasswordInputActivity.class)));
-        findViewById(R.id.bt_self_verify).setOnClickListener(v -> startActivity(new Intent(this, SelfVerifyActivity.class)));
+        findViewById(R.id.bt_check).setOnClickListener(new StartPasswordInputClickListener(this));
+        findViewById(R.id.bt_self_verify).setOnClickListener(new StartSelfVerifyClickListener(this));
     }
 
     final String readInput() {

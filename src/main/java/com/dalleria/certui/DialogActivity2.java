@@ -5,14 +5,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.dalleria.ksw.RSKSWCertManager;
-import com.dalleria.ksw.RSKSWCertificate;
-import com.dalleria.ksw.RSKSWException;
-import com.dalleria.ksw.RSKSWICRProtocol;
-
-import java.io.IOException;
-import java.util.Hashtable;
-
 /** Import from a PC, second step: shows the number that the PC sends under, then fetches what it sent into the store. */
 public final class DialogActivity2 extends Activity {
     AlertDialog dialog;
@@ -26,24 +18,6 @@ public final class DialogActivity2 extends Activity {
     }
 
     final void import2Start() {
-        new Thread(() -> {
-            RSKSWICRProtocol protocol = ImportActivity.protocol;
-            Hashtable result = protocol.import2();
-            String message = (String) result.get(RSKSWICRProtocol.KEY_MESSAGE);
-            if (RSKSWICRProtocol.CODE_SUCCESS.equals(result.get(RSKSWICRProtocol.KEY_CODE))) {
-                try {
-                    RSKSWCertManager.getInstance(this).saveCert(protocol.getCert(), protocol.getKey());
-                    message = new RSKSWCertificate(protocol.getCert(), protocol.getKey()).getSubjectCn();
-                } catch (IOException | RSKSWException e) {
-                    message = e.getMessage();
-                }
-            }
-            String shown = message;
-            runOnUiThread(() -> {
-                dialog = new AlertDialogHelper(this, getString(R.string.import_pc), shown).getAlertDialog()
-                        .setPositiveButton(R.string.ok, new DialogActivityDismissListener(this)).create();
-                dialog.show();
-            });
-        }).start();
+        new Thread(new Import2Runnable(this)).start();
     }
 }

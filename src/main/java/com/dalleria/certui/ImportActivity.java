@@ -1,13 +1,10 @@
 package com.dalleria.certui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalleria.ksw.RSKSWException;
 import com.dalleria.ksw.RSKSWICRProtocol;
-
-import java.util.Hashtable;
 
 /** Import from a PC, first step: the relay takes a new 12-digit number; the second step is DialogActivity2. */
 public final class ImportActivity extends Activity {
@@ -28,16 +25,6 @@ public final class ImportActivity extends Activity {
     }
 
     final void import1Start() {
-        new Thread(() -> {
-            Hashtable result = protocol.import1();
-            runOnUiThread(() -> {
-                if (RSKSWICRProtocol.CODE_SUCCESS.equals(result.get(RSKSWICRProtocol.KEY_CODE))) {
-                    startActivity(new Intent(this, DialogActivity2.class));
-                } else {
-                    new AlertDialogHelper(this, (String) result.get(RSKSWICRProtocol.KEY_CODE), (String) result.get(RSKSWICRProtocol.KEY_MESSAGE))
-                            .getAlertDialog().setPositiveButton(R.string.ok, null).show();
-                }
-            });
-        }).start();
+        new Thread(new ImportRunnable(this)).start();
     }
 }

@@ -116,7 +116,7 @@ public final class MainActivity2 extends Activity {
         this.exitButton = (Button) findViewById(2130903130);
         this.pinBioButton.setOnClickListener(new StartLaunchClickListener(this));
         this.haButton.setOnClickListener(new StartCertSessionClickListener(this));
-        this.decryptButton.setOnClickListener(v -> startActivity(new Intent(this, ClosableActivity.class)));
+        this.decryptButton.setOnClickListener(new StartClosableClickListener(this));
         this.permissionButton.setOnClickListener(new StartMainClickListener(this));
         this.logButton.setOnClickListener(new StartActivityListener(this));
         this.exitButton.setOnClickListener(new LogClickListener(this));

@@ -20,7 +20,7 @@ public final class ProgressActivity extends Activity {
         setContentView(R.layout.progress);
         progressView = findViewById(R.id.pb_progress);
         confirmButton = (Button) findViewById(R.id.bt_start);
-        confirmButton.setOnClickListener(v -> handler.sendEmptyMessage(33));
+        confirmButton.setOnClickListener(new StartPollClickListener(this));
     }
 
     final void showMessage(String title, String message) {
