@@ -55,18 +55,18 @@ public class SecChannelWeb {
 
         E2E_Connection conn = new E2E_Connection();
         byte[] der = Base64.getMimeDecoder().decode(conn.request(sessionUrl, "cmd=cert", null));
-        serverCert = (X509Certificate) CertificateFactory.getInstance("X.509")
+        X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
                 .generateCertificate(new ByteArrayInputStream(der));
-        if (!serverCert.getSubjectX500Principal().equals(new X500Principal(certificateDN))) {
+        if (!certificate.getSubjectX500Principal().equals(new X500Principal(certificateDN))) {
             return false;
         }
-        serverCert.checkValidity();
+        certificate.checkValidity();
 
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(128);
         SecretKey key = generator.generateKey();
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsa.init(Cipher.ENCRYPT_MODE, serverCert.getPublicKey());
+        rsa.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
         String wrapped = Base64.getEncoder().encodeToString(rsa.doFinal(key.getEncoded()));
 
         String answer = new String(conn.request(sessionUrl, "cmd=key&key=" + URLEncoder.encode(wrapped, "UTF-8"), null), "UTF-8");
