@@ -137,6 +137,7 @@ public final class CertRequestActivity extends Activity
             catch(RSKSWException e)
             {
                 e.printStackTrace();
+                throw e;
             }
             RSKSWLog.printHex(StringTable.getString(""), userCert);
             KSPkcs8 pkcs8 = new KSPkcs8();
@@ -158,6 +159,7 @@ public final class CertRequestActivity extends Activity
             catch(IOException e)
             {
                 e.printStackTrace();
+                throw new RSKSWException(RSKSWException.RSKSW_ERR_SAVE_CERT_FAILED);
             }
         } else
         {

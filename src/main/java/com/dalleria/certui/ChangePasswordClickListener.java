@@ -34,15 +34,21 @@ final class ChangePasswordClickListener implements android.view.View.OnClickList
             return;
         }
 
-        // The confirmation text is read but not compared
-        closableActivity.confirmField.getText().toString();
+        if (!closableActivity.confirmField.getText().toString().equals(newPassword)) {
+            closableActivity.showMessage(closableActivity.getString(R.string.change_password), closableActivity.getString(R.string.password_mismatch));
+            return;
+        }
+
+        if (closableActivity.certHandle == null) {
+            closableActivity.showMessage(closableActivity.getString(R.string.change_password), closableActivity.getString(R.string.no_certs));
+            return;
+        }
 
         if (!certManager.checkPassword(closableActivity.certHandle, base64Old.getBytes())) {
             closableActivity.showMessage(KSPkcs1.decrypt(""), KSSign.decrypt(""));
             return;
         }
 
-        base64New = new StringBuilder().insert(0, base64New).append("").append(ServiceEndpoints.getE2()).toString();
         int changeResult = certManager.changePassword(closableActivity.certHandle, base64Old.getBytes(), base64New.getBytes());
 
         if (changeResult != 0) {

@@ -21,8 +21,6 @@ final class FetchServerCertTask implements Runnable {
             }
          } catch (RSKSWException e) {
             e.printStackTrace();
-         } finally {
-            session.handler.sendMessage(session.handler.obtainMessage(1));
          }
       }
       session.handler.sendMessage(session.handler.obtainMessage(1));

@@ -190,7 +190,7 @@ public class CertNetworkTest {
     }
 
     @Test
-    public void renewalRefusedByTheRaOrForAWrongPassword() throws Exception {
+    public void renewalRefusedByTheRaForAWrongPasswordOrWhenItCannotBeSaved() throws Exception {
         CmpRaServer ra = CmpRaServer.start(CmpRaServer.PORT);
         try {
             // the stored key is not the certificate's: the RA refuses the request that it signs
@@ -204,6 +204,13 @@ public class CertNetworkTest {
             select(TestCerts.CERT, TestCerts.KEY);
             renew("wrong");
             assertArrayEquals(TestCerts.CERT, stored(old, RSKSWCertManager.CERT_FILE));
+
+            // the store cannot write the renewed certificate (a folder where its file goes): the failure is shown
+            File certFile = new File(app.getFilesDir(), "ksw/" + old.getSubjectDnHash() + "/" + RSKSWCertManager.CERT_FILE);
+            assertTrue(certFile.delete() && certFile.mkdir());
+            ShadowToast.reset();
+            renew(TestCerts.PASSWORD);
+            assertEquals("", ShadowToast.getTextOfLatestToast()); // the failure's message (hidden: empty here)
         } finally {
             ra.stop();
         }

@@ -225,20 +225,33 @@ public class CertUiTest {
         }
     }
 
-    // B5: password change: after it the new password opens the key and the old one does not
+    // B5: password change: after it the new password opens the key and the old one does not; a wrong old password,
+    // a confirmation that differs and no chosen certificate are each refused in a dialog
     @Test
     public void passwordChangeTakesTheNewPassword() throws Exception {
+        ClosableActivity none = start(ClosableActivity.class, new Intent());
+        type(none, R.id.et_new, "5678");
+        type(none, R.id.et_confirm, "5678");
+        click(none, R.id.bt_change);
+        assertEquals(none.getString(R.string.no_certs), shadowOf(shownDialog()).getMessage().toString());
+
         RSKSWCertificate cert = storeCert();
         String oldPin = b64("1234"), newPin = b64("5678");
         assertEquals(0, manager.changePassword(cert, TestCerts.PASSWORD.getBytes(), oldPin.getBytes()));
         ClosableActivity change = start(ClosableActivity.class, new Intent());
         type(change, R.id.et_old, "0000");
         type(change, R.id.et_new, "5678");
+        type(change, R.id.et_confirm, "5678");
         click(change, R.id.bt_change);
         shownDialog();
         assertTrue(manager.checkPassword(cert, oldPin.getBytes()));
 
         type(change, R.id.et_old, "1234");
+        type(change, R.id.et_confirm, "5679");
+        click(change, R.id.bt_change);
+        assertEquals(change.getString(R.string.password_mismatch), shadowOf(shownDialog()).getMessage().toString());
+        assertTrue(manager.checkPassword(cert, oldPin.getBytes()));
+
         type(change, R.id.et_confirm, "5678");
         click(change, R.id.bt_change);
         assertTrue(manager.checkPassword(cert, newPin.getBytes()));
