@@ -141,6 +141,10 @@ public class LoyaltyCardReader implements NfcAdapter.ReaderCallback {
 						mAccountCallback.get().onAccountReceived(ResultType.ERROR, null);
 						break;
 
+					// The failed transceive has been reported, and the read ends there.
+					case LOST:
+						return;
+
 					default:
 						break;
 					}
@@ -231,7 +235,8 @@ public class LoyaltyCardReader implements NfcAdapter.ReaderCallback {
 			e.printStackTrace();
 
 			// A message that is part of "Tag was lost." is reported as LOST, and any other as
-			// ERROR. mResType is left as it was.
+			// ERROR. mResType becomes LOST either way, which ends the read.
+			mResType = ResultType.LOST;
 			if ("Tag was lost.".contains(e.getMessage())) {
 				mAccountCallback.get().onAccountReceived(ResultType.LOST, null);
 			} else {
@@ -531,8 +536,13 @@ public class LoyaltyCardReader implements NfcAdapter.ReaderCallback {
 
 	private void responseDataToString(String sRes, SelectType selectType) {
 
-		// Empty data after stripping the status word leaves mResType as OK with nothing parsed.
+		// Empty data after stripping the status word leaves mResType as OK with nothing parsed,
+		// except for the last command, where it counts as EMPTY so that the read still ends with
+		// a result.
 		if (Util.isEmptyNullStr(sRes)) {
+			if (selectType == SelectType.DISCHARGE_DETAIL) {
+				mResType = ResultType.EMPTY;
+			}
 			return;
 		}
 

@@ -128,16 +128,14 @@ public class CommonAlert extends Dialog {
 	}
 	
 	/**
-	 * Assumes the left button and both margin views were found in the layout. This reads the right
-	 * margin's current state, which this method itself sets, so the result depends on earlier
-	 * calls.
+	 * Assumes both buttons and both margin views were found in the layout.
 	 */
 	private void setMarginView() {		
 		int leftBtnVisiblity = mLeftBtn.getVisibility();
-		int rightMarginVisiblity = mRightMargin.getVisibility();
+		int rightBtnVisiblity = mRightBtn.getVisibility();
 		
-		// Both margins are hidden only when the left button and the right margin are both visible
-		boolean bothVisible = leftBtnVisiblity == View.VISIBLE && rightMarginVisiblity == View.VISIBLE;
+		// Both margins are hidden only when the left button and the right button are both visible
+		boolean bothVisible = leftBtnVisiblity == View.VISIBLE && rightBtnVisiblity == View.VISIBLE;
 		mLeftMargin.setVisibility(bothVisible ? View.GONE : View.VISIBLE);
 		mRightMargin.setVisibility(bothVisible ? View.GONE : View.VISIBLE);
 	}

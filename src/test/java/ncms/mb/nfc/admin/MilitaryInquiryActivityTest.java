@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import ncms.nfc.LoyaltyCardReader;
+import ncms.nfc.ui.CommonAlert;
 import stubs.nfc.IsoDepCard;
 import stubs.nfc.ShadowCardIsoDep;
 
@@ -85,25 +87,36 @@ public class MilitaryInquiryActivityTest {
         assertNull(alert());
     }
 
-    /** A8: a card taken away mid-read gives the tagging error; its confirm button turns reading back on. */
+    /** A8: an empty discharge record ends the read with the result screen, as a card without that applet does. */
     @Test
-    public void tagLostMidRead() {
-        IsoDepCard lost = new IsoDepCard(card);
-        lost.takeAwayAfter(5);
-        ShadowCardIsoDep.present(inquiry, lost);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void emptyDischargeRecordGivesTheResult() {
+        MilitaryResultActivity result = read(new IsoDepCard(card.substring(0, card.indexOf(DISCHARGE_APPLET)) + DISCHARGE_APPLET + "\nrecord 2 1"));
 
-        assertEquals(inquiry.getString(R.string.tagging_error), text(alert().findViewById(R.id.popup_contents)));
-        assertNull(shadowOf(inquiry).getNextStartedActivity());
-        assertFalse(shadowOf(NfcAdapter.getDefaultAdapter(inquiry)).isInReaderMode());
-        alert().findViewById(R.id.popup_right_btn).performClick();
-        assertTrue(shadowOf(NfcAdapter.getDefaultAdapter(inquiry)).isInReaderMode());
+        assertEquals("서울지방병무청", text(result.findViewById(R.id.soldier_full_certificate_military_code)));
+        assertNull(alert());
     }
 
-    /** A8: a read that gives no result (an empty discharge record) ends in the 10 s timeout dialog. */
+    /** A8: a card taken away at its first command or mid-read gives the tagging error; its confirm button turns reading back on. */
+    @Test
+    public void tagLost() {
+        for (int commands : new int[] {0, 5}) {
+            IsoDepCard lost = new IsoDepCard(card);
+            lost.takeAwayAfter(commands);
+            ShadowCardIsoDep.present(inquiry, lost);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(inquiry.getString(R.string.tagging_error), text(alert().findViewById(R.id.popup_contents)));
+            assertNull(shadowOf(inquiry).getNextStartedActivity());
+            assertFalse(shadowOf(NfcAdapter.getDefaultAdapter(inquiry)).isInReaderMode());
+            alert().findViewById(R.id.popup_right_btn).performClick();
+            assertTrue(shadowOf(NfcAdapter.getDefaultAdapter(inquiry)).isInReaderMode());
+        }
+    }
+
+    /** A8: a read that gives no result (the card answers no more after it began) ends in the 10 s timeout dialog. */
     @Test
     public void readWithoutResultTimesOut() throws Exception {
-        ShadowCardIsoDep.present(inquiry, new IsoDepCard(card.substring(0, card.indexOf(DISCHARGE_APPLET)) + DISCHARGE_APPLET + "\nrecord 2 1"));
+        inquiry.onAccountReceived(LoyaltyCardReader.ResultType.LOADING, null);
         for (int i = 0; i < 150 && alert() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +124,17 @@ public class MilitaryInquiryActivityTest {
 
         assertEquals(inquiry.getString(R.string.nfc_timeout), text(alert().findViewById(R.id.popup_contents)));
         assertNull(shadowOf(inquiry).getNextStartedActivity());
+    }
+
+    /** The alert with the negative button set first, then the positive one: the margins beside the two buttons go. */
+    @Test
+    public void alertWithTwoButtonsDropsItsMargins() {
+        CommonAlert alert = new CommonAlert(inquiry);
+        alert.setNegativeButton("취소", null);
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.popup_btn_left_margin).getVisibility());
+        alert.setPositiveButton("확인", null);
+        assertEquals(View.GONE, alert.findViewById(R.id.popup_btn_left_margin).getVisibility());
+        assertEquals(View.GONE, alert.findViewById(R.id.popup_btn_right_margin).getVisibility());
     }
 
     /** A8: back twice within 2 s closes the inquiry screen. */

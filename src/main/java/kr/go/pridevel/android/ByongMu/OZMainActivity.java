@@ -160,15 +160,15 @@ public class OZMainActivity extends AbstractActivity {
 						break;
 
 					case "GO_PREV" :
-						crnt_btn_index--;
+						crnt_btn_index = Math.max(0, crnt_btn_index - 1);
 						String script_prev = "movereport=" + crnt_btn_index;
 						viewer.Script(script_prev);
 						break;
 					
 					case "RESET" :
-						// Closes all open reports and recreates them from OZ_PARAM. crnt_btn_index
-						// is not reset here.
+						// Closes all open reports and recreates them from OZ_PARAM, at the first one.
 						openReport();						
+						crnt_btn_index = 0;
 						break;
 						
 					case "SUBMIT" : // 제출하기 
@@ -196,9 +196,9 @@ public class OZMainActivity extends AbstractActivity {
 							for (int i=crnt_btn_index; i<btn_cnt; i++) {
 								viewer.Document().TriggerExternalEventByDocIndex(i, "STATE_CHANGE", rtn_json_str);
 							}
-							// Same push as a forward button click, but always exactly one step
-							// ahead.
-							crnt_btn_index++;
+							// Same push as a forward button click, but always one step ahead, no
+							// further than the last report.
+							crnt_btn_index = Math.min(btn_cnt - 1, crnt_btn_index + 1);
 							String script_next = "movereport=" + crnt_btn_index;
 							viewer.Script(script_next);
 						}
@@ -270,7 +270,7 @@ public class OZMainActivity extends AbstractActivity {
 		Log.e("OZRV", "closeReport");
 		// An empty REPORT_COUNT is treated as no report being open, so nothing is closed.
 		if (!viewer.GetInformation("REPORT_COUNT").equals("")) {
-			for (int i=0; i<Integer.parseInt(viewer.GetInformation("REPORT_COUNT")); i++) {
+			for (int i=0, count=Integer.parseInt(viewer.GetInformation("REPORT_COUNT")); i<count; i++) {
 				viewer.Script("closereport=" + i + "\n");			
 			}
 		}

@@ -2,6 +2,7 @@ package kr.go.pridevel.android.ByongMu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -63,8 +64,9 @@ public class PushMessageManager extends Activity
             
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
             {
-                // setWebContentsDebuggingEnabled exists only from API 19, hence the version check.
-                WebView.setWebContentsDebuggingEnabled(true);
+                // setWebContentsDebuggingEnabled exists only from API 19, hence the version check;
+                // only a debuggable build turns it on.
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
         }
         else

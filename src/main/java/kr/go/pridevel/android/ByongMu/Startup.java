@@ -262,6 +262,7 @@ public class Startup extends Activity {
                         .setPositiveButton("종료", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 dialog.dismiss();
+                                finish();
                             }
                         })
                         .setNegativeButton("권한 설정", new DialogInterface.OnClickListener() {
@@ -349,7 +350,8 @@ public class Startup extends Activity {
             } else {
                 Log.d("KSO", "resp_code : " + resp_code);
                 Log.d("KSO", "resp_msg : " + resp_msg);
-                commLibHandle.processAppInit(Startup.this);
+                Toast.makeText(Startup.this, "앱 인증 실패로 중지합니다.", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     };

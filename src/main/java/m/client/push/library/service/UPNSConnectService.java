@@ -33,9 +33,8 @@ public class UPNSConnectService extends Service {
 
             UPNSJobService.getInstance().setScreenLock(true, UPNSConnectService.this);
 
-            boolean upns_use_channel = true;
-            upns_use_channel = PushUtils.getBoolFromStorage("KEY_USE_CHANNEL", UPNSConnectService.this, true);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && upns_use_channel) {
+            // From Android 8 a foreground notification needs a channel, whatever KEY_USE_CHANNEL says.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 O.createNotification(this);
             }
             else{

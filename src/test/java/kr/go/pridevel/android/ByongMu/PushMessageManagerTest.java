@@ -1,11 +1,13 @@
 package kr.go.pridevel.android.ByongMu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import m.client.android.library.core.common.CommonLibHandler;
 import m.client.push.library.PushManager;
 import org.json.JSONObject;
@@ -15,10 +17,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The push entry (A10), started with the extras that the push library's notification puts on it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushMessageManagerTest.ShadowDebuggedWebView.class)
 public class PushMessageManagerTest {
+
+    /** Robolectric's WebView drops the debugging switch; this one keeps it. */
+    @Implements(WebView.class)
+    public static class ShadowDebuggedWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
 
     private final CommonLibHandler framework = CommonLibHandler.getInstance();
 
@@ -36,7 +54,7 @@ public class PushMessageManagerTest {
         return Robolectric.buildActivity(PushMessageManager.class, intent).setup().get();
     }
 
-    /** A10: a cold start hands the payload with "ns" to the push library, stores the variables and opens the main web screen. */
+    /** A10: a cold start hands the payload with "ns" to the push library, stores the variables and opens the main web screen; the app, no debug build, keeps its web contents closed to debugging. */
     @Test
     public void coldStartRunsTheFrameworksInit() throws Exception {
         PushMessageManager entry = push("{\"title\":\"공지\",\"seqno\":7}");
@@ -51,6 +69,7 @@ public class PushMessageManagerTest {
         assertEquals(BaseActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("file:///android_asset/res/www/html/index.html", main.getStringExtra("TARGET_URL"));
         assertTrue(entry.isFinishing());
+        assertFalse(ShadowDebuggedWebView.debugging);
     }
 
     /** A10: with the framework started, the payload is handed on and the entry only finishes. */

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import java.io.File;
 import java.util.Arrays;
@@ -114,6 +115,21 @@ public class StartupTest {
         assertNull(nextStarted(startup));
         assertTrue(startup.isFinishing());
         assertEquals("앱 무결성 체크 점검으로 중지합니다.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A16: MIS answering a failure code (the device breaks the emulator policy) ends the app before the main web screen. */
+    @Test
+    public void appAuthFailureFinishes() throws Exception {
+        ScreenDump.install("target/robolectric/app.apk");
+        server = IntegrityServer.start(new File("target/integrity-policy.properties"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("kr.go.pridevel.android.ByongMu", 0).edit().putBoolean("isAgree", true).commit();
+        Startup startup = Robolectric.buildActivity(Startup.class).setup().get();
+        shadowOf(startup.getSystemService(TelephonyManager.class)).setDeviceId("000000000000000");
+        answer(startup, shadowOf(startup).getLastRequestedPermission(), PackageManager.PERMISSION_GRANTED);
+
+        assertNull(nextStarted(startup));
+        assertTrue(startup.isFinishing());
+        assertEquals("앱 인증 실패로 중지합니다.", ShadowToast.getTextOfLatestToast());
     }
 
     private static void answer(Startup startup, PermissionsRequest request, int result) {

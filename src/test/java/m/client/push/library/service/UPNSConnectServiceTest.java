@@ -64,6 +64,16 @@ public class UPNSConnectServiceTest {
         assertFalse(UPNSJobService.getInstance().getIsForegroundService());
     }
 
+    /** A11: with the library's channel setting off, the service created on Android 8 and later runs on a notification with its channel. */
+    @Test
+    public void channelSettingOffStillGivesAChannel() {
+        app.getSharedPreferences("m.client.push", Context.MODE_PRIVATE).edit().putBoolean("KEY_USE_CHANNEL", false).commit();
+        UPNSConnectService service = Robolectric.buildService(UPNSConnectService.class).create().get();
+
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notifications.getNotificationChannel(notification.getChannelId()));
+    }
+
     /** A11: the foreground-stop action and the stop action (which also cancels the doze notification) leave the foreground and stop. */
     @Test
     public void stopActionsLeaveTheForeground() {

@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import kr.go.pridevel.android.ByongMu.OZMainActivity;
 import kr.go.pridevel.android.ByongMu.ReceiverVar;
@@ -235,11 +236,14 @@ public class ExtendWNInterface extends InterfaceJavascript {
 	 * 화면 캡쳐
 	 * 
 	 * 웹뷰 화면을 캡쳐한 이미지를 Base64 문자열로 앱 내부 파일에 저장한다.
+	 * 페이지의 스레드에서 불리며, UI 스레드의 캡쳐와 저장이 끝난 뒤에 결과를 돌려준다.
 	 * 
 	 * @return 결과 코드, 메시지, 생성한 파일명을 담은 문자열
 	 */
-	public String saveScreenShot() throws IOException{
+	public String saveScreenShot() throws IOException, InterruptedException {
 		final String filename = Long.toString(System.currentTimeMillis());
+		final boolean[] saved = { false };
+		final CountDownLatch captured = new CountDownLatch(1);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.post(new Runnable() {
 				@Override
@@ -260,10 +264,10 @@ public class ExtendWNInterface extends InterfaceJavascript {
 					final ArrayList<Integer> arrPercent = new ArrayList<Integer>();
 					int moveY = captureHeight;
 					int cnt = 0;
-					// 아래에서부터 한 화면씩 (500px 겹치게) 스크롤하며 캡쳐
+					// 아래에서부터 한 화면씩 (화면이 500px보다 높으면 500px 겹치게) 스크롤하며 캡쳐
 					while (moveY > 0) {
 						moveY = captureHeight - oneHeight * (cnt + 1);
-						if (cnt != 0) {
+						if (cnt != 0 && oneHeight > 500) {
 							moveY = moveY + (cnt * 500);
 						}
 
@@ -293,13 +297,16 @@ public class ExtendWNInterface extends InterfaceJavascript {
 						bufferedWriter.write(BitmapToBase64(capBt));
 
 						bufferedWriter.close();
+						saved[0] = true;
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+					captured.countDown();
 				}
 			});
+			captured.await();
 		} else {
 			webView.setDrawingCacheEnabled(true);
 			Bitmap capBt = webView.getDrawingCache();
@@ -311,6 +318,7 @@ public class ExtendWNInterface extends InterfaceJavascript {
 				BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
 				bufferedWriter.write(BitmapToBase64(capBt));
 				bufferedWriter.close();
+				saved[0] = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -320,6 +328,9 @@ public class ExtendWNInterface extends InterfaceJavascript {
 			webView.setDrawingCacheEnabled(false);
 		}
 		
+		if (!saved[0]) {
+			return String.format("{code: \"%s\", message: \"%s\", fileName: \"%s\"}", "FAIL", "저장하지 못하였습니다.", "");
+		}
 		return String.format("{code: \"%s\", message: \"%s\", fileName: \"%s\"}", "SUCCESS", "정상적으로 저장하였습니다.", filename);
 	}
 

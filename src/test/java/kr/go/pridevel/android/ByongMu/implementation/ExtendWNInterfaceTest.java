@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.util.Base64;
 import java.io.File;
 import java.net.URLDecoder;
@@ -82,13 +81,12 @@ public class ExtendWNInterfaceTest {
         assertEquals("안녕하세요", sms.getStringExtra("sms_body"));
     }
 
-    /** A3: saveScreenShot writes the page's PNG (Base64, URL-encoded) into filesDir under the name it answers. */
+    /** A3: saveScreenShot writes the page's PNG (Base64, URL-encoded) into filesDir under the name it answers, before it answers. */
     @Test
     public void saveScreenShotWritesThePagesPng() throws Exception {
         String answer = call("saveScreenShot");
         Matcher name = Pattern.compile("\\{code: \"SUCCESS\", message: \".*\", fileName: \"(\\d+)\"}").matcher(answer);
         assertTrue(answer, name.matches());
-        shadowOf(Looper.getMainLooper()).idle();
 
         String saved = new String(Files.readAllBytes(new File(screen.getFilesDir(), name.group(1)).toPath()), "UTF-8");
         byte[] png = Base64.decode(URLDecoder.decode(saved, "UTF-8"), Base64.DEFAULT);
