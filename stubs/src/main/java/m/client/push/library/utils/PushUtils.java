@@ -9,10 +9,6 @@ public class PushUtils {
 
     private static final String STORAGE = "m.client.push";
 
-    public static boolean getBoolFromStorage(String key, Context context, boolean defaultValue) {
-        return context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
-    }
-
     public static int getIntFromStorage(String key, Context context, int defaultValue) {
         return context.getSharedPreferences(STORAGE, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
