@@ -175,7 +175,6 @@ public class CoreMis implements PListener {
 	public void hide() {
 		if(mDialog != null) {
 			mDialog.hideDialog();
-			mDialog = null;
 		}
 	}
 	

@@ -97,4 +97,31 @@ public class CoreMisKeypadTest {
         press("DONE");
         assertEquals("javascript:onKeypad(\"qw\")", callback());
     }
+
+    /** A7: long presses on delete, each released at once, stop their repeat delete: at most one key goes each time. */
+    @Test
+    public void deleteReleasedAtOnceStopsTheRepeat() throws Exception {
+        show("NUMBER", 6);
+        press("1", "2", "3", "4", "5", "6");
+        View back = ScreenDump.labelled(keypad.getWindow().getDecorView(), "BACK");
+        for (int i = 0; i < 4; i++) {
+            shadowOf(back).getOnLongClickListener().onLongClick(back);
+            shadowOf(back).getOnClickListener().onClick(back);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        press("DONE");
+        assertTrue(callback().startsWith("javascript:onKeypad(\"12"));
+    }
+
+    /** A7: the keypad's CoreMis hidden and then shown again, or given its result after hide, still opens the keypad. */
+    @Test
+    public void resultAfterHideStillOpensTheKeypad() throws Exception {
+        CoreMis coreMis = new CoreMis(screen, screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        coreMis.hide();
+        coreMis.OnResult(new JSONObject().put("resultCode", "AMM0420"));
+        assertEquals(CoreMisActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
 }

@@ -7,7 +7,7 @@ package com.eldelor.coreshield.coremis.keyboard.ui;
 class KeyRepeatThread extends Thread {
 
    final CoreMisView view;
-	private boolean running = false;
+	private volatile boolean running = true;
 
 	public KeyRepeatThread(CoreMisView thisview) {
       view = thisview;
@@ -20,8 +20,6 @@ class KeyRepeatThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
-		
-		running = true;
 		
 		while(running) {
 			

@@ -187,10 +187,10 @@ class NoticePopup {
 			Rect b1 = getBounds();
 			Rect b2 = aNotice.getBounds();
 
-			// check if a horizontal edge and a vertical edge of b1
-			// both lie within rectangle b2.
-			result = ((b1.left >= b2.left && b1.left <= b2.right) || (b1.right >= b2.left && b1.right <= b2.right)) &&
-					((b1.top >= b2.top && b1.top <= b2.bottom) || (b1.bottom >= b2.top && b1.bottom <= b2.bottom));
+			// check if b1 and b2 share a point: each one starts
+			// before the other one ends, horizontally and vertically.
+			result = (b1.left <= b2.right && b2.left <= b1.right) &&
+					(b1.top <= b2.bottom && b2.top <= b1.bottom);
 			
 		}
 		return result;

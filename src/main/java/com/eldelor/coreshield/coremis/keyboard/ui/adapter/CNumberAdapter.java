@@ -305,12 +305,12 @@ public class CNumberAdapter extends CoreMisAdapter {
 
         GenerateRandom generate = new GenerateRandom();
 
-        // Swaps each slot, from the last down to index 1, with a randomly chosen slot. The chosen
-        // value is used directly as an array index, so it must lie in 0..randomMax-1. With zero or
-        // one child, the loop does not run.
+        // Swaps each slot, from the last down to index 1, with a randomly chosen slot at or below
+        // it. The chosen value is used directly as an array index, so it lies in 0..it. With zero
+        // or one child, the loop does not run.
         for (int it = randomMax - 1; it > 0; --it) {
 
-            ArrayList<Integer> swap = generate.generate( (randomMax - 1), 1 );
+            ArrayList<Integer> swap = generate.generate( (it + 1), 1 );
             Object temp = childrens[it];
             childrens[it] = childrens[swap.get( 0 )];
             childrens[swap.get( 0 )] = temp;
