@@ -43,11 +43,11 @@ class AppVerifyResponseListener implements INetworkListener {
                     return;
                 } else if (bypassStatus.equals("E")) { // 에러 발생하면 종료
                     ((ActivityManager) auth.mContext.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(auth.mContext.getPackageName());
-                    Process.killProcess(Process.myPid());
                     Intent startMain = new Intent(Intent.ACTION_MAIN);
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     auth.mContext.startActivity(startMain);
+                    Process.killProcess(Process.myPid());
                 } else {
                     auth.showAuthResult("AD01F02", result_msg);
                     return;
@@ -88,11 +88,11 @@ class AppVerifyResponseListener implements INetworkListener {
                     return;
                 } else if (bypassStatus.equals("E")) { // 에러 발생하면 종료
                     ((ActivityManager) auth.mContext.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(auth.mContext.getPackageName());
-                    Process.killProcess(Process.myPid());
                     Intent startMain = new Intent(Intent.ACTION_MAIN);
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     auth.mContext.startActivity(startMain);
+                    Process.killProcess(Process.myPid());
                     // 종료 경로에서는 기본 오류 메시지로 결과 표시
                     auth.showAuthResult(result_code, "[에러] 서버 응답이 유효하지 않습니다.");
                 } else {
@@ -111,11 +111,11 @@ class AppVerifyResponseListener implements INetworkListener {
                 return;
             } else if (bypassStatus.equals("E")) { // 에러 발생하면 종료
                 ((ActivityManager) auth.mContext.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(auth.mContext.getPackageName());
-                Process.killProcess(Process.myPid());
                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                 startMain.addCategory(Intent.CATEGORY_HOME);
                 startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 auth.mContext.startActivity(startMain);
+                Process.killProcess(Process.myPid());
             } else {
                 auth.showAuthResult("AD01F02", result_msg);
                 return;

@@ -45,11 +45,11 @@ class PolicyResponseListener implements INetworkListener {
                     return;
                 } else if (bypassStatus.equals("E")) { // 에러 발생하면 종료
                     ((ActivityManager) auth.mContext.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(auth.mContext.getPackageName());
-                    Process.killProcess(Process.myPid());
                     Intent startMain = new Intent(Intent.ACTION_MAIN);
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     auth.mContext.startActivity(startMain);
+                    Process.killProcess(Process.myPid());
                 } else {
                     auth.showAuthResult("AD01F02", result_msg);
                     return;
@@ -86,11 +86,11 @@ class PolicyResponseListener implements INetworkListener {
                     return;
                 } else if ("E".equals(bypass)) { // 에러 발생하면 종료
                     ((ActivityManager) auth.mContext.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(auth.mContext.getPackageName());
-                    Process.killProcess(Process.myPid());
                     Intent startMain = new Intent(Intent.ACTION_MAIN);
                     startMain.addCategory(Intent.CATEGORY_HOME);
                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     auth.mContext.startActivity(startMain);
+                    Process.killProcess(Process.myPid());
                 } else {
                     auth.showAuthResult(result_code, result_msg);
                     return;
@@ -181,11 +181,11 @@ class PolicyResponseListener implements INetworkListener {
                 return;
             } else if (bypassStatus.equals("E")) { // 에러 발생하면 종료
                 ((ActivityManager) auth.mContext.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(auth.mContext.getPackageName());
-                Process.killProcess(Process.myPid());
                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                 startMain.addCategory(Intent.CATEGORY_HOME);
                 startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 auth.mContext.startActivity(startMain);
+                Process.killProcess(Process.myPid());
             } else {
                 auth.showAuthResult("AD01F02", result_msg);
                 return;

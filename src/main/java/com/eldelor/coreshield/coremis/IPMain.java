@@ -20,7 +20,7 @@ public class IPMain {
     private final String PROPERTY_NAME = "project.properties";
 
 
-    private static IPMain mInstance = null;
+    private static volatile IPMain mInstance = null;
     private LibSiteBase mLibSiteBase;
     private ArrayList mKeyValueList;
 

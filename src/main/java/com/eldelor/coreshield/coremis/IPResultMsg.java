@@ -103,6 +103,8 @@ public class IPResultMsg
                                                         str = IC01F03;
                                                 } else if (aReturnCode.equals("AMM0100")) {
                                                             str = AMM0100;
+                                                    } else if (aReturnCode.equals("IC02T00")) {
+                                                                str = IC02T00;
                                                     } else if (aReturnCode.equals("IC02F01")) {
                                                                 str = IC02F01;
                                                         } else if (aReturnCode.equals("IC02F02")) {

@@ -103,6 +103,8 @@ public class MisResultMsg {
 			resultMsg = IC01F03;
 		}else if(resultCode.equals(MisResultCode.AMM0100)){
 			resultMsg = AMM0100;
+		}else if(resultCode.equals(MisResultCode.IC02T00)){
+			resultMsg = IC02T00;
 		}else if(resultCode.equals(MisResultCode.IC02F01)){
 			resultMsg = IC02F01;
 		}else if(resultCode.equals(MisResultCode.IC02F02)){

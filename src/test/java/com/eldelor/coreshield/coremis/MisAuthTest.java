@@ -2,6 +2,7 @@ package com.eldelor.coreshield.coremis;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
@@ -30,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.eldelor.coreshield.coremis.corelib.util.CApp;
+import com.eldelor.coreshield.coremis.corelib.util.CAuthInfo;
 
 import stubs.server.IntegrityServer;
 
@@ -124,5 +129,25 @@ public class MisAuthTest {
         assertArrayEquals(new String[] {"ID01F01", MisResultMsg.ID01F01}, startMisAuth());
         server = IntegrityServer.start(new File("target/no-such-policy.properties"));
         assertArrayEquals(new String[] {"ID01F03", MisResultMsg.ID01F03}, startMisAuth());
+    }
+
+    // The device info on a device whose Wi-Fi reports no MAC address: made, with the address "null"
+    @Test
+    public void authInfoWithoutAWifiAddressIsMade() throws Exception {
+        shadowOf(activity.getSystemService(WifiManager.class).getConnectionInfo()).setMacAddress(null);
+        CAuthInfo[] info = new CAuthInfo[1];
+        Thread thread = new Thread(() -> info[0] = new CAuthInfo(activity));
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(30000);
+        assertNotNull("CAuthInfo did not return", info[0]);
+        assertEquals("null", info[0].getMacAddress());
+    }
+
+    // An install whose installer can't be started says so to its caller
+    @Test
+    public void installWithoutTheInstallerIsReported() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertFalse(new CApp(activity).applicationInstall(activity, activity.getFilesDir() + "/app.apk"));
     }
 }

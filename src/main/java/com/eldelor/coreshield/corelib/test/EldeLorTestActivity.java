@@ -70,7 +70,7 @@ public class EldeLorTestActivity extends Activity implements View.OnClickListene
 		// Names are built from the current time to the second, with an AM/PM marker. The source is
 		// "<time>.txt" and the output "<time>_out.txt" in the external storage root, so two clicks
 		// in the same second reuse the same names.
-		String sFileTime = new CString().convertStringFromTime(System.currentTimeMillis(), "yyyy-MM-dd a hh:mm:ss");
+		String sFileTime = new CString().convertStringFromTime(System.currentTimeMillis(), "yyyy-MM-dd a hh-mm-ss");
 		String sSrcFileName = sBasePath + sFileTime + ".txt";
 		String sDestFileName = sBasePath + sFileTime + "_out.txt";
 		

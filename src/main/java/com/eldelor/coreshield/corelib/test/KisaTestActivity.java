@@ -82,7 +82,12 @@ public class KisaTestActivity extends Activity implements View.OnClickListener
                 String strCount = m_oRandomCreateCount.getText().toString();
                 // An empty field shows a toast and never reaches parseInt.
                 if(strCount != null && strCount.length() > 0) {
-                    int intCount = Integer.parseInt(strCount);
+                    // A count too large for an int is taken as 0, which shows the failure message.
+                    int intCount = 0;
+                    try {
+                        intCount = Integer.parseInt(strCount);
+                    } catch (NumberFormatException e) {
+                    }
                     
                     CKisaCTRDRBG oKisa = new CKisaCTRDRBG();
                     String str = "난수 생성 실패";

@@ -297,6 +297,9 @@ public class TestScreensTest {
         KisaTestActivity screen = open(R.id.UtilTestBtn, KisaTestActivity.class);
         click(screen, R.id.RandomCreateBtn);
         assertEquals("입력된 문자가 없습니다.", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.RandomCreateCount, "99999999999");
+        click(screen, R.id.RandomCreateBtn);
+        assertEquals("난수 생성 실패", text(screen, R.id.RandomCreateResult));
         type(screen, R.id.RandomCreateCount, "0");
         click(screen, R.id.RandomCreateBtn);
         assertEquals("난수 생성 실패", text(screen, R.id.RandomCreateResult));

@@ -1,6 +1,7 @@
 package com.eldelor.coreshield.coremis.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import com.eldelor.coreshield.coremis.corelib.util.randoms.GenerateRandom;
+import java.util.ArrayList;
+import java.util.HashSet;
 import kr.go.pridevel.android.ByongMu.BaseActivity;
 import kr.go.pridevel.android.ByongMu.ScreenDump;
 import org.json.JSONArray;
@@ -123,5 +127,17 @@ public class CoreMisKeypadTest {
         coreMis.OnResult(new JSONObject().put("resultCode", "AMM0420"));
         assertEquals(CoreMisActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The keypad's random numbers: every value of a range, as for a shuffle of all 37 letter keys, each once. */
+    @Test
+    public void randomDrawsEveryValueOfARange() throws Exception {
+        ArrayList<?>[] drawn = new ArrayList<?>[1];
+        Thread thread = new Thread(() -> drawn[0] = new GenerateRandom().generate(37, 37));
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(10000);
+        assertNotNull("generate did not return", drawn[0]);
+        assertEquals(37, new HashSet<>(drawn[0]).size());
     }
 }

@@ -27,8 +27,7 @@ public class ProjectProperty {
     public static String getValue(Class clazz, String resourcePath) {
         String appName = "";
 
-        try {
-            InputStream is = clazz.getResourceAsStream(resourcePath);
+        try (InputStream is = clazz.getResourceAsStream(resourcePath)) {
             Properties props = new Properties();
             props.load(is);
 

@@ -22,8 +22,7 @@ public class ProjectProperty{
 
 		String sResult = "";
 
-		try {
-			InputStream oInputStream = oClass.getResourceAsStream(sFileName);
+		try (InputStream oInputStream = oClass.getResourceAsStream(sFileName)) {
 
 			Properties oProperties = new Properties();
 			oProperties.load(oInputStream);

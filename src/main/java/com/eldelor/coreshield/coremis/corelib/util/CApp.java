@@ -303,11 +303,14 @@ public class CApp {
 		return false;
 	}
 
-	public void applicationInstall(Context context, String sApkPath) {
-		applicationInstall(context, sApkPath, NOT_REQUESTCODE);
+	/**
+	 * Returns false when the installer could not be started.
+	 */
+	public boolean applicationInstall(Context context, String sApkPath) {
+		return applicationInstall(context, sApkPath, NOT_REQUESTCODE);
 	}
 
-	public void applicationInstall(Context context, String sApkPath, int requestCode) {
+	public boolean applicationInstall(Context context, String sApkPath, int requestCode) {
 		File file = new File(sApkPath);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -334,8 +337,9 @@ public class CApp {
 				context.startActivity(intent);
 			}
 		} catch (Exception e) {
-
+			return false;
 		}
+		return true;
 	}
 
 	public void applicationUnInstall(Context context, String sPkgName) {

@@ -108,6 +108,7 @@ public class CAuthInfo {
 	private String queryMacAddress() {
 		boolean bAlive = m_oWifiManager.isWifiEnabled();
 		String sMac;
+		int nTry = 0;
 
 		if (!bAlive) {
 			// Wifi 열기!
@@ -129,6 +130,12 @@ public class CAuthInfo {
 			}
 
 			if (sMac != null && NULL.equals(sMac) == false) {
+				break;
+			}
+
+			// 5초(100ms x 50) 안에 구하지 못하면 NULL로 처리한다.
+			if (++nTry >= 50) {
+				sMac = NULL;
 				break;
 			}
 		}

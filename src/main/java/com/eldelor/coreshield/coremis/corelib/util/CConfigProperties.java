@@ -40,7 +40,8 @@ public class CConfigProperties {
 		try {
 			fis = m_oContext.openFileInput(FILE_NAME);
 			bOK = true;
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 		}
 
 		return bOK;

@@ -33,6 +33,7 @@ public class GenerateRandom {
 				break;
 			}
 			
+			random.nextBytes(aBytes);
 			int item = rnd.nextInt(31);
 			String tmp = "0" + Integer.toHexString((aBytes[item] & 0xFF));
 			r = Integer.parseInt(tmp.substring(tmp.length() - 2), 16) % size;
