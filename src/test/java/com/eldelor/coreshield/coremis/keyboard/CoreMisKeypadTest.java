@@ -1,6 +1,7 @@
 package com.eldelor.coreshield.coremis.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import com.eldelor.coreshield.coremis.corelib.util.randoms.GenerateRandom;
+import java.util.ArrayList;
+import java.util.HashSet;
 import kr.go.pridevel.android.ByongMu.BaseActivity;
 import kr.go.pridevel.android.ByongMu.ScreenDump;
 import org.json.JSONArray;
@@ -96,5 +100,44 @@ public class CoreMisKeypadTest {
         assertEquals("더이상 입력이 불가능 합니다.", ShadowToast.getTextOfLatestToast());
         press("DONE");
         assertEquals("javascript:onKeypad(\"qw\")", callback());
+    }
+
+    /** A7: long presses on delete, each released at once, stop their repeat delete: at most one key goes each time. */
+    @Test
+    public void deleteReleasedAtOnceStopsTheRepeat() throws Exception {
+        show("NUMBER", 6);
+        press("1", "2", "3", "4", "5", "6");
+        View back = ScreenDump.labelled(keypad.getWindow().getDecorView(), "BACK");
+        for (int i = 0; i < 4; i++) {
+            shadowOf(back).getOnLongClickListener().onLongClick(back);
+            shadowOf(back).getOnClickListener().onClick(back);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        press("DONE");
+        assertTrue(callback().startsWith("javascript:onKeypad(\"12"));
+    }
+
+    /** A7: the keypad's CoreMis hidden and then shown again, or given its result after hide, still opens the keypad. */
+    @Test
+    public void resultAfterHideStillOpensTheKeypad() throws Exception {
+        CoreMis coreMis = new CoreMis(screen, screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        coreMis.hide();
+        coreMis.OnResult(new JSONObject().put("resultCode", "AMM0420"));
+        assertEquals(CoreMisActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The keypad's random numbers: every value of a range, as for a shuffle of all 37 letter keys, each once. */
+    @Test
+    public void randomDrawsEveryValueOfARange() throws Exception {
+        ArrayList<?>[] drawn = new ArrayList<?>[1];
+        Thread thread = new Thread(() -> drawn[0] = new GenerateRandom().generate(37, 37));
+        thread.setDaemon(true);
+        thread.start();
+        thread.join(10000);
+        assertNotNull("generate did not return", drawn[0]);
+        assertEquals(37, new HashSet<>(drawn[0]).size());
     }
 }
