@@ -223,7 +223,7 @@ public final class KSDer implements Serializable {
 			buf = new byte[0];
 
 		} else {
-			while (intSize < 4 && intByte[intSize] == 0x00) {
+			while (intSize < 3 && intByte[intSize] == 0x00 && intByte[intSize + 1] >= 0) {
 				intSize++;
 			}
 			buf = new byte[6 - intSize];

@@ -137,7 +137,7 @@ public final class KSEnv
 		return array;
 	}
 	
-	public static byte[] cmsEnv(byte[] in, byte[] cert) throws RSKSWException {
+	public static synchronized byte[] cmsEnv(byte[] in, byte[] cert) throws RSKSWException {
 		int nret;		
 		byte[] buff;
 		nret = KSNative.getInstance().cmsEnv(cmsBuffer, in, in.length, cert, cert.length);		

@@ -70,25 +70,29 @@ public final class KSX509Extension {
             ire = ids + v.ret;
             this.certificatePolicies = new KSCertificatePolicies(v.dest);
         } else if (KSDer.byteCompare(KSOid.subjectAltName, 0, src, irs, KSOid.subjectAltName.length) == 0) {
-            ids = (src[irs] == 1 ? irs + KSDer.dBOOLEAN(src, irs).ret : irs) + KSOid.subjectAltName.length;
+            ids = irs + KSOid.subjectAltName.length;
+            ids += src[ids] == 1 ? KSDer.dBOOLEAN(src, ids).ret : 0;
             v = KSDer.dOCTETSTRING(src, ids);
             ire = ids + v.ret;
             this.subjectAltName = new byte[v.dest.length];
             System.arraycopy(v.dest, 0, this.subjectAltName, 0, v.dest.length);
         } else if (KSDer.byteCompare(KSOid.issuerAltName, 0, src, irs, KSOid.issuerAltName.length) == 0) {
-            ids = (src[irs] == 1 ? irs + KSDer.dBOOLEAN(src, irs).ret : irs) + KSOid.issuerAltName.length;
+            ids = irs + KSOid.issuerAltName.length;
+            ids += src[ids] == 1 ? KSDer.dBOOLEAN(src, ids).ret : 0;
             v = KSDer.dOCTETSTRING(src, ids);
             ire = ids + v.ret;
             this.issuerAltName = new byte[v.dest.length];
             System.arraycopy(v.dest, 0, this.issuerAltName, 0, v.dest.length);
         } else if (KSDer.byteCompare(KSOid.crlDistributionPoint, 0, src, irs, KSOid.crlDistributionPoint.length) == 0) {
-            ids = (src[irs] == 1 ? irs + KSDer.dBOOLEAN(src, irs).ret : irs) + KSOid.crlDistributionPoint.length;
+            ids = irs + KSOid.crlDistributionPoint.length;
+            ids += src[ids] == 1 ? KSDer.dBOOLEAN(src, ids).ret : 0;
             v = KSDer.dOCTETSTRING(src, ids);
             ire = ids + v.ret;
             this.crlDistributionPoint = new byte[v.dest.length];
             System.arraycopy(v.dest, 0, this.crlDistributionPoint, 0, v.dest.length);
         } else if (KSDer.byteCompare(KSOid.authorityInfoAccess, 0, src, irs, KSOid.authorityInfoAccess.length) == 0) {
-            ids = (src[irs] == 1 ? irs + KSDer.dBOOLEAN(src, irs).ret : irs) + KSOid.authorityInfoAccess.length;
+            ids = irs + KSOid.authorityInfoAccess.length;
+            ids += src[ids] == 1 ? KSDer.dBOOLEAN(src, ids).ret : 0;
             v = KSDer.dOCTETSTRING(src, ids);
             ire = ids + v.ret;
             this.authorityInfoAccess = new byte[v.dest.length];

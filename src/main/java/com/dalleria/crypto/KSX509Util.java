@@ -112,7 +112,7 @@ public final class KSX509Util extends KSX509 {
 
     public String getSubjectOu() {
         String ouWithSepa = this.getOu(this.subject, "");
-        return ouWithSepa.substring(0, ouWithSepa.length() - 1);
+        return ouWithSepa.substring(0, Math.max(0, ouWithSepa.length() - 1));
     }
 
     public String getSubjectOu(String prefix) throws UnsupportedEncodingException {

@@ -84,7 +84,7 @@ public final class RSKSWBioPinKey extends RSKSWKeystore {
       byte[] deviceId = generateDeviceId(super.context);
       this.encryptedKey = encrypt(keyId, deviceId, randomKey);
 
-      decrypt(keyId, super.cipher.getIV(), this.encryptedKey);
+      decrypt(keyId, super.cipher != null ? super.cipher.getIV() : null, this.encryptedKey);
 
       if (super.cipher != null) {
         super.cipher.getIV();

@@ -191,7 +191,7 @@ public final class RSKSWChannelEncrypt {
     this.serverCert = cert;
   }
 
-  // Buffer layout: MAC (20) | length (4) | payload; the MAC covers length and payload.
+  // Buffer layout: SID (20) | length (4) | payload | MAC (20); the MAC covers all before it.
   private boolean verifyMac(byte[] buffer, byte[] macKey, int payloadLength)
       throws RSKSWException {
     byte[] calculatedMac = new byte[24 + payloadLength];

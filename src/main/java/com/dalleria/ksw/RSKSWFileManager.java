@@ -221,8 +221,10 @@ public final class RSKSWFileManager {
          decryptedBuffer = new byte[1024];
 
          int actualRead;
+         boolean last;
          try {
             actualRead = this.input.read(inBuffer);
+            last = this.input.available() == 0;
          } catch (IOException e) {
             RSKSWLog.printStackTrace(e);
             throw new RSKSWException(-8861, e.getMessage());
@@ -230,7 +232,7 @@ public final class RSKSWFileManager {
 
          int length;
          int hash_update;
-         if (actualRead == 1024) {
+         if (actualRead == 1024 && !last) {
             length = this.seed2.CBCDecryptUpdate(decryptedBuffer, inBuffer, actualRead);
             if (length < 0) {
                throw new RSKSWException(-8867);
@@ -240,7 +242,7 @@ public final class RSKSWFileManager {
             if (hash_update < 0) {
                throw new RSKSWException(hash_update);
             }
-         } else if (actualRead < 1024) {
+         } else if (actualRead <= 1024) {
             // Last chunk: strip the padding and verify the stored hash
             byte[] documentBytes = new byte[1024];
             length = this.seed2.CBCDecryptUpdate(documentBytes, inBuffer, actualRead);
@@ -299,7 +301,7 @@ public final class RSKSWFileManager {
                } else {
                   int actualRead;
                   while((actualRead = this.input.read(inBuffer)) != -1) {
-                     if (actualRead == 1024) {
+                     if (actualRead == 1024 && this.input.available() > 0) {
                         decLen = this.seed2.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
                         this.output.write(outBuffer, 0, decLen);
                      } else {

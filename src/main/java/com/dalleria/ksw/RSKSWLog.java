@@ -15,6 +15,7 @@ public final class RSKSWLog {
               .insert(0, StringTable.get(""))
               .append(name)
               .append(StringTable.get("")).toString());
+         return;
       }
 
       if (enabled && name != null) {

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.net.Uri;
 
 import com.dalleria.certui.StringTable2;
 import com.dalleria.crypto.KSBase64;
@@ -73,10 +74,10 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 
     private static String serverUrl = null;
 	
-	// Hostname verification option
+	// Hostname verification option: the platform's check of the host against its certificate
 	public static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
 	    public boolean verify(String hostname, SSLSession session) {
-	        return true;
+	        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	    }
 	};
 
@@ -255,12 +256,13 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 			}
 		}
 		
-		if((RSKSWQRRelay.serverUrl != null) && !reqInfo.getAddress().contains(RSKSWQRRelay.serverUrl)){
+		String host = Uri.parse(reqInfo.getAddress()).getAuthority();
+		if((RSKSWQRRelay.serverUrl != null) && (host == null || !host.equalsIgnoreCase(RSKSWQRRelay.serverUrl) && !host.equalsIgnoreCase(Uri.parse(RSKSWQRRelay.serverUrl).getAuthority()))){
 				throw new RSKSWException(-8827);   		
 		}		
 		
 		String result = sendRequest(reqInfo.getAddress(), params_1, certPath, certType);		
-		String[] data = result.split(KSPkcs1PrivateKey.getStringValue(""));
+		String[] data = result == null ? null : result.split(KSPkcs1PrivateKey.getStringValue(""));
 		
 		
 		if(data == null || data.length < 2){

@@ -47,7 +47,7 @@ public final class RSKSWSidManager {
 	
 	public boolean deleteSid(String SID) {
 		if(params != null && params.size() > 0 && params.get(0) != null && ((byte[]) params.get(0)).length != 0) {
-			if(SID.equalsIgnoreCase(new String((byte[])(params.get(0))))) {
+			if(SID.equalsIgnoreCase(new String(crypto.simpleDec((byte[])(params.get(0)))))) {
 				params.removeAll(params);
 				return true;				
 			}

@@ -233,4 +233,13 @@ public class CertNetworkTest {
             server.stop();
         }
     }
+
+    // B10: a SID stored with its keys is deleted with them
+    @Test
+    public void storedSidIsDeleted() {
+        RSKSWSidManager sids = RSKSWSidManager.getInstance(app);
+        sids.setEncParams("0123456789ABCDEF0123", new byte[16], new byte[16], new byte[20], new byte[8]);
+        assertTrue(sids.deleteSid("0123456789ABCDEF0123"));
+        assertEquals(0, sids.getEncParams("0123456789ABCDEF0123").size());
+    }
 }

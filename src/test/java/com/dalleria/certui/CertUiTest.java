@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.dalleria.ksw.RSKSWCertManager;
 import com.dalleria.ksw.RSKSWCertificate;
+import com.dalleria.ksw.RSKSWLog;
 import com.dalleria.ksw.RSKSWUtils;
 import com.dalleria.ksw.TestCerts;
 
@@ -129,6 +130,14 @@ public class CertUiTest {
         assertEquals(CertListActivity.class.getName(), nextStarted(menu));
         click(main, R.id.bt_exit);
         assertTrue(main.isFinishing());
+    }
+
+    // B1: with the library's log on (as the start screen turns it on), a missing value is logged as missing
+    @Test
+    public void logTakesAMissingValue() {
+        RSKSWLog.setFLAG(true);
+        RSKSWLog.printHex("popoSignature", null);
+        RSKSWLog.setFLAG(false);
     }
 
     // B2: the stored certificates are listed; an item runs the caller's action (sign: the certificate's screen)

@@ -2,16 +2,26 @@ package com.dalleria.crypto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.dalleria.ksw.TestCerts;
 
+import java.math.BigInteger;
 import java.util.Arrays;
+import java.util.Date;
 
 import javax.crypto.Cipher;
 
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.cms.CMSEnvelopedData;
 import org.bouncycastle.cms.RecipientInformation;
 import org.bouncycastle.cms.jcajce.JceKeyTransEnvelopedRecipient;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,5 +55,19 @@ public class KSEnvTest {
         assertEquals(32, KSSign.getSignAlg(TestCerts.CERT));
         KSPkcs1PublicKey key = x509.getPkcs1PublicKey();
         assertEquals(64, key.nWordSize);
+    }
+
+    // B12: a certificate with a critical subject alternative name and no OU is read; a DER INTEGER of 200 stays positive
+    @Test
+    public void criticalAltNameNoOuAndPositiveInteger() throws Exception {
+        X500Name name = new X500Name("CN=Kim Cheolsu,O=Dalleria,C=KR");
+        byte[] der = new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(), new Date(System.currentTimeMillis() + 86400000L),
+                name, TestCerts.PAIR.getPublic())
+                .addExtension(Extension.subjectAlternativeName, true, new GeneralNames(new GeneralName(GeneralName.dNSName, "kim.example")))
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(TestCerts.PAIR.getPrivate())).getEncoded();
+        KSX509Util x509 = new KSX509Util(der);
+        assertNotNull(x509.extension.subjectAltName);
+        assertEquals("", x509.getSubjectOu());
+        assertEquals(200, ASN1Integer.getInstance(KSDer.INTEGER(200)).intValueExact());
     }
 }
