@@ -33,7 +33,6 @@ public class GenerateRandom {
 				break;
 			}
 			
-			random.nextBytes(aBytes);
 			int item = rnd.nextInt(31);
 			String tmp = "0" + Integer.toHexString((aBytes[item] & 0xFF));
 			r = Integer.parseInt(tmp.substring(tmp.length() - 2), 16) % size;
@@ -41,6 +40,8 @@ public class GenerateRandom {
 			if (!(list.contains(r))) {
 				list.add(r);
 			}
+
+			random.nextBytes(aBytes);
 		}
 
 		return list;
