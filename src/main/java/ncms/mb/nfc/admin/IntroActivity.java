@@ -11,6 +11,7 @@ import android.widget.Toast;
 import kr.go.pridevel.android.ByongMu.R;
 
 import ncms.nfc.activity.BaseActivity;
+import ncms.nfc.define.Define;
 
 /**
  * Intro activity
@@ -25,13 +26,13 @@ public class IntroActivity extends BaseActivity {
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             moveLoginActivity();
         } else {
-            requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, 801);
+            requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Define.REQ_CODE_CHECK_PERMISSION_WRITE_EXTERNAL_STORAGE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 801) {
+        if (requestCode == Define.REQ_CODE_CHECK_PERMISSION_WRITE_EXTERNAL_STORAGE) {
             if ((grantResults.length == 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(this, "권한 설정이 변경되었습니다.", Toast.LENGTH_SHORT).show();
                 moveLoginActivity();

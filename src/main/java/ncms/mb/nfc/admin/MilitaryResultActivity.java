@@ -111,8 +111,8 @@ public class MilitaryResultActivity extends BaseActivity implements View.OnClick
     private void displayMyInfo(NfcDataInfo dataInfo){
         String name = getDefaultData(dataInfo.name);
         String address = getDefaultData(dataInfo.address);
-        mNameView.setText(getCryptoData(1, name));
-        mAddressView.setText(getCryptoData(2, address));
+        mNameView.setText(getCryptoData(NfcCrypto.NAME_TYPE, name));
+        mAddressView.setText(getCryptoData(NfcCrypto.ADDRESS_TYPE, address));
     }
 
     // 병역증
@@ -172,7 +172,7 @@ public class MilitaryResultActivity extends BaseActivity implements View.OnClick
 
             // The serial number is decoded (index 6) before the "-" default, so a blank value is
             // replaced after decoding rather than "-" being decoded.
-            String serNumber = getCryptoData(6, serialNumber);
+            String serNumber = getCryptoData(NfcCrypto.SERIAL_NUMBER_TYPE, serialNumber);
             serNumber = getDefaultData(serNumber);
             mMilitarySortView.setText(getDefaultData(militarySort));
             mEnlistmentDateView.setText(getDefaultDate(enlistmentDate));

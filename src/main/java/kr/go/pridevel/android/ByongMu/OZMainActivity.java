@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import m.client.android.library.core.common.CommonLibHandler;
 import m.client.android.library.core.common.DataHandler;
+import m.client.android.library.core.common.LibDefinitions;
 import m.client.android.library.core.common.Parameters;
 import m.client.android.library.core.control.Controller;
 import m.client.android.library.core.model.NetReqOptions;
@@ -309,7 +310,7 @@ public class OZMainActivity extends AbstractActivity {
 		Sendparams.putParam("TARGET_URL", targetURL);
 		Sendparams.putParam("ORIENT_TYPE", "DEFAULT");
 		Sendparams.putParam("PARAMETERS", strParamString);
-		Controller.getInstance().actionMoveActivity(61442, 3, this, "NONE", Sendparams);
+		Controller.getInstance().actionMoveActivity(LibDefinitions.libactivities.ACTY_MAIN, LibDefinitions.constants.ACTY_NO_HISTORY, this, "NONE", Sendparams);
 	}
 	
 	
@@ -366,7 +367,7 @@ public class OZMainActivity extends AbstractActivity {
 		Sendparams.putParam("ORIENT_TYPE", "PORT");
 		Sendparams.putParam("PARAMETERS", strParamString);
 		
-		Controller.getInstance().actionMoveActivity(61442, 0, this, "SLIDE_LEFT", Sendparams);
+		Controller.getInstance().actionMoveActivity(LibDefinitions.libactivities.ACTY_MAIN, LibDefinitions.constants.ACTY_NORMAL, this, "SLIDE_LEFT", Sendparams);
 	}
 
 	@Override

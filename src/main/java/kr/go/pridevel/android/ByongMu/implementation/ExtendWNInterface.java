@@ -498,13 +498,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
     private void showNumberKeyPad(String s,  int iniValue)
     {
     	// Keyboard Type 설정
-    	mCoreMis.setKeyBoardType(4);
+    	mCoreMis.setKeyBoardType(CoreMis.NUMBER);
     
     	// NoticeView 표시 설정
     	mCoreMis.setNoticeViewCount(1);
     	
-        mCoreMis.setSecurityMode(0x3);
-        mCoreMis.setScrnType(0);
+        mCoreMis.setSecurityMode(CoreMis.MODE_LOCALCRYPTO);
+        mCoreMis.setScrnType(CoreMis.SCRN_TYPE_NORMAL);
     	
         mCoreMis.setInputLimit(iniValue); 	// INPUT_STRING 적용갯수.
     	mCoreMis.setTitleMessage(s);
@@ -519,13 +519,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
     private void showQwertyKeyPad(String s,  int iniValue)
     {
     	// Keyboard Type 설정
-    	mCoreMis.setKeyBoardType(1);
+    	mCoreMis.setKeyBoardType(CoreMis.LOWERCASE);
     
     	// NoticeView 표시 설정
     	mCoreMis.setNoticeViewCount(1);
     	
-        mCoreMis.setSecurityMode(0x3);
-        mCoreMis.setScrnType(0);
+        mCoreMis.setSecurityMode(CoreMis.MODE_LOCALCRYPTO);
+        mCoreMis.setScrnType(CoreMis.SCRN_TYPE_NORMAL);
     	
         mCoreMis.setInputLimit(iniValue); 	// INPUT_STRING 적용갯수.
     	mCoreMis.setTitleMessage(s);
@@ -541,13 +541,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
     private void showNumberKeyPadFull(String s,  int iniValue)
     {
     	// Keyboard Type 설정
-    	mCoreMis.setKeyBoardType(4);
+    	mCoreMis.setKeyBoardType(CoreMis.NUMBER);
     
     	// NoticeView 표시 설정
     	mCoreMis.setNoticeViewCount(3);
     	
-        mCoreMis.setSecurityMode(0x3);
-        mCoreMis.setScrnType(1);
+        mCoreMis.setSecurityMode(CoreMis.MODE_LOCALCRYPTO);
+        mCoreMis.setScrnType(CoreMis.SCRN_TYPE_FULL);
     	
         mCoreMis.setInputLimit(iniValue); 	// INPUT_STRING 적용갯수.
     	mCoreMis.setTitleMessage(s);
@@ -562,13 +562,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
     private void showQwertyKeyPadFull(String s,  int iniValue)
     {
     	// Keyboard Type 설정
-    	mCoreMis.setKeyBoardType(1);
+    	mCoreMis.setKeyBoardType(CoreMis.LOWERCASE);
     
     	// NoticeView 표시 설정
     	mCoreMis.setNoticeViewCount(3);
     	
-        mCoreMis.setSecurityMode(0x3);
-        mCoreMis.setScrnType(1);
+        mCoreMis.setSecurityMode(CoreMis.MODE_LOCALCRYPTO);
+        mCoreMis.setScrnType(CoreMis.SCRN_TYPE_FULL);
     	
         mCoreMis.setInputLimit(iniValue); 	// INPUT_STRING 적용갯수.
     	mCoreMis.setTitleMessage(s);
