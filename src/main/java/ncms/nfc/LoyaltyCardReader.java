@@ -335,14 +335,14 @@ public class LoyaltyCardReader implements NfcAdapter.ReaderCallback {
 		String strDate = "";
 		String strAddr = "";
 		String strBodyLevel = "";
-		String strDiscount = "";
+		String strDisposal = "";
 		String strMilitaryCode = "";
 		String[] tempName = hexStringToKSC5601("C1", sRes);
 		String[] tempDate = hexStringToBCD("C3", hexStringToKSC5601("C2", tempName[1])[1], null);
 		String[] tempAddr = hexStringToKSC5601("C4", tempDate[1]);
 		String[] tempBodyLevel = hexStringToKSC5601("C5", tempAddr[1]);
-		String[] tempDiscount = hexStringToKSC5601("C6", tempBodyLevel[1]);
-		String[] tempMilitaryCode = hexStringToKSC5601("C7", tempDiscount[1]);
+		String[] tempDisposal = hexStringToKSC5601("C6", tempBodyLevel[1]);
+		String[] tempMilitaryCode = hexStringToKSC5601("C7", tempDisposal[1]);
 
 		if (tempName != null) {
 			userName = tempName[0];
@@ -364,9 +364,9 @@ public class LoyaltyCardReader implements NfcAdapter.ReaderCallback {
 			mDataInfo.bodyLevel = strBodyLevel;
 		}
 
-		if (tempDiscount != null) {
-			strDiscount = tempDiscount[0];
-			mDataInfo.disposal = strDiscount;
+		if (tempDisposal != null) {
+			strDisposal = tempDisposal[0];
+			mDataInfo.disposal = strDisposal;
 		}
 
 		if (tempMilitaryCode != null) {
@@ -380,7 +380,7 @@ public class LoyaltyCardReader implements NfcAdapter.ReaderCallback {
 		Log.d(TAG, "병역처분일 : " + strDate);
 		Log.d(TAG, "주소 : " + strAddr);
 		Log.d(TAG, "신체등위 : " + strBodyLevel);
-		Log.d(TAG, "병역처분 : " + strDiscount);
+		Log.d(TAG, "병역처분 : " + strDisposal);
 		Log.d(TAG, "병무청코드 : " + strMilitaryCode);
 		Log.d(TAG, "-------------------------------------");
 	}

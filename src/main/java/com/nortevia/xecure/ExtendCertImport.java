@@ -238,7 +238,7 @@ public class ExtendCertImport {
 							XSLog.d(getClass().getName() + "::Directory does not exists. Make directory.");
 						}
 
-						File image_file = new File(
+						File cert_file = new File(
 								dir,
 								"nortevia/SignCert.der");
 						File key_file = new File(
@@ -246,7 +246,7 @@ public class ExtendCertImport {
 								"nortevia/SignPri.key");
 
 						FileOutputStream icertfos = new FileOutputStream(
-								image_file);
+								cert_file);
 						FileOutputStream ikeyfos = new FileOutputStream(
 								key_file);
 
@@ -262,7 +262,7 @@ public class ExtendCertImport {
 						int ret = certmgr.importCertificateWithDer(
 										1401,
 										null,
-										image_file.getPath(), // cert file path
+										cert_file.getPath(), // cert file path
 										key_file.getPath(), // key file path
 										null,
 										null,
@@ -274,7 +274,7 @@ public class ExtendCertImport {
 						else
 							onSendCertImport("ERROR", "인증서 가져오기 실패");
 
-						image_file.delete();
+						cert_file.delete();
 						key_file.delete();
 						cust_dir.delete();
 

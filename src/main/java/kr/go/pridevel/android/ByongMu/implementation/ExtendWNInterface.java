@@ -105,7 +105,7 @@ public class ExtendWNInterface extends InterfaceJavascript {
     
     public String exGetCertTree(int nType){
 	    	PLog.d("narasarang", "Enter exGetCertTree nType : " + nType);
-	        ArrayList<JSONObject> x = new ArrayList<JSONObject>();
+	        ArrayList<JSONObject> certJsonList = new ArrayList<JSONObject>();
 	         
 	        String strCertTree = "";
 	        if(nType == 2){
@@ -121,11 +121,11 @@ public class ExtendWNInterface extends InterfaceJavascript {
 		
 	        String strCertName = "";
 
-	    	ArrayList<XDetailData> x1 = XDetailDataParser.parse(strCertTree,0);
-	    	int nTotalCert = x1.size();        
+	    	ArrayList<XDetailData> certList = XDetailDataParser.parse(strCertTree,0);
+	    	int nTotalCert = certList.size();        
 	    	for( int i = 0; i<nTotalCert; i++ )
 	    	{
-	    		XDetailData xCert = x1.get(i);       
+	    		XDetailData xCert = certList.get(i);       
 	    		JSONObject xoJSON = new JSONObject();
 	    		try{
 	    			xoJSON.put("VERSION", xCert.getValue(1));
@@ -151,13 +151,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
 	    			xoJSON.put("USER_NAME", XUtil.getCNFromRDN(xCert.getValue(7)));
 	    			xoJSON.put("POLICY_NAME", CertMgr.getInstance().getPolicyIDWithSubjectDN(101, 3, xCert.getValue(7)) );
 
-	    			x.add(xoJSON);
+	    			certJsonList.add(xoJSON);
 	    		}catch(JSONException e){
 	    			e.printStackTrace();
 	    		}
 	    		    		
 	    	}
-	    	strCertName = new JSONArray(x).toString();
+	    	strCertName = new JSONArray(certJsonList).toString();
         return strCertName;
     }
     
