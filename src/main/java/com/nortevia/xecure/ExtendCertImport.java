@@ -150,7 +150,7 @@ public class ExtendCertImport {
 			RSKSWICRProtocol.securityLevel = RSKSWICRProtocol.RSKSWConstCRSecLevel_SHA1;
 			Log.d("", "@@@@ mContext 1111 ===  "+mCallerObject);
 			Log.d("", "@@@@ mContext 2222 ===  "+mCallerObject.getApplicationContext());
-			Log.d("", "@@@@ mContext 3333 ===  "+(BaseActivity)mCallerObject);
+			Log.d("", "@@@@ mContext 3333 ===  "+mCallerObject);
 			Log.d("", "@@@@ mContext 4444 ===  "+((BaseActivity) mCallerObject).getmContext());
 			try {
 				icrp = new RSKSWICRProtocol(((BaseActivity) mCallerObject)
@@ -163,8 +163,7 @@ public class ExtendCertImport {
 				return;
 			}
 
-			Hashtable ht = new Hashtable();
-			ht = icrp.import1();
+			Hashtable ht = icrp.import1();
 			codeR1 = (String) ht.get("CODE");
 			messageR1 = (String) ht.get("MESSAGE");
 			userRandomNumber = icrp.generatedNumber();
@@ -197,8 +196,7 @@ public class ExtendCertImport {
 			mCallerObject.getExternalFilesDir(null);
 
 			PLog.d("narasarang", "Enter CopyRunnable()");
-			Hashtable ht = new Hashtable();
-			ht = icrp.import2();
+			Hashtable ht = icrp.import2();
 			codeR2 = (String) ht.get("CODE");
 			messageR2 = (String) ht.get("MESSAGE");
 			boolean bSuccess = true;

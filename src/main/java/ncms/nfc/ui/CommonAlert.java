@@ -53,8 +53,8 @@ public class CommonAlert extends Dialog {
 		mMessageView = (TextView)dialogView.findViewById(R.id.popup_contents);
 		mLeftBtn = (Button)dialogView.findViewById(R.id.popup_left_btn);
 		mRightBtn = (Button)dialogView.findViewById(R.id.popup_right_btn);
-		mLeftMargin = (View)dialogView.findViewById(R.id.popup_btn_left_margin);
-		mRightMargin =(View)dialogView.findViewById(R.id.popup_btn_right_margin);
+		mLeftMargin = dialogView.findViewById(R.id.popup_btn_left_margin);
+		mRightMargin = dialogView.findViewById(R.id.popup_btn_right_margin);
     
     	setContentView(dialogView);
     	
