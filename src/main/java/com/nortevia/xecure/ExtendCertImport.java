@@ -150,7 +150,7 @@ public class ExtendCertImport {
 			RSKSWICRProtocol.securityLevel = RSKSWICRProtocol.RSKSWConstCRSecLevel_SHA1;
 			Log.d("", "@@@@ mContext 1111 ===  "+mCallerObject);
 			Log.d("", "@@@@ mContext 2222 ===  "+mCallerObject.getApplicationContext());
-			Log.d("", "@@@@ mContext 3333 ===  "+(BaseActivity)mCallerObject);
+			Log.d("", "@@@@ mContext 3333 ===  "+mCallerObject);
 			Log.d("", "@@@@ mContext 4444 ===  "+((BaseActivity) mCallerObject).getmContext());
 			try {
 				icrp = new RSKSWICRProtocol(((BaseActivity) mCallerObject)
@@ -163,8 +163,7 @@ public class ExtendCertImport {
 				return;
 			}
 
-			Hashtable ht = new Hashtable();
-			ht = icrp.import1();
+			Hashtable ht = icrp.import1();
 			codeR1 = (String) ht.get("CODE");
 			messageR1 = (String) ht.get("MESSAGE");
 			userRandomNumber = icrp.generatedNumber();
@@ -197,8 +196,7 @@ public class ExtendCertImport {
 			mCallerObject.getExternalFilesDir(null);
 
 			PLog.d("narasarang", "Enter CopyRunnable()");
-			Hashtable ht = new Hashtable();
-			ht = icrp.import2();
+			Hashtable ht = icrp.import2();
 			codeR2 = (String) ht.get("CODE");
 			messageR2 = (String) ht.get("MESSAGE");
 			boolean bSuccess = true;
@@ -238,7 +236,7 @@ public class ExtendCertImport {
 							XSLog.d(getClass().getName() + "::Directory does not exists. Make directory.");
 						}
 
-						File image_file = new File(
+						File cert_file = new File(
 								dir,
 								"nortevia/SignCert.der");
 						File key_file = new File(
@@ -246,7 +244,7 @@ public class ExtendCertImport {
 								"nortevia/SignPri.key");
 
 						FileOutputStream icertfos = new FileOutputStream(
-								image_file);
+								cert_file);
 						FileOutputStream ikeyfos = new FileOutputStream(
 								key_file);
 
@@ -262,7 +260,7 @@ public class ExtendCertImport {
 						int ret = certmgr.importCertificateWithDer(
 										1401,
 										null,
-										image_file.getPath(), // cert file path
+										cert_file.getPath(), // cert file path
 										key_file.getPath(), // key file path
 										null,
 										null,
@@ -274,7 +272,7 @@ public class ExtendCertImport {
 						else
 							onSendCertImport("ERROR", "인증서 가져오기 실패");
 
-						image_file.delete();
+						cert_file.delete();
 						key_file.delete();
 						cust_dir.delete();
 

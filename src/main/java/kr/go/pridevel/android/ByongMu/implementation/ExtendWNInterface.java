@@ -105,7 +105,7 @@ public class ExtendWNInterface extends InterfaceJavascript {
     
     public String exGetCertTree(int nType){
 	    	PLog.d("narasarang", "Enter exGetCertTree nType : " + nType);
-	        ArrayList<JSONObject> x = new ArrayList<JSONObject>();
+	        ArrayList<JSONObject> certJsonList = new ArrayList<JSONObject>();
 	         
 	        String strCertTree = "";
 	        if(nType == 2){
@@ -121,11 +121,11 @@ public class ExtendWNInterface extends InterfaceJavascript {
 		
 	        String strCertName = "";
 
-	    	ArrayList<XDetailData> x1 = XDetailDataParser.parse(strCertTree,0);
-	    	int nTotalCert = x1.size();        
+	    	ArrayList<XDetailData> certList = XDetailDataParser.parse(strCertTree,0);
+	    	int nTotalCert = certList.size();        
 	    	for( int i = 0; i<nTotalCert; i++ )
 	    	{
-	    		XDetailData xCert = x1.get(i);       
+	    		XDetailData xCert = certList.get(i);       
 	    		JSONObject xoJSON = new JSONObject();
 	    		try{
 	    			xoJSON.put("VERSION", xCert.getValue(1));
@@ -151,13 +151,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
 	    			xoJSON.put("USER_NAME", XUtil.getCNFromRDN(xCert.getValue(7)));
 	    			xoJSON.put("POLICY_NAME", CertMgr.getInstance().getPolicyIDWithSubjectDN(101, 3, xCert.getValue(7)) );
 
-	    			x.add(xoJSON);
+	    			certJsonList.add(xoJSON);
 	    		}catch(JSONException e){
 	    			e.printStackTrace();
 	    		}
 	    		    		
 	    	}
-	    	strCertName = new JSONArray(x).toString();
+	    	strCertName = new JSONArray(certJsonList).toString();
         return strCertName;
     }
     
@@ -498,13 +498,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
     private void showNumberKeyPad(String s,  int iniValue)
     {
     	// Keyboard Type 설정
-    	mCoreMis.setKeyBoardType(4);
+    	mCoreMis.setKeyBoardType(CoreMis.NUMBER);
     
     	// NoticeView 표시 설정
     	mCoreMis.setNoticeViewCount(1);
     	
-        mCoreMis.setSecurityMode(0x3);
-        mCoreMis.setScrnType(0);
+        mCoreMis.setSecurityMode(CoreMis.MODE_LOCALCRYPTO);
+        mCoreMis.setScrnType(CoreMis.SCRN_TYPE_NORMAL);
     	
         mCoreMis.setInputLimit(iniValue); 	// INPUT_STRING 적용갯수.
     	mCoreMis.setTitleMessage(s);
@@ -519,13 +519,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
     private void showQwertyKeyPad(String s,  int iniValue)
     {
     	// Keyboard Type 설정
-    	mCoreMis.setKeyBoardType(1);
+    	mCoreMis.setKeyBoardType(CoreMis.LOWERCASE);
     
     	// NoticeView 표시 설정
     	mCoreMis.setNoticeViewCount(1);
     	
-        mCoreMis.setSecurityMode(0x3);
-        mCoreMis.setScrnType(0);
+        mCoreMis.setSecurityMode(CoreMis.MODE_LOCALCRYPTO);
+        mCoreMis.setScrnType(CoreMis.SCRN_TYPE_NORMAL);
     	
         mCoreMis.setInputLimit(iniValue); 	// INPUT_STRING 적용갯수.
     	mCoreMis.setTitleMessage(s);
@@ -541,13 +541,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
     private void showNumberKeyPadFull(String s,  int iniValue)
     {
     	// Keyboard Type 설정
-    	mCoreMis.setKeyBoardType(4);
+    	mCoreMis.setKeyBoardType(CoreMis.NUMBER);
     
     	// NoticeView 표시 설정
     	mCoreMis.setNoticeViewCount(3);
     	
-        mCoreMis.setSecurityMode(0x3);
-        mCoreMis.setScrnType(1);
+        mCoreMis.setSecurityMode(CoreMis.MODE_LOCALCRYPTO);
+        mCoreMis.setScrnType(CoreMis.SCRN_TYPE_FULL);
     	
         mCoreMis.setInputLimit(iniValue); 	// INPUT_STRING 적용갯수.
     	mCoreMis.setTitleMessage(s);
@@ -562,13 +562,13 @@ public class ExtendWNInterface extends InterfaceJavascript {
     private void showQwertyKeyPadFull(String s,  int iniValue)
     {
     	// Keyboard Type 설정
-    	mCoreMis.setKeyBoardType(1);
+    	mCoreMis.setKeyBoardType(CoreMis.LOWERCASE);
     
     	// NoticeView 표시 설정
     	mCoreMis.setNoticeViewCount(3);
     	
-        mCoreMis.setSecurityMode(0x3);
-        mCoreMis.setScrnType(1);
+        mCoreMis.setSecurityMode(CoreMis.MODE_LOCALCRYPTO);
+        mCoreMis.setScrnType(CoreMis.SCRN_TYPE_FULL);
     	
         mCoreMis.setInputLimit(iniValue); 	// INPUT_STRING 적용갯수.
     	mCoreMis.setTitleMessage(s);
