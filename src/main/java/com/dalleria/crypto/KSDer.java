@@ -227,7 +227,7 @@ public final class KSDer implements Serializable {
 				intSize++;
 			}
 			buf = new byte[6 - intSize];
-			buf[0] = (byte) (0x02 % 0x100);
+			buf[0] = DERTYPE_INTEGER;
 			buf[1] = (byte) (4 - intSize);
 			System.arraycopy(intByte, intSize, buf, 2, 4 - intSize);
 		}

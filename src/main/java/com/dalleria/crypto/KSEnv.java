@@ -98,7 +98,7 @@ public final class KSEnv
 	 * @return */
 	public byte[] encodeEncryptedContent(byte[] content, byte[] iv, final byte[] randomkey) throws RSKSWException
 	{
-		int len = 16 - content.length % 16;
+		int len = KSSeed.SEED_BLOCK_SIZE - content.length % KSSeed.SEED_BLOCK_SIZE;
 		int len1 = len + content.length;
 		byte tmpBuffer[] = new byte[len1];
 
@@ -121,15 +121,15 @@ public final class KSEnv
 		final byte[] array = new byte[len + 2];
 		int varPos = 0;
 
-		array[varPos++] = (byte) 0x30;
+		array[varPos++] = KSDer.DERTYPE_SEQUENCE;
 		array[varPos++] = (byte) len;
-		array[varPos++] = (byte) 0x13;
+		array[varPos++] = KSDer.DERTYPE_PRINTABLESTRING;
 		array[varPos++] = (byte) data.length;
 
 		System.arraycopy(data, 0, array, varPos, data.length);
 		varPos += data.length;
 
-		array[varPos++] = (byte) 0x03;
+		array[varPos++] = KSDer.DERTYPE_BITSTRING;
 		array[varPos++] = (byte) (key.length + 1);
 		array[varPos++] = (byte) 0x00; // pad. bits
 

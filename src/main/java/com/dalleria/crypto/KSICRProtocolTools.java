@@ -303,7 +303,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		
 		// unpad(as PKCS# 5 padding)
 		int padcount = (int) output[output.length - 1];
-		if (padcount > 16) {
+		if (padcount > KSSeed.SEED_BLOCK_SIZE) {
 			throw new RSKSWException(CODE_ERR_PT_PICK_LENGTH);
 		}
 		byte[] new_temp = new byte[output.length - padcount];
@@ -327,7 +327,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] output = null;
 		
 		// encryption
-		int len = 16 - input.length % 16;
+		int len = KSSeed.SEED_BLOCK_SIZE - input.length % KSSeed.SEED_BLOCK_SIZE;
 		int len1 = len + input.length;
 		byte[] userRandomValue = new byte[len1];
 		

@@ -26,15 +26,15 @@ public final class KSPem
         byte tmp[] = new byte[48];
         String pemStr = "";
         pemStr = (new StringBuilder()).insert(0, pemStr).append(header).toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append("-----").toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append("\r\n").toString();
+        pemStr = (new StringBuilder()).insert(0, pemStr).append(dashes).toString();
+        pemStr = (new StringBuilder()).insert(0, pemStr).append(lineBreak).toString();
         int i;
         for(i = 0; i < data.length / 48; i++)
         {
             System.arraycopy(data, i * 48, tmp, 0, 48);
             String encodeStr = new String(KSBase64.encode(tmp));
             pemStr = (new StringBuilder()).insert(0, pemStr).append(encodeStr).toString();
-            pemStr = (new StringBuilder()).insert(0, pemStr).append("\r\n").toString();
+            pemStr = (new StringBuilder()).insert(0, pemStr).append(lineBreak).toString();
         }
 
         if(data.length % 48 > 0)
@@ -43,12 +43,12 @@ public final class KSPem
             System.arraycopy(data, i * 48, tmp, 0, data.length % 48);
             String encodeStr = new String(KSBase64.encode(tmp));
             pemStr = (new StringBuilder()).insert(0, pemStr).append(encodeStr).toString();
-            pemStr = (new StringBuilder()).insert(0, pemStr).append("\r\n").toString();
+            pemStr = (new StringBuilder()).insert(0, pemStr).append(lineBreak).toString();
         }
         pemStr = (new StringBuilder()).insert(0, pemStr).append("").toString();
         pemStr = (new StringBuilder()).insert(0, pemStr).append(header).toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append("-----").toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append("\r\n").toString();
+        pemStr = (new StringBuilder()).insert(0, pemStr).append(dashes).toString();
+        pemStr = (new StringBuilder()).insert(0, pemStr).append(lineBreak).toString();
         return pemStr;
     }
 
@@ -58,7 +58,7 @@ public final class KSPem
         if(pemStr == null)
             throw new RSKSWException(KSNet.decodeText(""));
         pemStr = pemStr.trim();
-        StringTokenizer st = new StringTokenizer(pemStr, "\r\n");
+        StringTokenizer st = new StringTokenizer(pemStr, lineBreak);
         st.nextToken();
         String tmpStr = "";
         for(; st.countTokens() > 1; tmpStr = (new StringBuilder()).insert(0, tmpStr).append(st.nextToken()).toString());

@@ -54,7 +54,7 @@ public final class KSX509Extension {
             System.arraycopy(v.dest, 0, this.subjectKeyIdentifier, 0, v.dest.length);
         } else if (KSDer.byteCompare(KSOid.keyUsage, 0, src, irs, KSOid.keyUsage.length) == 0) {
             ids = irs + KSOid.keyUsage.length;
-            if (src[ids] == 1) {
+            if (src[ids] == KSDer.DERTYPE_BOOLEAN) {
                 ids += KSDer.dBOOLEAN(src, ids).ret;
             }
             v = KSDer.dOCTETSTRING(src, ids);
@@ -63,7 +63,7 @@ public final class KSX509Extension {
             System.arraycopy(v.dest, 0, this.keyUsage, 0, v.dest.length);
         } else if (KSDer.byteCompare(KSOid.certificatePolicies, 0, src, irs, KSOid.certificatePolicies.length) == 0) {
             ids = irs + KSOid.certificatePolicies.length;
-            if (src[ids] == 1) {
+            if (src[ids] == KSDer.DERTYPE_BOOLEAN) {
                 ids += KSDer.dBOOLEAN(src, ids).ret;
             }
             v = KSDer.dOCTETSTRING(src, ids);
@@ -71,28 +71,28 @@ public final class KSX509Extension {
             this.certificatePolicies = new KSCertificatePolicies(v.dest);
         } else if (KSDer.byteCompare(KSOid.subjectAltName, 0, src, irs, KSOid.subjectAltName.length) == 0) {
             ids = irs + KSOid.subjectAltName.length;
-            ids += src[ids] == 1 ? KSDer.dBOOLEAN(src, ids).ret : 0;
+            ids += src[ids] == KSDer.DERTYPE_BOOLEAN ? KSDer.dBOOLEAN(src, ids).ret : 0;
             v = KSDer.dOCTETSTRING(src, ids);
             ire = ids + v.ret;
             this.subjectAltName = new byte[v.dest.length];
             System.arraycopy(v.dest, 0, this.subjectAltName, 0, v.dest.length);
         } else if (KSDer.byteCompare(KSOid.issuerAltName, 0, src, irs, KSOid.issuerAltName.length) == 0) {
             ids = irs + KSOid.issuerAltName.length;
-            ids += src[ids] == 1 ? KSDer.dBOOLEAN(src, ids).ret : 0;
+            ids += src[ids] == KSDer.DERTYPE_BOOLEAN ? KSDer.dBOOLEAN(src, ids).ret : 0;
             v = KSDer.dOCTETSTRING(src, ids);
             ire = ids + v.ret;
             this.issuerAltName = new byte[v.dest.length];
             System.arraycopy(v.dest, 0, this.issuerAltName, 0, v.dest.length);
         } else if (KSDer.byteCompare(KSOid.crlDistributionPoint, 0, src, irs, KSOid.crlDistributionPoint.length) == 0) {
             ids = irs + KSOid.crlDistributionPoint.length;
-            ids += src[ids] == 1 ? KSDer.dBOOLEAN(src, ids).ret : 0;
+            ids += src[ids] == KSDer.DERTYPE_BOOLEAN ? KSDer.dBOOLEAN(src, ids).ret : 0;
             v = KSDer.dOCTETSTRING(src, ids);
             ire = ids + v.ret;
             this.crlDistributionPoint = new byte[v.dest.length];
             System.arraycopy(v.dest, 0, this.crlDistributionPoint, 0, v.dest.length);
         } else if (KSDer.byteCompare(KSOid.authorityInfoAccess, 0, src, irs, KSOid.authorityInfoAccess.length) == 0) {
             ids = irs + KSOid.authorityInfoAccess.length;
-            ids += src[ids] == 1 ? KSDer.dBOOLEAN(src, ids).ret : 0;
+            ids += src[ids] == KSDer.DERTYPE_BOOLEAN ? KSDer.dBOOLEAN(src, ids).ret : 0;
             v = KSDer.dOCTETSTRING(src, ids);
             ire = ids + v.ret;
             this.authorityInfoAccess = new byte[v.dest.length];

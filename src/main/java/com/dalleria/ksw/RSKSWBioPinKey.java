@@ -33,7 +33,7 @@ public final class RSKSWBioPinKey extends RSKSWKeystore {
       this.e2Data = eData;
 
       if (eLocalData == null) {
-        throw new RSKSWException(-8071);
+        throw new RSKSWException(RSKSWException.RSKSW_ERR_BIO_E1_IS_NULL);
       }
 
       if (eLocalData.length == 32) {
@@ -46,7 +46,7 @@ public final class RSKSWBioPinKey extends RSKSWKeystore {
       pSymKey = decrypt(certHash, ivData, decData);
 
       if (pSymKey == null) {
-        throw new RSKSWException(-8074);
+        throw new RSKSWException(RSKSWException.RSKSW_ERR_BIO_GET_RAND_FAIL);
       }
     } else {
       pSymKey = RSKSWUtils.getSecRandom(32);

@@ -114,12 +114,12 @@ public final class RSKSWChannelEncrypt {
     byte[] ctext = null;
 
     if (this.serverCert == null) {
-      throw new RSKSWException(-8801);
+      throw new RSKSWException(RSKSWException.RSKSW_ERR_CHE_INVALID_SERVERCERT);
     }
     if ((this.sid == null)
         || (this.sid.equals(""))
         || (this.sid.length() != this.sidLength)) {
-      throw new RSKSWException(-8811);
+      throw new RSKSWException(RSKSWException.RSKSW_ERR_CHE_INVALID_SID);
     }
 
     ArrayList params = sidManager.getEncParams(this.sid);
@@ -140,7 +140,7 @@ public final class RSKSWChannelEncrypt {
       try {
         return KSBase64.encode(ctext);
       } catch (Exception e) {
-        throw new RSKSWException(-8902);
+        throw new RSKSWException(RSKSWException.RSKSW_ERR_BASE64_ENCODE_FAIL);
       }
     }
     return ctext;
@@ -165,7 +165,7 @@ public final class RSKSWChannelEncrypt {
     KSRand rand = new KSRand();
     try {
       sidManager.setEncParams(
-          sid, rand.getRand(16), rand.getRand(16), rand.getRand(20), new byte[8]);
+          sid, rand.getRand(ivLength), rand.getRand(keyLength), rand.getRand(macLength), new byte[8]);
     } catch (RSKSWException e) {
       RSKSWLog.printStackTrace(e);
     }
@@ -194,48 +194,48 @@ public final class RSKSWChannelEncrypt {
   // Buffer layout: SID (20) | length (4) | payload | MAC (20); the MAC covers all before it.
   private boolean verifyMac(byte[] buffer, byte[] macKey, int payloadLength)
       throws RSKSWException {
-    byte[] calculatedMac = new byte[24 + payloadLength];
+    byte[] calculatedMac = new byte[sidLength + lengthSize + payloadLength];
     System.arraycopy(buffer, 0, calculatedMac, 0, calculatedMac.length);
     byte[] hash = computeHmac(macKey, calculatedMac);
 
-    byte[] receivedMac = new byte[20];
+    byte[] receivedMac = new byte[macLength];
     System.arraycopy(buffer, calculatedMac.length, receivedMac, 0, receivedMac.length);
     return MessageDigest.isEqual(hash, receivedMac);
   }
 
   public synchronized byte[] decrypt(byte[] data, int encoding) throws RSKSWException {
     if ((data == null) || (data.length == 0)) {
-      throw new RSKSWException(-8002);
+      throw new RSKSWException(RSKSWException.RSKSW_ERR_INVALID_INPUT);
     }
 
     if (encoding > 0x0) {
       try {
         data = Base64.decode(data, Base64.DEFAULT);
       } catch (Exception e) {
-        throw new RSKSWException(-8903);
+        throw new RSKSWException(RSKSWException.RSKSW_ERR_BASE64_DECODE_FAIL);
       }
     }
 
-    byte[] hmac = new byte[20];
-    byte[] length = new byte[4];
-    System.arraycopy(data, 0, hmac, 0, 20);
-    System.arraycopy(data, 20, length, 0, 4);
+    byte[] hmac = new byte[sidLength];
+    byte[] length = new byte[lengthSize];
+    System.arraycopy(data, 0, hmac, 0, sidLength);
+    System.arraycopy(data, sidLength, length, 0, lengthSize);
 
     int payloadLength = readLength(length);
     if (payloadLength > Runtime.getRuntime().freeMemory() || payloadLength < 0) {
-      throw new RSKSWException(-8820);
+      throw new RSKSWException(RSKSWException.RSKSW_ERR_CHE_INVALID_FORMAT);
     }
 
     byte[] payload = new byte[payloadLength];
-    System.arraycopy(data, 24, payload, 0, payloadLength);
+    System.arraycopy(data, sidLength + lengthSize, payload, 0, payloadLength);
 
     ArrayList params = sidManager.getEncParams(this.sid);
     if (params == null) {
-      throw new RSKSWException(-8811);
+      throw new RSKSWException(RSKSWException.RSKSW_ERR_CHE_INVALID_SID);
     }
 
     if (!verifyMac(data, (byte[]) params.get(3), payloadLength)) {
-      throw new RSKSWException(-8805);
+      throw new RSKSWException(RSKSWException.RSKSW_ERR_CHE_BAD_MAC);
     }
 
     payload = new KSSeed().CBCDecrypt(payload, (byte[]) params.get(1), (byte[]) params.get(2));
@@ -243,7 +243,7 @@ public final class RSKSWChannelEncrypt {
 
     for (int i = 0; i < paddingLength; i++) {
       if ((payload[(payload.length - 1 - i)] & 0xFF) != paddingLength) {
-        throw new RSKSWException(-8302);
+        throw new RSKSWException(RSKSWException.RSKSW_ERR_SYM_WRONG_PADDING);
       }
     }
     byte[] dec = new byte[payload.length - paddingLength];
@@ -281,7 +281,7 @@ public final class RSKSWChannelEncrypt {
                 + ctext.length];
     System.arraycopy(sid, 0, total, 0, sid.length);
     System.arraycopy(iv, 0, total, sid.length, iv.length);
-    System.arraycopy(key, 0, total, sid.length + iv.length, 16);
+    System.arraycopy(key, 0, total, sid.length + iv.length, keyLength);
     System.arraycopy(macKey, 0, total, sid.length + iv.length + key.length, macKey.length);
     System.arraycopy(
         serverNonce,

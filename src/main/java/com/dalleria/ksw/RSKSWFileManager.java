@@ -25,7 +25,7 @@ public final class RSKSWFileManager {
    private BufferedInputStream input;
    private final byte[] magic = KSNet.getIdentifier("").getBytes();
    // Header layout: magic (6) | salt (20) | SHA-256 of the plain file (32)
-   byte[] header = new byte[58];
+   byte[] header = new byte[HEADER_SIZE];
    private boolean finished = false;
    private KSSeed seed2 = new KSSeed();
    private byte[] seed = null;
@@ -42,9 +42,9 @@ public final class RSKSWFileManager {
          this.input.close();
          return fileHash;
       } catch (FileNotFoundException e) {
-         throw new RSKSWException(-8862);
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND);
       } catch (IOException e) {
-         throw new RSKSWException(-8861);
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_READ_FAIL);
       }
    }
 
@@ -52,32 +52,32 @@ public final class RSKSWFileManager {
    }
 
    public int encrypt(String inputPath, String outputPath) throws RSKSWException {
-      byte[] inBuffer = new byte[1024];
-      byte[] outBuffer = new byte[1024];
-      byte[] outputHeader = new byte[58];
+      byte[] inBuffer = new byte[BUFFER_SIZE];
+      byte[] outBuffer = new byte[BUFFER_SIZE];
+      byte[] outputHeader = new byte[HEADER_SIZE];
       byte[] saltBytes = RSKSWUtils.getSecRandom(20);
       byte[] fileHash = this.digestFile(inputPath);
       File inputFile = new File(inputPath);
       File outputFile = new File(outputPath);
       if (!inputFile.exists()) {
-         return -8862;
+         return RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND;
       } else if (inputFile.length() == 0L) {
-         return -8869;
+         return RSKSWException.RSKSW_ERR_FM_EMPTY_FILE;
       } else {
          int outLen;
          try {
-            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
-            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), 1024);
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), BUFFER_SIZE);
+            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), BUFFER_SIZE);
             this.finished = false;
             System.arraycopy(this.magic, 0, outputHeader, 0, 6);
             System.arraycopy(saltBytes, 0, outputHeader, 6, 20);
             System.arraycopy(fileHash, 0, outputHeader, 26, 32);
             byte[] iv = this.pbkdf2Key(saltBytes);
             byte[] key = this.deriveKey(this.getUniqueIdBytes());
-            this.output.write(outputHeader, 0, 58);
+            this.output.write(outputHeader, 0, HEADER_SIZE);
             outLen = this.seed2.CBCEncryptInit(key, iv);
             if (outLen < 0) {
-               return -8866;
+               return RSKSWException.RSKSW_ERR_FM_ENCRYPT_FAIL;
             }
 
             int actualRead;
@@ -92,7 +92,7 @@ public final class RSKSWFileManager {
 
             int finalLen = this.seed2.CBCEncryptFinal(outBuffer);
             if (finalLen < 0) {
-               return -8866;
+               return RSKSWException.RSKSW_ERR_FM_ENCRYPT_FAIL;
             }
 
             this.output.write(outBuffer, 0, finalLen);
@@ -101,10 +101,10 @@ public final class RSKSWFileManager {
             this.markFinished();
          } catch (FileNotFoundException e) {
             RSKSWLog.printStackTrace(e);
-            throw new RSKSWException(-8862, e.getMessage());
+            throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND, e.getMessage());
          } catch (IOException e) {
             RSKSWLog.printStackTrace(e);
-            throw new RSKSWException(-8868, e.getMessage());
+            throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_IO_FAIL, e.getMessage());
          }
 
          return outLen;
@@ -175,15 +175,15 @@ public final class RSKSWFileManager {
 
       try {
          if (!inputFile.exists()) {
-            return -8862;
+            return RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND;
          } else if (inputFile.length() == 0L) {
-            return -8869;
+            return RSKSWException.RSKSW_ERR_FM_EMPTY_FILE;
          } else {
-            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), BUFFER_SIZE);
             this.finished = false;
          }
       } catch (FileNotFoundException e) {
-         return -8862;
+         return RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND;
       }
 
       int result;
@@ -191,18 +191,18 @@ public final class RSKSWFileManager {
          result = this.input.read(this.header);
       } catch (IOException e) {
          RSKSWLog.printStackTrace(e);
-         throw new RSKSWException(-8861, e.getMessage());
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_READ_FAIL, e.getMessage());
       }
 
-      if (result != 58) {
-         return -8863;
+      if (result != HEADER_SIZE) {
+         return RSKSWException.RSKSW_ERR_FM_WRONG_HEADER_LENGTH;
       } else {
          if (Arrays.equals(Arrays.copyOfRange(this.header, 0, 6), this.magic)) {
             byte[] key = this.deriveKey(this.getUniqueIdBytes());
             byte[] iv = this.pbkdf2Key(Arrays.copyOfRange(this.header, 6, 26));
             result = this.seed2.CBCDecryptInit(key, iv);
          } else {
-            result = -8867;
+            result = RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL;
          }
 
          if (result < 0) {
@@ -214,11 +214,11 @@ public final class RSKSWFileManager {
    }
 
    public byte[] decryptByLine_Update() throws RSKSWException {
-      byte[] inBuffer = new byte[1024];
+      byte[] inBuffer = new byte[BUFFER_SIZE];
       byte[] decryptedBuffer = null;
       byte[] fileHash = new byte[32];
       if (!this.isFinished()) {
-         decryptedBuffer = new byte[1024];
+         decryptedBuffer = new byte[BUFFER_SIZE];
 
          int actualRead;
          boolean last;
@@ -227,24 +227,24 @@ public final class RSKSWFileManager {
             last = this.input.available() == 0;
          } catch (IOException e) {
             RSKSWLog.printStackTrace(e);
-            throw new RSKSWException(-8861, e.getMessage());
+            throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_READ_FAIL, e.getMessage());
          }
 
          int length;
          int hash_update;
-         if (actualRead == 1024 && !last) {
+         if (actualRead == BUFFER_SIZE && !last) {
             length = this.seed2.CBCDecryptUpdate(decryptedBuffer, inBuffer, actualRead);
             if (length < 0) {
-               throw new RSKSWException(-8867);
+               throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL);
             }
 
             hash_update = KSNative.getInstance().hash_update(decryptedBuffer, length);
             if (hash_update < 0) {
                throw new RSKSWException(hash_update);
             }
-         } else if (actualRead <= 1024) {
+         } else if (actualRead <= BUFFER_SIZE) {
             // Last chunk: strip the padding and verify the stored hash
-            byte[] documentBytes = new byte[1024];
+            byte[] documentBytes = new byte[BUFFER_SIZE];
             length = this.seed2.CBCDecryptUpdate(documentBytes, inBuffer, actualRead);
             if (length < 0) {
                throw new RSKSWException(length);
@@ -265,7 +265,7 @@ public final class RSKSWFileManager {
 
             if (!Arrays.equals(Arrays.copyOfRange(this.header, 26, 58), fileHash)) {
                RSKSWUtils.removeBytes(decryptedBuffer);
-               throw new RSKSWException(-8865);
+               throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_WRONG_HASH);
             }
          }
       }
@@ -274,34 +274,34 @@ public final class RSKSWFileManager {
    }
 
    public int decrypt(String inputPath, String outputPath) throws RSKSWException {
-      byte[] inBuffer = new byte[1024];
-      byte[] outBuffer = new byte[1024];
-      byte[] outputHeader = new byte[58];
+      byte[] inBuffer = new byte[BUFFER_SIZE];
+      byte[] outBuffer = new byte[BUFFER_SIZE];
+      byte[] outputHeader = new byte[HEADER_SIZE];
       File inputFile = new File(inputPath);
       File outputFile = new File(outputPath);
 
       try {
          if (!inputFile.exists()) {
-            return -8862;
+            return RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND;
          } else if (inputFile.length() == 0L) {
-            return -8869;
+            return RSKSWException.RSKSW_ERR_FM_EMPTY_FILE;
          } else {
-            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
-            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), 1024);
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), BUFFER_SIZE);
+            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), BUFFER_SIZE);
             this.finished = false;
             this.input.read(outputHeader);
             if (!Arrays.equals(Arrays.copyOfRange(outputHeader, 0, 6), this.magic)) {
-               return -8864;
+               return RSKSWException.RSKSW_ERR_FM_WRONG_HEADER_TYPE;
             } else {
                byte[] seedKey = this.deriveKey(this.getUniqueIdBytes());
                byte[] iv = this.pbkdf2Key(Arrays.copyOfRange(outputHeader, 6, 26));
                int decLen = this.seed2.CBCDecryptInit(seedKey, iv);
                if (decLen < 0) {
-                  return -8867;
+                  return RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL;
                } else {
                   int actualRead;
                   while((actualRead = this.input.read(inBuffer)) != -1) {
-                     if (actualRead == 1024 && this.input.available() > 0) {
+                     if (actualRead == BUFFER_SIZE && this.input.available() > 0) {
                         decLen = this.seed2.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
                         this.output.write(outBuffer, 0, decLen);
                      } else {
@@ -324,7 +324,7 @@ public final class RSKSWFileManager {
                      byte[] outputHash = this.digestFile(outputPath);
                      if (!Arrays.equals(Arrays.copyOfRange(outputHeader, 26, 58), outputHash)) {
                         outputFile.delete();
-                        return -8865;
+                        return RSKSWException.RSKSW_ERR_FM_WRONG_HASH;
                      } else {
                         return decLen;
                      }
@@ -334,10 +334,10 @@ public final class RSKSWFileManager {
          }
       } catch (FileNotFoundException e) {
          RSKSWLog.printStackTrace(e);
-         throw new RSKSWException(-8862, e.getMessage());
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND, e.getMessage());
       } catch (IOException e) {
          RSKSWLog.printStackTrace(e);
-         throw new RSKSWException(-8868, e.getMessage());
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_IO_FAIL, e.getMessage());
       }
    }
 

@@ -98,7 +98,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 			qrBase64 = KSBase64.decode(qrStr.trim());
 		} catch(Exception e) {
 			// If the input is a character that does not fit the Base64 Exception
-			throw new RSKSWException(-8823);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_QRCODE);
 		}
 		
 		// Decrypt QR data
@@ -106,7 +106,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		byte[] tmpData = new byte[1000];	//temp buffer	
 	    int decLen = KSNative.getInstance().qrdecrypt(tmpData, qrBase64, qrBase64.length, securityLevel);
 	    if((decLen == -1) || (decLen < 0)) {
-	    	throw new RSKSWException(-8823);
+	    	throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_QRCODE);
 	    }
 	    else{
 	    	bodyBuff.write(tmpData, 0, decLen);
@@ -252,13 +252,13 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 			try {
 				params_1.put(StringTable2.getString(""), URLEncoder.encode(KSPkcs1PrivateKey.getStringValue("") + android.os.Build.VERSION.RELEASE + "" + android.os.Build.MODEL + "" + getAppLabel(context)+  ""+ getAppVersion(context), StringTable2.getString("")));
 			} catch (UnsupportedEncodingException e) {
-				throw new RSKSWException(-8835);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_ENCODING);
 			}
 		}
 		
 		String host = Uri.parse(reqInfo.getAddress()).getAuthority();
 		if((RSKSWQRRelay.serverUrl != null) && (host == null || !host.equalsIgnoreCase(RSKSWQRRelay.serverUrl) && !host.equalsIgnoreCase(Uri.parse(RSKSWQRRelay.serverUrl).getAuthority()))){
-				throw new RSKSWException(-8827);   		
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_DOMAIN);   		
 		}		
 		
 		String result = sendRequest(reqInfo.getAddress(), params_1, certPath, certType);		
@@ -266,7 +266,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		
 		
 		if(data == null || data.length < 2){
-			throw new RSKSWException(-8823);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_QRCODE);
 		}
 		
 		if(data[0].equals(StringTable2.getString(""))){
@@ -318,8 +318,8 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		
 		byte[] paddedData = decryptor.CBCDecrypt(encData, iv, key);
 
-		if(paddedData[paddedData.length - 1] > 16){
-			throw new RSKSWException(-8302);
+		if(paddedData[paddedData.length - 1] > KSSeed.SEED_BLOCK_SIZE){
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_SYM_WRONG_PADDING);
 		}
 		byte[] unpaddedData = new byte[paddedData.length];
 		System.arraycopy(paddedData, 0, unpaddedData, 0, paddedData.length);
@@ -362,14 +362,14 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		        try {
 					p12Stream = am.open(certPath);
 				} catch (IOException e1) {
-					throw new RSKSWException(-8826);
+					throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);
 				}
 			} else if (certType.equals(QRRELAY_ENC_BASE64)) {
 				
 				pkcs12 = KSBase64.decode(certPath);
 				
 				if(pkcs12 == null){
-					throw new RSKSWException(-8826);	
+					throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);	
 				}
 				
 		        p12Stream = new ByteArrayInputStream(pkcs12); 
@@ -382,7 +382,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 				} catch(Exception e) {
 					
 					// If the input is a character that does not fit the Hex Exception
-					throw new RSKSWException(-8826);	
+					throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);	
 				}
 			} else if (certType.equals(QRRELAY_ENC_PEM)) {
 				try {
@@ -390,10 +390,10 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 					p12Stream = new ByteArrayInputStream(pkcs12);
 				} catch(Exception e) {
 					// If the input is a character that does not fit the Exception
-					throw new RSKSWException(-8826);	
+					throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);	
 				}
 			} else {
-				throw new RSKSWException(-8826);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);
 			}
 			
 			try {
@@ -402,17 +402,17 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 				p12Stream.close();
 			} catch (KeyStoreException e) {
 				e.printStackTrace();
-				throw new RSKSWException(-8837);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
-				throw new RSKSWException(-8837);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 			} catch (CertificateException e) {
 				e.printStackTrace();
 				RSKSWLog.printStackTrace(e);
-				throw new RSKSWException(-8826);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);
 			}catch (IOException e) {
 				RSKSWLog.printStackTrace(e);
-				throw new RSKSWException(-8826);	
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);	
 			}
 			
 			
@@ -426,13 +426,13 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 			sslContext.init(null, tmf.getTrustManagers(), null);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
-			throw new RSKSWException(-8837);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 		} catch (KeyStoreException e) {
 			e.printStackTrace();
-			throw new RSKSWException(-8837);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
-			throw new RSKSWException(-8837);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 		}
 		
 		try {
@@ -477,15 +477,15 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		}catch(Exception e) {
 			RSKSWLog.printStackTrace(e);
 			if(e instanceof SSLHandshakeException) {
-				throw new RSKSWException(-8825);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_FAILTOCOMM);
 			} else if(e instanceof SSLPeerUnverifiedException) {
-				throw new RSKSWException(-8829);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_TRUSTED_SVR);
 			} else if(e instanceof ConnectException) {
-				throw new RSKSWException(-8829);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_TRUSTED_SVR);
 			} else if(e instanceof IOException) {
-				throw new RSKSWException(-8828);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_TIMEOUT);
 			} else if (e instanceof SocketTimeoutException) {
-				throw new RSKSWException(-8828);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_TIMEOUT);
 			}
 			
 		}
