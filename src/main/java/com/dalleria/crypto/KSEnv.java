@@ -13,20 +13,20 @@ public final class KSEnv
 	 *            암호화할 id, null불가
 	 * @param certDER
 	 *            certificate
-	 * @param salt
+	 * @param encryptedKey
 	 *            key 생성에 사용할 값
-	 * @param clactorNO
+	 * @param password
 	 *            key 생성에 사용할 값
 	 * @return 암호화된 random key와 암호화된 content
 	 * @throws RSKSWException */
 	public byte[] envlopeIdAndRandom(final String secret,
 			final byte[] certDER,
-			final byte[] salt,
-			final String clactorNO) throws RSKSWException
+			final byte[] encryptedKey,
+			final String password) throws RSKSWException
 	{
-		byte[] keySRLG = new KSPkcs8Util().getRandom(salt, clactorNO.getBytes());
+		byte[] random = new KSPkcs8Util().getRandom(encryptedKey, password.getBytes());
 		
-		return this.envlopeIdAndRandom(secret, keySRLG, certDER);
+		return this.envlopeIdAndRandom(secret, random, certDER);
 	}
 	
 	/** 개인정보를 암호화된 데이터로 반환
@@ -63,7 +63,7 @@ public final class KSEnv
 
 		// generating encrypted data
 		
-		final byte[] klngKeyValue;
+		final byte[] envelope;
 		
 		{
 			// hash content 생성
@@ -78,15 +78,15 @@ public final class KSEnv
 			// 랜덤 key를 인증서의 공개키로 암호화
 			final byte[] enc_randomKey = KSCrypto.encode(randomKey, new KSX509Util(certDER)
 					.getPublickeyDer(), 1);
-			klngKeyValue = new byte[enc_randomKey.length + encryptedContent.length];
+			envelope = new byte[enc_randomKey.length + encryptedContent.length];
 
-			System.arraycopy(enc_randomKey, 0, klngKeyValue, 0,
+			System.arraycopy(enc_randomKey, 0, envelope, 0,
 					enc_randomKey.length);
-			System.arraycopy(encryptedContent, 0, klngKeyValue,
+			System.arraycopy(encryptedContent, 0, envelope,
 					enc_randomKey.length, encryptedContent.length);
 		}
 
-		encodedData = klngKeyValue;
+		encodedData = envelope;
 		return encodedData;
 	}
 

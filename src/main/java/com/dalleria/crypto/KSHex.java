@@ -10,13 +10,13 @@ public final class KSHex
 	 * 
 	 * @param raw
 	 *            바이트 형태의 데이터.( not {@code null} )
-	 * @param isLowerCase
+	 * @param upperCase
 	 *            0이면 소문자, 그 외에는 대문자
 	 * @param isSpaceInserted
 	 *            사용되지 않음
 	 * @return {@code raw} 의 hex 표현. byte 배열이 {@code null} 이거나 길이가 0일 경우
 	 *         {@code null}을 반환한다. */
-	public static String encode(byte[] raw, int isLowerCase,
+	public static String encode(byte[] raw, int upperCase,
 			int isSpaceInserted)
 	{
 
@@ -25,19 +25,19 @@ public final class KSHex
 			return null;
 		}
 
-		int dummy = 16;
+		int lineLength = 16;
 		int length = raw.length;
-		int totalLine = length / dummy;
+		int totalLine = length / lineLength;
 
-		StringBuffer sb_ret = new StringBuffer(16 * dummy);
+		StringBuffer sb_ret = new StringBuffer(16 * lineLength);
 		for (int i = 0; i <= totalLine; i++)
 		{
 			// 실제 변환된 값을 저장할 저장할 버퍼
-			StringBuffer sb_line = new StringBuffer(5 * dummy + 3);
+			StringBuffer sb_line = new StringBuffer(5 * lineLength + 3);
 
-			int startByte = i * dummy;
+			int startByte = i * lineLength;
 
-			int lineSize = Math.min(dummy, length - startByte);
+			int lineSize = Math.min(lineLength, length - startByte);
 
 			for (int j = 0; j < lineSize; j++)
 			{
@@ -46,7 +46,7 @@ public final class KSHex
 				char c1 = RSKSWUtils.forDigit((raw[baseIdx] >> 4) & 15, 16);
 				char c2 = RSKSWUtils.forDigit(raw[baseIdx] & 15, 16);
 
-				if (isLowerCase == 0)
+				if (upperCase == 0)
 				{
 					// Lower Case
 					sb_line.append(Character.toLowerCase(c1));

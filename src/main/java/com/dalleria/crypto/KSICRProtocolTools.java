@@ -37,16 +37,16 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		
 	/**
 	 * <code><2 byte code><length><index block><encrypted user input></code> 형태의 packet을 만든다.
-	 * @param userID
+	 * @param requestCode
 	 *            앞 2 byte가 code로 사용된다.
-	 * @param userPW
+	 * @param pin
 	 *            12자리 key 생성 값
 	 * @param userRandomInput
 	 *            암호화할 데이터
 	 * @return packet
 	 * @throws RSKSWException 
 	 */
-	protected byte[] buildKeyedPacket(String userID, String userPW, byte[] userRandomInput) throws RSKSWException, RSKSWException {
+	protected byte[] buildKeyedPacket(String requestCode, String pin, byte[] userRandomInput) throws RSKSWException, RSKSWException {
 		Hashtable table = new Hashtable();
 		Hashtable keys = null;
 		
@@ -56,16 +56,16 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] encryptedUserRandomValue = null;
 		byte[] output = null;
 
-		keys = deriveKeyTable(userPW, 0);
+		keys = deriveKeyTable(pin, 0);
 		indexBlock = (byte[]) keys.get(KSPkcs1.revealString(""));
 		userRandomKey = (byte[]) keys.get(KSSign.revealString(""));
 		encryptedUserRandomValue = encryptAndPad(userRandomInput, (byte[]) keys.get(KSPkcs1.revealString("")), userRandomKey);
 		
 		output = new byte[44 + 2 + encryptedUserRandomValue.length];
 		
-		byte[] asciiUserID = userID.getBytes();
+		byte[] asciiRequestCode = requestCode.getBytes();
 		for (int i = 0; i < 2; i++)
-			output[i] += asciiUserID[i];
+			output[i] += asciiRequestCode[i];
 			
 		// length
 		output[2] = (byte)((indexBlock.length + 2 + encryptedUserRandomValue.length) >>> 8 & 0xff);
@@ -101,7 +101,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	}
 	
 	/** key와 데이터를 packet으로 만든다.
-	 * @param userID
+	 * @param requestCode
 	 * 			앞 2 byte가 code로 사용된다.
 	 * @param key
 	 *            key null불가
@@ -109,7 +109,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 *            
 	 * @return <code><2 byte code><length><key><data length><data></code>
 	 * @throws RSKSWException */
-	protected byte[] buildSecretPacket(String userID, byte[] key, byte[] data) throws RSKSWException {
+	protected byte[] buildSecretPacket(String requestCode, byte[] key, byte[] data) throws RSKSWException {
 		byte[] output = null;
 
 		if (key == null) {
@@ -117,10 +117,10 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		}
 		
 		output = new byte[43 + 1 + 1 + data.length];
-		byte[] asciiUserID = userID.getBytes();
+		byte[] asciiRequestCode = requestCode.getBytes();
 		
 		for (int i = 0; i < 2; i++)
-			output[i] += asciiUserID[i];
+			output[i] += asciiRequestCode[i];
 
 		// length
 		output[2] = (byte)((key.length + 1 + data.length) >>> 8 & 0xff);
@@ -167,7 +167,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 * <code><2 byte code><length><index block><digi length><digi><flag><leading length><leading block><encrypted following block></code>
 	 * 형태의 packet을 만든다.
 	 */
-	protected byte[] buildExtendedPacket(String userID, String userPW, byte[] digi, int flag, byte[] leadingBlock, byte[] followingBlock) throws RSKSWException, RSKSWException {
+	protected byte[] buildExtendedPacket(String requestCode, String pin, byte[] digi, int flag, byte[] leadingBlock, byte[] followingBlock) throws RSKSWException, RSKSWException {
 		int calculated = 0;	
 		byte[] output = null;
 		byte[] userRandomKey = null;
@@ -175,20 +175,20 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] indexBlock = null;
 		
 		// non-input
-		byte[] asciiUserID = null;
+		byte[] asciiRequestCode = null;
 		int offset = 0;
 		Hashtable table = new Hashtable(); 
 		Hashtable keys = null;
 		
-		keys = deriveKeyTable(userPW, flag);
+		keys = deriveKeyTable(pin, flag);
 		indexBlock = (byte[]) keys.get(KSSign.revealString(""));
 		userRandomKey = (byte[]) keys.get(KSPkcs1.revealString(""));
 		encryptedFollowingBlock = encryptAndPad(followingBlock, (byte[]) keys.get(KSSign.revealString("")), userRandomKey);
 		
 		output = new byte[digi.length + 45 + 1 + 1 + leadingBlock.length + 2 + encryptedFollowingBlock.length];
-		asciiUserID = userID.getBytes();
+		asciiRequestCode = requestCode.getBytes();
 		for (int i = 0; i < 2; i++)
-			output[i] += asciiUserID[i];
+			output[i] += asciiRequestCode[i];
 			
 		// length
 			calculated = indexBlock.length + 1 + digi.length + 1 + 1 + leadingBlock.length + 2 + encryptedFollowingBlock.length;
@@ -302,14 +302,14 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		output = new KSSeed().CBCDecrypt(input, key, iv);
 		
 		// unpad(as PKCS# 5 padding)
-		int padcount = (int) output[output.length - 1];
-		if (padcount > KSSeed.SEED_BLOCK_SIZE) {
+		int padLength = (int) output[output.length - 1];
+		if (padLength > KSSeed.SEED_BLOCK_SIZE) {
 			throw new RSKSWException(CODE_ERR_PT_PICK_LENGTH);
 		}
-		byte[] new_temp = new byte[output.length - padcount];
-		System.arraycopy(output, 0, new_temp, 0, output.length - padcount);
+		byte[] unpadded = new byte[output.length - padLength];
+		System.arraycopy(output, 0, unpadded, 0, output.length - padLength);
 		
-		return new_temp;
+		return unpadded;
 	}
 	
 	/* encryption */
@@ -391,41 +391,41 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 */
 	protected Hashtable generateKeyTable() {
 		byte[] key = new byte[20];
-		byte[] fourFieldKey = new byte[16];
-		byte[] testIV = new byte[16];
+		byte[] cipherKey = new byte[16];
+		byte[] iv = new byte[16];
 		
 		Hashtable table = new Hashtable();
-		byte[] temp = null;;
-		String temp2 = null;
+		byte[] digits = null;;
+		String number = null;
 
 		try {
-			temp = KSCrypto.generateRandom(12);
+			digits = KSCrypto.generateRandom(12);
 		} catch (RSKSWException e) {
 			e.printStackTrace();
-			temp = new byte[12];
-			new SecureRandom().nextBytes(temp);
+			digits = new byte[12];
+			new SecureRandom().nextBytes(digits);
 		}
 		
 		for (int i = 0; i < 12; i++) {
-			temp[i] = (byte) ((((int) temp[i] + 256) % 256) % 10);
-			temp[i] += 48;
+			digits[i] = (byte) ((((int) digits[i] + 256) % 256) % 10);
+			digits[i] += 48;
 		}
-		temp2 = new String(temp, 0, 12);
+		number = new String(digits, 0, 12);
 		
 		if(securityLevel == RSKSWConstCRSecLevel_SHA1)
 		{
-			KSNative.getInstance().icrpcore(key, fourFieldKey, testIV, temp, temp.length);
+			KSNative.getInstance().icrpcore(key, cipherKey, iv, digits, digits.length);
 		}
 		else if(securityLevel == RSKSWConstCRSecLevel_SHA256)
 		{
-			KSNative.getInstance().icrpcore2(key, fourFieldKey, testIV, temp, temp.length);
+			KSNative.getInstance().icrpcore2(key, cipherKey, iv, digits, digits.length);
 		}
-		String key2 = KSHex.encodeLower(key);
+		String keyHex = KSHex.encodeLower(key);
 		
-		table.put(KSSign.revealString(""), key2.getBytes());
-		table.put(KSPkcs1.revealString(""), temp2);
-		table.put(KSSign.revealString(""), fourFieldKey);
-		table.put(KSPkcs1.revealString(""), testIV);
+		table.put(KSSign.revealString(""), keyHex.getBytes());
+		table.put(KSPkcs1.revealString(""), number);
+		table.put(KSSign.revealString(""), cipherKey);
+		table.put(KSPkcs1.revealString(""), iv);
 		
 		return table;
 	}
@@ -519,26 +519,26 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		}
 		
 		byte[] key = new byte[20];
-		byte[] testKey = new byte[16];
-		byte[] testIV = new byte[16];
+		byte[] cipherKey = new byte[16];
+		byte[] iv = new byte[16];
 		Hashtable table = new Hashtable();
 
-		byte[] temp = pin.getBytes();
-		String digi = new String(temp, 0, 12);
+		byte[] digits = pin.getBytes();
+		String number = new String(digits, 0, 12);
 
 		if (flag == 1 || flag == 0) {			
-			KSNative.getInstance().icrpcore(key, testKey, testIV, temp, temp.length);
+			KSNative.getInstance().icrpcore(key, cipherKey, iv, digits, digits.length);
 		}
 		else if (flag == 2 || flag == 3) {
-			KSNative.getInstance().icrpcore2(key, testKey, testIV, temp, temp.length);
+			KSNative.getInstance().icrpcore2(key, cipherKey, iv, digits, digits.length);
 		}
 		
-		String key2 = KSHex.encodeLower(key);
+		String keyHex = KSHex.encodeLower(key);
 		
-		table.put(KSPkcs1.revealString(""), key2.getBytes());
-		table.put(KSSign.revealString(""), digi);
-		table.put(KSPkcs1.revealString(""), testKey);
-		table.put(KSSign.revealString(""), testIV);
+		table.put(KSPkcs1.revealString(""), keyHex.getBytes());
+		table.put(KSSign.revealString(""), number);
+		table.put(KSPkcs1.revealString(""), cipherKey);
+		table.put(KSSign.revealString(""), iv);
 		
 		return table;
 	}

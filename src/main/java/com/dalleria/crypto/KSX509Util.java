@@ -14,10 +14,10 @@ public final class KSX509Util extends KSX509 {
     private String cPrefix = "";
     private byte[] cert = null;
 
-    public KSX509Util(byte[] DerByte) throws RSKSWException {
-        super(DerByte);
-        this.cert = new byte[DerByte.length];
-        System.arraycopy(DerByte, 0, this.cert, 0, DerByte.length);
+    public KSX509Util(byte[] der) throws RSKSWException {
+        super(der);
+        this.cert = new byte[der.length];
+        System.arraycopy(der, 0, this.cert, 0, der.length);
     }
 
     public KSX509Util() {
@@ -36,14 +36,14 @@ public final class KSX509Util extends KSX509 {
     }
 
     public String getInnerDate(String date, String separator) {
-        String Year = date.substring(0, 2);
-        String Month = date.substring(2, 4);
-        String Day = date.substring(4, 6);
+        String year = date.substring(0, 2);
+        String month = date.substring(2, 4);
+        String day = date.substring(4, 6);
         StringBuilder builder = new StringBuilder();
         String prefix = KSNet.decryptString("");
-        builder.append(prefix).append(Year).append(KSSeed.decryptString(""));
-        StringBuilder withMonth = builder.append(Month).append(KSNet.decryptString(""));
-        return new String(withMonth.append(Day).toString());
+        builder.append(prefix).append(year).append(KSSeed.decryptString(""));
+        StringBuilder withMonth = builder.append(month).append(KSNet.decryptString(""));
+        return new String(withMonth.append(day).toString());
     }
 
     public String getOu(KSX501Name Name, String separator) {
@@ -131,23 +131,23 @@ public final class KSX509Util extends KSX509 {
         boolean res = false;
 
         try {
-            String OrgPlace = this.getIssuerOrg();
+            String org = this.getIssuerOrg();
             String expected = KSNet.decryptString("");
-            if (expected.equals(OrgPlace)) {
+            if (expected.equals(org)) {
                 res = true;
             }
 
-            if ("".equals(OrgPlace)) {
+            if ("".equals(org)) {
                 res = true;
             }
 
             expected = KSSeed.decryptString("");
-            if (expected.equals(OrgPlace)) {
+            if (expected.equals(org)) {
                 res = true;
             }
 
             expected = KSNet.decryptString("");
-            if (expected.equals(OrgPlace)) {
+            if (expected.equals(org)) {
                 res = true;
             }
 
@@ -385,8 +385,8 @@ public final class KSX509Util extends KSX509 {
     }
 
     public byte[] getVidMsg() {
-        byte[] AltData = this.getSubjectAltName();
-        if (AltData == null) {
+        byte[] altData = this.getSubjectAltName();
+        if (altData == null) {
             return "".getBytes();
         } else {
             int len = 0;
@@ -396,9 +396,9 @@ public final class KSX509Util extends KSX509 {
                 len = 32;
             }
 
-            byte[] VidData = new byte[len];
-            System.arraycopy(AltData, AltData.length - len, VidData, 0, len);
-            return VidData;
+            byte[] vidData = new byte[len];
+            System.arraycopy(altData, altData.length - len, vidData, 0, len);
+            return vidData;
         }
     }
 

@@ -216,9 +216,9 @@ public final class RSKSWChannelEncrypt {
       }
     }
 
-    byte[] hmac = new byte[sidLength];
+    byte[] sidBytes = new byte[sidLength];
     byte[] length = new byte[lengthSize];
-    System.arraycopy(data, 0, hmac, 0, sidLength);
+    System.arraycopy(data, 0, sidBytes, 0, sidLength);
     System.arraycopy(data, sidLength, length, 0, lengthSize);
 
     int payloadLength = readLength(length);

@@ -23,9 +23,9 @@ public class RSKSWException extends Exception
 		this.errorCode = errorCode;
 	}
 
-	public RSKSWException(int errorCode, String ifcSucMsg)
+	public RSKSWException(int errorCode, String message)
 	{
-		super(ifcSucMsg);
+		super(message);
 		this.message = "";
 		this.errorCode = errorCode;
 	}
@@ -49,7 +49,7 @@ public class RSKSWException extends Exception
 		}
 		else
 		{
-			String TranslatedErrorCode = "";
+			String translatedErrorCode = "";
 
 			switch (errorCode)
 			{
@@ -72,10 +72,10 @@ public class RSKSWException extends Exception
 				case RSKSW_ERR_SELF_VERIFY_FAILED:
 				case RSKSW_ERR_CRL_VERIFY_FAILED:
 				case RSKSW_ERR_GET_RANDOM_FAILED:
-					TranslatedErrorCode = RSKSWUtils.getTranslator().TranslateKSExceptionErrorMessage(errorCode);
+					translatedErrorCode = RSKSWUtils.getTranslator().TranslateKSExceptionErrorMessage(errorCode);
 					break;
 				default:
-					TranslatedErrorCode = RSKSWUtils.getTranslator().TranslateKSExceptionErrorMessage(errorCode);
+					translatedErrorCode = RSKSWUtils.getTranslator().TranslateKSExceptionErrorMessage(errorCode);
 					// Replace the translation with the name of a matching declared field
 					Field[] fields = RSKSWException.class.getDeclaredFields();
 					for (Field field : fields)
@@ -87,7 +87,7 @@ public class RSKSWException extends Exception
 								if (KSSign.decodeString("").equals(field.getName()) &&
 										field.getInt(this) == errorCode)
 								{
-									TranslatedErrorCode = field.getName();
+									translatedErrorCode = field.getName();
 									break;
 								}
 							}
@@ -104,7 +104,7 @@ public class RSKSWException extends Exception
 					break;
 			}
 
-			return (new StringBuilder()).append(TranslatedErrorCode).append(QRByteDataBean.decodeString("")).append(String.valueOf(errorCode)).append(KSSign.decodeString(""))
+			return (new StringBuilder()).append(translatedErrorCode).append(QRByteDataBean.decodeString("")).append(String.valueOf(errorCode)).append(KSSign.decodeString(""))
 					.toString();
 		}
 	}
@@ -300,9 +300,9 @@ public class RSKSWException extends Exception
 	public static final int RSKSW_ERR_SOCK_CONNECT_FAILED = -8033;
 	public static final int RSKSW_ERR_BIO_GET_RAND_FAIL = -8074;
 
-	public RSKSWException(String ifcFailMsg) {
-		super(ifcFailMsg);
-		this.message = ifcFailMsg;
+	public RSKSWException(String message) {
+		super(message);
+		this.message = message;
 	}
 
 	public static final boolean IS_RSKSW_CMP_ERR(int code)

@@ -27,7 +27,7 @@ public final class RSKSWFileManager {
    // Header layout: magic (6) | salt (20) | SHA-256 of the plain file (32)
    byte[] header = new byte[HEADER_SIZE];
    private boolean finished = false;
-   private KSSeed seed2 = new KSSeed();
+   private KSSeed seedCipher = new KSSeed();
    private byte[] seed = null;
 
    private byte[] digestFile(String filePath) throws RSKSWException {
@@ -75,14 +75,14 @@ public final class RSKSWFileManager {
             byte[] iv = this.pbkdf2Key(saltBytes);
             byte[] key = this.deriveKey(this.getUniqueIdBytes());
             this.output.write(outputHeader, 0, HEADER_SIZE);
-            outLen = this.seed2.CBCEncryptInit(key, iv);
+            outLen = this.seedCipher.CBCEncryptInit(key, iv);
             if (outLen < 0) {
                return RSKSWException.RSKSW_ERR_FM_ENCRYPT_FAIL;
             }
 
             int actualRead;
             while((actualRead = this.input.read(inBuffer)) != -1) {
-               outLen = this.seed2.CBCEncryptUpdate(outBuffer, inBuffer, actualRead);
+               outLen = this.seedCipher.CBCEncryptUpdate(outBuffer, inBuffer, actualRead);
                if (outLen < 0) {
                   break;
                }
@@ -90,7 +90,7 @@ public final class RSKSWFileManager {
                this.output.write(outBuffer, 0, outLen);
             }
 
-            int finalLen = this.seed2.CBCEncryptFinal(outBuffer);
+            int finalLen = this.seedCipher.CBCEncryptFinal(outBuffer);
             if (finalLen < 0) {
                return RSKSWException.RSKSW_ERR_FM_ENCRYPT_FAIL;
             }
@@ -200,7 +200,7 @@ public final class RSKSWFileManager {
          if (Arrays.equals(Arrays.copyOfRange(this.header, 0, 6), this.magic)) {
             byte[] key = this.deriveKey(this.getUniqueIdBytes());
             byte[] iv = this.pbkdf2Key(Arrays.copyOfRange(this.header, 6, 26));
-            result = this.seed2.CBCDecryptInit(key, iv);
+            result = this.seedCipher.CBCDecryptInit(key, iv);
          } else {
             result = RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL;
          }
@@ -233,7 +233,7 @@ public final class RSKSWFileManager {
          int length;
          int hash_update;
          if (actualRead == BUFFER_SIZE && !last) {
-            length = this.seed2.CBCDecryptUpdate(decryptedBuffer, inBuffer, actualRead);
+            length = this.seedCipher.CBCDecryptUpdate(decryptedBuffer, inBuffer, actualRead);
             if (length < 0) {
                throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL);
             }
@@ -245,7 +245,7 @@ public final class RSKSWFileManager {
          } else if (actualRead <= BUFFER_SIZE) {
             // Last chunk: strip the padding and verify the stored hash
             byte[] documentBytes = new byte[BUFFER_SIZE];
-            length = this.seed2.CBCDecryptUpdate(documentBytes, inBuffer, actualRead);
+            length = this.seedCipher.CBCDecryptUpdate(documentBytes, inBuffer, actualRead);
             if (length < 0) {
                throw new RSKSWException(length);
             }
@@ -295,17 +295,17 @@ public final class RSKSWFileManager {
             } else {
                byte[] seedKey = this.deriveKey(this.getUniqueIdBytes());
                byte[] iv = this.pbkdf2Key(Arrays.copyOfRange(outputHeader, 6, 26));
-               int decLen = this.seed2.CBCDecryptInit(seedKey, iv);
+               int decLen = this.seedCipher.CBCDecryptInit(seedKey, iv);
                if (decLen < 0) {
                   return RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL;
                } else {
                   int actualRead;
                   while((actualRead = this.input.read(inBuffer)) != -1) {
                      if (actualRead == BUFFER_SIZE && this.input.available() > 0) {
-                        decLen = this.seed2.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
+                        decLen = this.seedCipher.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
                         this.output.write(outBuffer, 0, decLen);
                      } else {
-                        decLen = this.seed2.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
+                        decLen = this.seedCipher.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
                      }
 
                      if (decLen < 0) {
@@ -313,7 +313,7 @@ public final class RSKSWFileManager {
                      }
                   }
 
-                  int paddingLen = this.seed2.CBCDecryptFinal();
+                  int paddingLen = this.seedCipher.CBCDecryptFinal();
                   if (paddingLen < 0) {
                      return paddingLen;
                   } else {
@@ -342,7 +342,7 @@ public final class RSKSWFileManager {
    }
 
    public int decryptByLine_Final() throws RSKSWException {
-      int decLen = this.seed2.CBCDecryptFinal();
+      int decLen = this.seedCipher.CBCDecryptFinal();
       this.markFinished();
       return decLen;
    }

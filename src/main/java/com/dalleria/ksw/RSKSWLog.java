@@ -95,10 +95,10 @@ public final class RSKSWLog {
 
             for(int i = 0; i < dataRemaining; ++i) {
                int index = offset + i;
-               char chars = digitChar(bytes[index] >> 4 & 15, 16);
-               char charh = digitChar(bytes[index] & 15, 16);
-               buffer.append(Character.toUpperCase(chars));
-               buffer.append(Character.toUpperCase(charh));
+               char high = digitChar(bytes[index] >> 4 & 15, 16);
+               char low = digitChar(bytes[index] & 15, 16);
+               buffer.append(Character.toUpperCase(high));
+               buffer.append(Character.toUpperCase(low));
                buffer.append(':');
             }
 

@@ -75,7 +75,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
     private static String serverUrl = null;
 	
 	// Hostname verification option: the platform's check of the host against its certificate
-	public static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+	public static HostnameVerifier HOSTNAME_VERIFIER = new HostnameVerifier() {
 	    public boolean verify(String hostname, SSLSession session) {
 	        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	    }
@@ -246,11 +246,11 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		reqInfo.setName(KSPkcs1PrivateKey.getStringValue(""));
 		reqInfo.setValue(new String(qrData.getAuthNumber()));
 		
-		HashMap params_1 = new HashMap();
+		HashMap params = new HashMap();
 		if(reqInfo.getName() != null) {
-			params_1.put(reqInfo.getName(), reqInfo.getValue());
+			params.put(reqInfo.getName(), reqInfo.getValue());
 			try {
-				params_1.put(StringTable2.getString(""), URLEncoder.encode(KSPkcs1PrivateKey.getStringValue("") + android.os.Build.VERSION.RELEASE + "" + android.os.Build.MODEL + "" + getAppLabel(context)+  ""+ getAppVersion(context), StringTable2.getString("")));
+				params.put(StringTable2.getString(""), URLEncoder.encode(KSPkcs1PrivateKey.getStringValue("") + android.os.Build.VERSION.RELEASE + "" + android.os.Build.MODEL + "" + getAppLabel(context)+  ""+ getAppVersion(context), StringTable2.getString("")));
 			} catch (UnsupportedEncodingException e) {
 				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_ENCODING);
 			}
@@ -261,7 +261,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_DOMAIN);   		
 		}		
 		
-		String result = sendRequest(reqInfo.getAddress(), params_1, certPath, certType);		
+		String result = sendRequest(reqInfo.getAddress(), params, certPath, certType);		
 		String[] data = result == null ? null : result.split(KSPkcs1PrivateKey.getStringValue(""));
 		
 		
@@ -354,7 +354,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		KeyStore p12 = null;
 		
 		// Set Connection Timeout(120sec)
-		int TimeOut = 120000;
+		int timeout = 120000;
 		if (certPath != null) {
 			
 			if (certType.equals(QRRELAY_ENC_ASSET)) {
@@ -440,14 +440,14 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 			connection.setSSLSocketFactory(sslContext.getSocketFactory());
 			if(connection != null) {
 				query = getQuery(params);
-				connection.setConnectTimeout(TimeOut);
-				connection.setReadTimeout(TimeOut); 
+				connection.setConnectTimeout(timeout);
+				connection.setReadTimeout(timeout); 
 				connection.setRequestMethod(StringTable2.getString(""));
 				connection.setDoInput(true);
 				connection.setDoOutput(true);
 				connection.setUseCaches(false);
 				if(RSKSWQRRelay.serverUrl == null && p12 != null) 
-					connection.setHostnameVerifier(DO_NOT_VERIFY);
+					connection.setHostnameVerifier(HOSTNAME_VERIFIER);
 
 				OutputStream os = connection.getOutputStream();
 				os.write(query.toString().getBytes());
