@@ -43,8 +43,6 @@ public final class KSEnv
 			final byte[] key,
 			final byte[] certDER) throws RSKSWException
 	{
-		byte[] encodedData = null;
-
 		// java object check
 		if (id == null)
 		{
@@ -86,8 +84,7 @@ public final class KSEnv
 					enc_randomKey.length, encryptedContent.length);
 		}
 
-		encodedData = envelope;
-		return encodedData;
+		return envelope;
 	}
 
 	/** 주어진 데이터를 padding 후 SEED CBC로 암호화한다.

@@ -46,8 +46,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 * @return packet
 	 * @throws RSKSWException 
 	 */
-	protected byte[] buildKeyedPacket(String requestCode, String pin, byte[] userRandomInput) throws RSKSWException, RSKSWException {
-		Hashtable table = new Hashtable();
+	protected byte[] buildKeyedPacket(String requestCode, String pin, byte[] userRandomInput) throws RSKSWException {
 		Hashtable keys = null;
 		
 		// out
@@ -167,7 +166,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 * <code><2 byte code><length><index block><digi length><digi><flag><leading length><leading block><encrypted following block></code>
 	 * 형태의 packet을 만든다.
 	 */
-	protected byte[] buildExtendedPacket(String requestCode, String pin, byte[] digi, int flag, byte[] leadingBlock, byte[] followingBlock) throws RSKSWException, RSKSWException {
+	protected byte[] buildExtendedPacket(String requestCode, String pin, byte[] digi, int flag, byte[] leadingBlock, byte[] followingBlock) throws RSKSWException {
 		int calculated = 0;	
 		byte[] output = null;
 		byte[] userRandomKey = null;
@@ -177,7 +176,6 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		// non-input
 		byte[] asciiRequestCode = null;
 		int offset = 0;
-		Hashtable table = new Hashtable(); 
 		Hashtable keys = null;
 		
 		keys = deriveKeyTable(pin, flag);
@@ -236,7 +234,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		return output;
 	}
 	
-	protected byte[] decryptPayload(byte[] input, byte[] key, byte[] iv) throws RSKSWException, RSKSWException {
+	protected byte[] decryptPayload(byte[] input, byte[] key, byte[] iv) throws RSKSWException {
 		if (input == null) {
 			throw new RSKSWException(CODE_ERR_NULL_DATA);
 		}
@@ -256,7 +254,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		
 		// init
 		offset = readHeaderField(input).length + 1 + readBodyField(input).length + 2;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256) + (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256) + ((input[offset + 1] + 256) % 256);
 		
 		blockEncrypted = new byte[fieldLength];
 		blockDecrypted = new byte[fieldLength];
@@ -277,7 +275,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		if( offset + 2 + 1 > input.length )
 			return null;
 		
-		fieldLength = 256 * (((int) input[offset + 1] + 256) % 256) + (((int) input[offset + 2] + 256) % 256);
+		fieldLength = 256 * ((input[offset + 1] + 256) % 256) + ((input[offset + 2] + 256) % 256);
 		
 		output = new byte[fieldLength];
 		System.arraycopy(input, offset + 1 + 2/* header length byte + body length */, output, 0, fieldLength);
@@ -286,7 +284,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	}
 	
 	/* decryption */
-	protected byte[] decryptAndUnpad(byte[] input, byte[] key, byte[] iv) throws RSKSWException, RSKSWException {
+	protected byte[] decryptAndUnpad(byte[] input, byte[] key, byte[] iv) throws RSKSWException {
 		if (input == null) {
 			throw new RSKSWException(CODE_ERR_NULL_DATA);
 		}
@@ -302,7 +300,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		output = new KSSeed().CBCDecrypt(input, key, iv);
 		
 		// unpad(as PKCS# 5 padding)
-		int padLength = (int) output[output.length - 1];
+		int padLength = output[output.length - 1];
 		if (padLength > KSSeed.SEED_BLOCK_SIZE) {
 			throw new RSKSWException(CODE_ERR_PT_PICK_LENGTH);
 		}
@@ -313,7 +311,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	}
 	
 	/* encryption */
-	protected byte[] encryptAndPad(byte[] input, byte[] key, byte[] iv) throws RSKSWException, RSKSWException {
+	protected byte[] encryptAndPad(byte[] input, byte[] key, byte[] iv) throws RSKSWException {
 		if (input == null) {
 			throw new RSKSWException(CODE_ERR_NULL_DATA);
 		}
@@ -346,7 +344,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 * packet의 길이 field를 읽어 고정 부분(40 byte)을 뺀 길이를 반환한다.
 	 * @throws RSKSWException **/
 	protected int readPacketLength(byte[] input) throws RSKSWException {
-		int len = 256 * (((int) input[2] + 256) % 256) + (((int) input[3] + 256) % 256);
+		int len = 256 * ((input[2] + 256) % 256) + ((input[3] + 256) % 256);
 		if (len < 0 || len > MAX_PROTOCOL_DATA_LENGTH) {
 			throw new RSKSWException(CODE_ERR_PT_INVALID_TYPE);
 		}
@@ -395,7 +393,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] iv = new byte[16];
 		
 		Hashtable table = new Hashtable();
-		byte[] digits = null;;
+		byte[] digits = null;
 		String number = null;
 
 		try {
@@ -407,7 +405,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		}
 		
 		for (int i = 0; i < 12; i++) {
-			digits[i] = (byte) ((((int) digits[i] + 256) % 256) % 10);
+			digits[i] = (byte) (((digits[i] + 256) % 256) % 10);
 			digits[i] += 48;
 		}
 		number = new String(digits, 0, 12);
@@ -441,7 +439,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		offset = readLeadingField(input).length;
 
 		fieldLength = 2 + offset;
-		fieldLength = 256 * (((int) input[fieldLength] + 256) % 256) + (((int) input[fieldLength + 1] + 256) % 256);
+		fieldLength = 256 * ((input[fieldLength] + 256) % 256) + ((input[fieldLength + 1] + 256) % 256);
 
 		output = new byte[fieldLength];
 		System.arraycopy(input, 2 + offset + 2/* leading field + field length */, output,
@@ -458,16 +456,16 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		offset = readLeadingField(input).length;
 
 		offset += 2;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256)
-				+ (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256)
+				+ ((input[offset + 1] + 256) % 256);
 
 		offset += 2 + fieldLength;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256)
-				+ (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256)
+				+ ((input[offset + 1] + 256) % 256);
 
 		offset += 2 + fieldLength;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256)
-				+ (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256)
+				+ ((input[offset + 1] + 256) % 256);
 
 		output = new byte[fieldLength];
 		System.arraycopy(input, offset + 2, output,
@@ -483,7 +481,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] output = null;
 		int fieldLength = 0;
 		
-		fieldLength = 256 * (((int) input[0] + 256) % 256) + (((int) input[0 + 1] + 256) % 256);
+		fieldLength = 256 * ((input[0] + 256) % 256) + ((input[0 + 1] + 256) % 256);
 		
 		output = new byte[fieldLength];
 
@@ -500,10 +498,10 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		offset = readLeadingField(input).length;
 
 		offset += 2;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256) + (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256) + ((input[offset + 1] + 256) % 256);
 		
 		offset += 2 + fieldLength;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256) + (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256) + ((input[offset + 1] + 256) % 256);
 		
 		offset += 2;
 		

@@ -43,7 +43,7 @@ public final class KSX509Util extends KSX509 {
         String prefix = KSNet.decryptString("");
         builder.append(prefix).append(year).append(KSSeed.decryptString(""));
         StringBuilder withMonth = builder.append(month).append(KSNet.decryptString(""));
-        return new String(withMonth.append(day).toString());
+        return withMonth.append(day).toString();
     }
 
     public String getOu(KSX501Name Name, String separator) {
@@ -79,7 +79,7 @@ public final class KSX509Util extends KSX509 {
         StringBuilder builder = new StringBuilder();
         String prefix = KSNet.decryptString("");
         builder.append(prefix).append(this.version);
-        return new String(builder.toString());
+        return builder.toString();
     }
 
     public byte[] getCn(KSX501Name Name) throws UnsupportedEncodingException {

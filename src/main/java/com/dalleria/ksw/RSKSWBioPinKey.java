@@ -87,8 +87,6 @@ public final class RSKSWBioPinKey extends RSKSWKeystore {
       decrypt(keyId, super.cipher != null ? super.cipher.getIV() : null, this.encryptedKey);
 
       if (super.cipher != null) {
-        super.cipher.getIV();
-
         System.arraycopy(super.cipher.getIV(), 0, this.ivAndKey, 0, 16);
         System.arraycopy(this.encryptedKey, 0, this.ivAndKey, 16, 48);
         System.arraycopy(this.ivAndKey, 0, this.e1Data, 0, 32);

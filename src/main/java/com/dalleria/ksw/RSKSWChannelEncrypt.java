@@ -131,11 +131,7 @@ public final class RSKSWChannelEncrypt {
             (byte[]) params.get(3),
             (byte[]) params.get(4),
             data);
-    try {
-      ctext = KSEnv.cmsEnv(data, this.serverCert);
-    } catch (RSKSWException e) {
-      throw e;
-    }
+    ctext = KSEnv.cmsEnv(data, this.serverCert);
     if (encoding > 0x0) {
       try {
         return KSBase64.encode(ctext);
@@ -259,9 +255,7 @@ public final class RSKSWChannelEncrypt {
 
   // Big-endian 32-bit integer.
   private final int readLength(byte[] data) {
-    int length =
-        (data[0] << 24) + ((data[1] & 0xFF) << 16) + ((data[2] & 0xFF) << 8) + (data[3] & 0xFF);
-    return length;
+    return (data[0] << 24) + ((data[1] & 0xFF) << 16) + ((data[2] & 0xFF) << 8) + (data[3] & 0xFF);
   }
 
   private byte[] buildPayload(
@@ -305,10 +299,6 @@ public final class RSKSWChannelEncrypt {
 
   private byte[] computeHmac(byte[] macKey, byte[] data) throws RSKSWException {
     KSHmacSha hmacSha = new KSHmacSha();
-    try {
-      return hmacSha.hmacSha(data, macKey);
-    } catch (RSKSWException e) {
-      throw e;
-    }
+    return hmacSha.hmacSha(data, macKey);
   }
 }

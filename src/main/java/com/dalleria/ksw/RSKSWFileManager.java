@@ -162,8 +162,7 @@ public final class RSKSWFileManager {
 
    private byte[] pbkdf2Key(byte[] salt) throws RSKSWException {
       KSPkcs5 pbkdf2 = new KSPkcs5();
-      byte[] key = pbkdf2.PBKDF2(this.getUniqueIdBytes(), salt, 1024, 16);
-      return key;
+      return pbkdf2.PBKDF2(this.getUniqueIdBytes(), salt, 1024, 16);
    }
 
    private boolean isFinished() {

@@ -137,7 +137,7 @@ public final class RSKSWLog {
    }
 
    public static void printStackTrace(Exception ex) {
-      printStackTrace((String)null, ex);
+      printStackTrace(null, ex);
    }
 
    public static void w(String tag, String msg) {

@@ -116,11 +116,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		// Obtaining certificate and certificate keys
 		this.qrData = parseQrData(bodyBuff.toByteArray());
 		
-		try {
-			fetchCerts(certPath, context, certType);
-		} catch (RSKSWException e) {
-			throw e;
-		}
+		fetchCerts(certPath, context, certType);
 	}	
 	
 	public RSKSWQRRelay(String qrStr, String certPath, Context context) throws RSKSWException{
@@ -171,21 +167,21 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		result.setServiceCode(qrData[offset]); offset += 1;
 		
 		// URL
-		int urlLen = (int)(qrData[offset] & 0xFF) ; offset += 1;
+		int urlLen = (qrData[offset] & 0xFF) ; offset += 1;
 		byte[] tmp = null;
 		tmp = new byte [urlLen];
 		System.arraycopy(qrData, offset, tmp, 0, tmp.length);
 		result.setUrl(tmp); offset += urlLen;
 		
 		// Authentication Number
-		int authLen = (int)(qrData[offset] & 0xFF) ; offset += 1;
+		int authLen = (qrData[offset] & 0xFF) ; offset += 1;
 		tmp = new byte [authLen];
 		System.arraycopy(qrData, offset, tmp, 0, tmp.length);
 		result.setAuthNumber(tmp); offset += authLen;
 		
 		// Key   
 	
-		int keyLen = (int)(qrData[offset] & 0xFF) ; offset += 1;
+		int keyLen = (qrData[offset] & 0xFF) ; offset += 1;
 		tmp = new byte [keyLen];
 		System.arraycopy(qrData, offset ,tmp, 0, tmp.length);
 		result.setKey(tmp);	
@@ -280,22 +276,22 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 				
 			int offset = 0, valLen = 0;
 			
-			valLen = (((int)decData[offset++] & 0xFF) * 256) + (((int)decData[offset++] & 0xFF));
+			valLen = ((decData[offset++] & 0xFF) * 256) + (decData[offset++] & 0xFF);
 			cert = new byte[valLen];
 			System.arraycopy(decData, offset, cert, 0, cert.length);	offset += valLen;		
 			
-			valLen = (((int)decData[offset++] & 0xFF) * 256) + (((int)decData[offset++] & 0xFF));
+			valLen = ((decData[offset++] & 0xFF) * 256) + (decData[offset++] & 0xFF);
 			key = new byte[valLen];
 			System.arraycopy(decData, offset, key, 0, key.length);	offset += valLen;  
 			
 			/* kmcert, kmkey exist */
 			if(decData.length - offset > 16) {
 				
-				valLen = (((int)decData[offset++] & 0xFF) * 256) + (((int)decData[offset++] & 0xFF));
+				valLen = ((decData[offset++] & 0xFF) * 256) + (decData[offset++] & 0xFF);
 				kmCert = new byte[valLen];
 				System.arraycopy(decData, offset, kmCert, 0, kmCert.length);	offset += valLen;  
 				
-				valLen = (((int)decData[offset++] & 0xFF) * 256) + (((int)decData[offset++] & 0xFF));
+				valLen = ((decData[offset++] & 0xFF) * 256) + (decData[offset++] & 0xFF);
 				kmKey = new byte[valLen];
 				System.arraycopy(decData, offset, kmKey, 0, kmKey.length);	offset += valLen;  
 			}
@@ -307,7 +303,6 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 	}
 	
 	private byte[] decryptData(byte[] data) throws RSKSWException{
-		byte[] encData = data;		
 		byte[] iv = new byte[16];
 		for(int i=0;i<iv.length;i++){
 			iv[i] = 0;
@@ -316,7 +311,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		KSSeed decryptor = new KSSeed();
 		byte[] key = qrData.getKey();
 		
-		byte[] paddedData = decryptor.CBCDecrypt(encData, iv, key);
+		byte[] paddedData = decryptor.CBCDecrypt(data, iv, key);
 
 		if(paddedData[paddedData.length - 1] > KSSeed.SEED_BLOCK_SIZE){
 			throw new RSKSWException(RSKSWException.RSKSW_ERR_SYM_WRONG_PADDING);
@@ -340,7 +335,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
             }
             query.append(URLEncoder.encode(name, KSPkcs1PrivateKey.getStringValue("")))
                     .append(StringTable2.getString(""))
-                    .append(URLEncoder.encode(((String) params.get(name)).toString(), KSPkcs1PrivateKey.getStringValue("")));
+                    .append(URLEncoder.encode((String) params.get(name), KSPkcs1PrivateKey.getStringValue("")));
         }
         return query.toString();
 	}
@@ -386,7 +381,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 				}
 			} else if (certType.equals(QRRELAY_ENC_PEM)) {
 				try {
-					pkcs12 = KSPem.decode(new String(certPath));
+					pkcs12 = KSPem.decode(certPath);
 					p12Stream = new ByteArrayInputStream(pkcs12);
 				} catch(Exception e) {
 					// If the input is a character that does not fit the Exception
@@ -450,7 +445,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 					connection.setHostnameVerifier(HOSTNAME_VERIFIER);
 
 				OutputStream os = connection.getOutputStream();
-				os.write(query.toString().getBytes());
+				os.write(query.getBytes());
 				os.flush();
 				int resp = connection.getResponseCode();
 				

@@ -7,8 +7,7 @@ final class RSSecureDataCreator implements Parcelable.Creator<RSSecureData>{
 
 	@Override
 	public RSSecureData createFromParcel(Parcel source) {
-		RSSecureData d = new RSSecureData(source);
-		return d;
+		return new RSSecureData(source);
 	}
 
 	@Override
