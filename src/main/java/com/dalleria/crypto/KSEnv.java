@@ -13,20 +13,20 @@ public final class KSEnv
 	 *            암호화할 id, null불가
 	 * @param certDER
 	 *            certificate
-	 * @param salt
+	 * @param encryptedKey
 	 *            key 생성에 사용할 값
-	 * @param clactorNO
+	 * @param password
 	 *            key 생성에 사용할 값
 	 * @return 암호화된 random key와 암호화된 content
 	 * @throws RSKSWException */
 	public byte[] envlopeIdAndRandom(final String secret,
 			final byte[] certDER,
-			final byte[] salt,
-			final String clactorNO) throws RSKSWException
+			final byte[] encryptedKey,
+			final String password) throws RSKSWException
 	{
-		byte[] keySRLG = new KSPkcs8Util().getRandom(salt, clactorNO.getBytes());
+		byte[] random = new KSPkcs8Util().getRandom(encryptedKey, password.getBytes());
 		
-		return this.envlopeIdAndRandom(secret, keySRLG, certDER);
+		return this.envlopeIdAndRandom(secret, random, certDER);
 	}
 	
 	/** 개인정보를 암호화된 데이터로 반환
@@ -43,8 +43,6 @@ public final class KSEnv
 			final byte[] key,
 			final byte[] certDER) throws RSKSWException
 	{
-		byte[] encodedData = null;
-
 		// java object check
 		if (id == null)
 		{
@@ -63,7 +61,7 @@ public final class KSEnv
 
 		// generating encrypted data
 		
-		final byte[] klngKeyValue;
+		final byte[] envelope;
 		
 		{
 			// hash content 생성
@@ -78,16 +76,15 @@ public final class KSEnv
 			// 랜덤 key를 인증서의 공개키로 암호화
 			final byte[] enc_randomKey = KSCrypto.encode(randomKey, new KSX509Util(certDER)
 					.getPublickeyDer(), 1);
-			klngKeyValue = new byte[enc_randomKey.length + encryptedContent.length];
+			envelope = new byte[enc_randomKey.length + encryptedContent.length];
 
-			System.arraycopy(enc_randomKey, 0, klngKeyValue, 0,
+			System.arraycopy(enc_randomKey, 0, envelope, 0,
 					enc_randomKey.length);
-			System.arraycopy(encryptedContent, 0, klngKeyValue,
+			System.arraycopy(encryptedContent, 0, envelope,
 					enc_randomKey.length, encryptedContent.length);
 		}
 
-		encodedData = klngKeyValue;
-		return encodedData;
+		return envelope;
 	}
 
 	/** 주어진 데이터를 padding 후 SEED CBC로 암호화한다.
@@ -98,7 +95,7 @@ public final class KSEnv
 	 * @return */
 	public byte[] encodeEncryptedContent(byte[] content, byte[] iv, final byte[] randomkey) throws RSKSWException
 	{
-		int len = 16 - content.length % 16;
+		int len = KSSeed.SEED_BLOCK_SIZE - content.length % KSSeed.SEED_BLOCK_SIZE;
 		int len1 = len + content.length;
 		byte tmpBuffer[] = new byte[len1];
 
@@ -121,15 +118,15 @@ public final class KSEnv
 		final byte[] array = new byte[len + 2];
 		int varPos = 0;
 
-		array[varPos++] = (byte) 0x30;
+		array[varPos++] = KSDer.DERTYPE_SEQUENCE;
 		array[varPos++] = (byte) len;
-		array[varPos++] = (byte) 0x13;
+		array[varPos++] = KSDer.DERTYPE_PRINTABLESTRING;
 		array[varPos++] = (byte) data.length;
 
 		System.arraycopy(data, 0, array, varPos, data.length);
 		varPos += data.length;
 
-		array[varPos++] = (byte) 0x03;
+		array[varPos++] = KSDer.DERTYPE_BITSTRING;
 		array[varPos++] = (byte) (key.length + 1);
 		array[varPos++] = (byte) 0x00; // pad. bits
 

@@ -37,17 +37,16 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		
 	/**
 	 * <code><2 byte code><length><index block><encrypted user input></code> 형태의 packet을 만든다.
-	 * @param userID
+	 * @param requestCode
 	 *            앞 2 byte가 code로 사용된다.
-	 * @param userPW
+	 * @param pin
 	 *            12자리 key 생성 값
 	 * @param userRandomInput
 	 *            암호화할 데이터
 	 * @return packet
 	 * @throws RSKSWException 
 	 */
-	protected byte[] buildKeyedPacket(String userID, String userPW, byte[] userRandomInput) throws RSKSWException, RSKSWException {
-		Hashtable table = new Hashtable();
+	protected byte[] buildKeyedPacket(String requestCode, String pin, byte[] userRandomInput) throws RSKSWException {
 		Hashtable keys = null;
 		
 		// out
@@ -56,16 +55,16 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] encryptedUserRandomValue = null;
 		byte[] output = null;
 
-		keys = deriveKeyTable(userPW, 0);
+		keys = deriveKeyTable(pin, 0);
 		indexBlock = (byte[]) keys.get(KSPkcs1.revealString(""));
 		userRandomKey = (byte[]) keys.get(KSSign.revealString(""));
 		encryptedUserRandomValue = encryptAndPad(userRandomInput, (byte[]) keys.get(KSPkcs1.revealString("")), userRandomKey);
 		
 		output = new byte[44 + 2 + encryptedUserRandomValue.length];
 		
-		byte[] asciiUserID = userID.getBytes();
+		byte[] asciiRequestCode = requestCode.getBytes();
 		for (int i = 0; i < 2; i++)
-			output[i] += asciiUserID[i];
+			output[i] += asciiRequestCode[i];
 			
 		// length
 		output[2] = (byte)((indexBlock.length + 2 + encryptedUserRandomValue.length) >>> 8 & 0xff);
@@ -101,7 +100,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	}
 	
 	/** key와 데이터를 packet으로 만든다.
-	 * @param userID
+	 * @param requestCode
 	 * 			앞 2 byte가 code로 사용된다.
 	 * @param key
 	 *            key null불가
@@ -109,7 +108,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 *            
 	 * @return <code><2 byte code><length><key><data length><data></code>
 	 * @throws RSKSWException */
-	protected byte[] buildSecretPacket(String userID, byte[] key, byte[] data) throws RSKSWException {
+	protected byte[] buildSecretPacket(String requestCode, byte[] key, byte[] data) throws RSKSWException {
 		byte[] output = null;
 
 		if (key == null) {
@@ -117,10 +116,10 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		}
 		
 		output = new byte[43 + 1 + 1 + data.length];
-		byte[] asciiUserID = userID.getBytes();
+		byte[] asciiRequestCode = requestCode.getBytes();
 		
 		for (int i = 0; i < 2; i++)
-			output[i] += asciiUserID[i];
+			output[i] += asciiRequestCode[i];
 
 		// length
 		output[2] = (byte)((key.length + 1 + data.length) >>> 8 & 0xff);
@@ -167,7 +166,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 * <code><2 byte code><length><index block><digi length><digi><flag><leading length><leading block><encrypted following block></code>
 	 * 형태의 packet을 만든다.
 	 */
-	protected byte[] buildExtendedPacket(String userID, String userPW, byte[] digi, int flag, byte[] leadingBlock, byte[] followingBlock) throws RSKSWException, RSKSWException {
+	protected byte[] buildExtendedPacket(String requestCode, String pin, byte[] digi, int flag, byte[] leadingBlock, byte[] followingBlock) throws RSKSWException {
 		int calculated = 0;	
 		byte[] output = null;
 		byte[] userRandomKey = null;
@@ -175,20 +174,19 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] indexBlock = null;
 		
 		// non-input
-		byte[] asciiUserID = null;
+		byte[] asciiRequestCode = null;
 		int offset = 0;
-		Hashtable table = new Hashtable(); 
 		Hashtable keys = null;
 		
-		keys = deriveKeyTable(userPW, flag);
+		keys = deriveKeyTable(pin, flag);
 		indexBlock = (byte[]) keys.get(KSSign.revealString(""));
 		userRandomKey = (byte[]) keys.get(KSPkcs1.revealString(""));
 		encryptedFollowingBlock = encryptAndPad(followingBlock, (byte[]) keys.get(KSSign.revealString("")), userRandomKey);
 		
 		output = new byte[digi.length + 45 + 1 + 1 + leadingBlock.length + 2 + encryptedFollowingBlock.length];
-		asciiUserID = userID.getBytes();
+		asciiRequestCode = requestCode.getBytes();
 		for (int i = 0; i < 2; i++)
-			output[i] += asciiUserID[i];
+			output[i] += asciiRequestCode[i];
 			
 		// length
 			calculated = indexBlock.length + 1 + digi.length + 1 + 1 + leadingBlock.length + 2 + encryptedFollowingBlock.length;
@@ -236,7 +234,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		return output;
 	}
 	
-	protected byte[] decryptPayload(byte[] input, byte[] key, byte[] iv) throws RSKSWException, RSKSWException {
+	protected byte[] decryptPayload(byte[] input, byte[] key, byte[] iv) throws RSKSWException {
 		if (input == null) {
 			throw new RSKSWException(CODE_ERR_NULL_DATA);
 		}
@@ -256,7 +254,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		
 		// init
 		offset = readHeaderField(input).length + 1 + readBodyField(input).length + 2;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256) + (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256) + ((input[offset + 1] + 256) % 256);
 		
 		blockEncrypted = new byte[fieldLength];
 		blockDecrypted = new byte[fieldLength];
@@ -277,7 +275,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		if( offset + 2 + 1 > input.length )
 			return null;
 		
-		fieldLength = 256 * (((int) input[offset + 1] + 256) % 256) + (((int) input[offset + 2] + 256) % 256);
+		fieldLength = 256 * ((input[offset + 1] + 256) % 256) + ((input[offset + 2] + 256) % 256);
 		
 		output = new byte[fieldLength];
 		System.arraycopy(input, offset + 1 + 2/* header length byte + body length */, output, 0, fieldLength);
@@ -286,7 +284,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	}
 	
 	/* decryption */
-	protected byte[] decryptAndUnpad(byte[] input, byte[] key, byte[] iv) throws RSKSWException, RSKSWException {
+	protected byte[] decryptAndUnpad(byte[] input, byte[] key, byte[] iv) throws RSKSWException {
 		if (input == null) {
 			throw new RSKSWException(CODE_ERR_NULL_DATA);
 		}
@@ -302,18 +300,18 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		output = new KSSeed().CBCDecrypt(input, key, iv);
 		
 		// unpad(as PKCS# 5 padding)
-		int padcount = (int) output[output.length - 1];
-		if (padcount > 16) {
+		int padLength = output[output.length - 1];
+		if (padLength > KSSeed.SEED_BLOCK_SIZE) {
 			throw new RSKSWException(CODE_ERR_PT_PICK_LENGTH);
 		}
-		byte[] new_temp = new byte[output.length - padcount];
-		System.arraycopy(output, 0, new_temp, 0, output.length - padcount);
+		byte[] unpadded = new byte[output.length - padLength];
+		System.arraycopy(output, 0, unpadded, 0, output.length - padLength);
 		
-		return new_temp;
+		return unpadded;
 	}
 	
 	/* encryption */
-	protected byte[] encryptAndPad(byte[] input, byte[] key, byte[] iv) throws RSKSWException, RSKSWException {
+	protected byte[] encryptAndPad(byte[] input, byte[] key, byte[] iv) throws RSKSWException {
 		if (input == null) {
 			throw new RSKSWException(CODE_ERR_NULL_DATA);
 		}
@@ -327,7 +325,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] output = null;
 		
 		// encryption
-		int len = 16 - input.length % 16;
+		int len = KSSeed.SEED_BLOCK_SIZE - input.length % KSSeed.SEED_BLOCK_SIZE;
 		int len1 = len + input.length;
 		byte[] userRandomValue = new byte[len1];
 		
@@ -346,7 +344,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 * packet의 길이 field를 읽어 고정 부분(40 byte)을 뺀 길이를 반환한다.
 	 * @throws RSKSWException **/
 	protected int readPacketLength(byte[] input) throws RSKSWException {
-		int len = 256 * (((int) input[2] + 256) % 256) + (((int) input[3] + 256) % 256);
+		int len = 256 * ((input[2] + 256) % 256) + ((input[3] + 256) % 256);
 		if (len < 0 || len > MAX_PROTOCOL_DATA_LENGTH) {
 			throw new RSKSWException(CODE_ERR_PT_INVALID_TYPE);
 		}
@@ -391,41 +389,41 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 	 */
 	protected Hashtable generateKeyTable() {
 		byte[] key = new byte[20];
-		byte[] fourFieldKey = new byte[16];
-		byte[] testIV = new byte[16];
+		byte[] cipherKey = new byte[16];
+		byte[] iv = new byte[16];
 		
 		Hashtable table = new Hashtable();
-		byte[] temp = null;;
-		String temp2 = null;
+		byte[] digits = null;
+		String number = null;
 
 		try {
-			temp = KSCrypto.generateRandom(12);
+			digits = KSCrypto.generateRandom(12);
 		} catch (RSKSWException e) {
 			e.printStackTrace();
-			temp = new byte[12];
-			new SecureRandom().nextBytes(temp);
+			digits = new byte[12];
+			new SecureRandom().nextBytes(digits);
 		}
 		
 		for (int i = 0; i < 12; i++) {
-			temp[i] = (byte) ((((int) temp[i] + 256) % 256) % 10);
-			temp[i] += 48;
+			digits[i] = (byte) (((digits[i] + 256) % 256) % 10);
+			digits[i] += 48;
 		}
-		temp2 = new String(temp, 0, 12);
+		number = new String(digits, 0, 12);
 		
 		if(securityLevel == RSKSWConstCRSecLevel_SHA1)
 		{
-			KSNative.getInstance().icrpcore(key, fourFieldKey, testIV, temp, temp.length);
+			KSNative.getInstance().icrpcore(key, cipherKey, iv, digits, digits.length);
 		}
 		else if(securityLevel == RSKSWConstCRSecLevel_SHA256)
 		{
-			KSNative.getInstance().icrpcore2(key, fourFieldKey, testIV, temp, temp.length);
+			KSNative.getInstance().icrpcore2(key, cipherKey, iv, digits, digits.length);
 		}
-		String key2 = KSHex.encodeLower(key);
+		String keyHex = KSHex.encodeLower(key);
 		
-		table.put(KSSign.revealString(""), key2.getBytes());
-		table.put(KSPkcs1.revealString(""), temp2);
-		table.put(KSSign.revealString(""), fourFieldKey);
-		table.put(KSPkcs1.revealString(""), testIV);
+		table.put(KSSign.revealString(""), keyHex.getBytes());
+		table.put(KSPkcs1.revealString(""), number);
+		table.put(KSSign.revealString(""), cipherKey);
+		table.put(KSPkcs1.revealString(""), iv);
 		
 		return table;
 	}
@@ -441,7 +439,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		offset = readLeadingField(input).length;
 
 		fieldLength = 2 + offset;
-		fieldLength = 256 * (((int) input[fieldLength] + 256) % 256) + (((int) input[fieldLength + 1] + 256) % 256);
+		fieldLength = 256 * ((input[fieldLength] + 256) % 256) + ((input[fieldLength + 1] + 256) % 256);
 
 		output = new byte[fieldLength];
 		System.arraycopy(input, 2 + offset + 2/* leading field + field length */, output,
@@ -458,16 +456,16 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		offset = readLeadingField(input).length;
 
 		offset += 2;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256)
-				+ (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256)
+				+ ((input[offset + 1] + 256) % 256);
 
 		offset += 2 + fieldLength;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256)
-				+ (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256)
+				+ ((input[offset + 1] + 256) % 256);
 
 		offset += 2 + fieldLength;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256)
-				+ (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256)
+				+ ((input[offset + 1] + 256) % 256);
 
 		output = new byte[fieldLength];
 		System.arraycopy(input, offset + 2, output,
@@ -483,7 +481,7 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		byte[] output = null;
 		int fieldLength = 0;
 		
-		fieldLength = 256 * (((int) input[0] + 256) % 256) + (((int) input[0 + 1] + 256) % 256);
+		fieldLength = 256 * ((input[0] + 256) % 256) + ((input[0 + 1] + 256) % 256);
 		
 		output = new byte[fieldLength];
 
@@ -500,10 +498,10 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		offset = readLeadingField(input).length;
 
 		offset += 2;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256) + (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256) + ((input[offset + 1] + 256) % 256);
 		
 		offset += 2 + fieldLength;
-		fieldLength = 256 * (((int) input[offset] + 256) % 256) + (((int) input[offset + 1] + 256) % 256);
+		fieldLength = 256 * ((input[offset] + 256) % 256) + ((input[offset + 1] + 256) % 256);
 		
 		offset += 2;
 		
@@ -519,26 +517,26 @@ public class KSICRProtocolTools extends RSKSWCertRelay
 		}
 		
 		byte[] key = new byte[20];
-		byte[] testKey = new byte[16];
-		byte[] testIV = new byte[16];
+		byte[] cipherKey = new byte[16];
+		byte[] iv = new byte[16];
 		Hashtable table = new Hashtable();
 
-		byte[] temp = pin.getBytes();
-		String digi = new String(temp, 0, 12);
+		byte[] digits = pin.getBytes();
+		String number = new String(digits, 0, 12);
 
 		if (flag == 1 || flag == 0) {			
-			KSNative.getInstance().icrpcore(key, testKey, testIV, temp, temp.length);
+			KSNative.getInstance().icrpcore(key, cipherKey, iv, digits, digits.length);
 		}
 		else if (flag == 2 || flag == 3) {
-			KSNative.getInstance().icrpcore2(key, testKey, testIV, temp, temp.length);
+			KSNative.getInstance().icrpcore2(key, cipherKey, iv, digits, digits.length);
 		}
 		
-		String key2 = KSHex.encodeLower(key);
+		String keyHex = KSHex.encodeLower(key);
 		
-		table.put(KSPkcs1.revealString(""), key2.getBytes());
-		table.put(KSSign.revealString(""), digi);
-		table.put(KSPkcs1.revealString(""), testKey);
-		table.put(KSSign.revealString(""), testIV);
+		table.put(KSPkcs1.revealString(""), keyHex.getBytes());
+		table.put(KSSign.revealString(""), number);
+		table.put(KSPkcs1.revealString(""), cipherKey);
+		table.put(KSSign.revealString(""), iv);
 		
 		return table;
 	}

@@ -25,9 +25,9 @@ public final class RSKSWFileManager {
    private BufferedInputStream input;
    private final byte[] magic = KSNet.getIdentifier("").getBytes();
    // Header layout: magic (6) | salt (20) | SHA-256 of the plain file (32)
-   byte[] header = new byte[58];
+   byte[] header = new byte[HEADER_SIZE];
    private boolean finished = false;
-   private KSSeed seed2 = new KSSeed();
+   private KSSeed seedCipher = new KSSeed();
    private byte[] seed = null;
 
    private byte[] digestFile(String filePath) throws RSKSWException {
@@ -42,9 +42,9 @@ public final class RSKSWFileManager {
          this.input.close();
          return fileHash;
       } catch (FileNotFoundException e) {
-         throw new RSKSWException(-8862);
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND);
       } catch (IOException e) {
-         throw new RSKSWException(-8861);
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_READ_FAIL);
       }
    }
 
@@ -52,37 +52,37 @@ public final class RSKSWFileManager {
    }
 
    public int encrypt(String inputPath, String outputPath) throws RSKSWException {
-      byte[] inBuffer = new byte[1024];
-      byte[] outBuffer = new byte[1024];
-      byte[] outputHeader = new byte[58];
+      byte[] inBuffer = new byte[BUFFER_SIZE];
+      byte[] outBuffer = new byte[BUFFER_SIZE];
+      byte[] outputHeader = new byte[HEADER_SIZE];
       byte[] saltBytes = RSKSWUtils.getSecRandom(20);
       byte[] fileHash = this.digestFile(inputPath);
       File inputFile = new File(inputPath);
       File outputFile = new File(outputPath);
       if (!inputFile.exists()) {
-         return -8862;
+         return RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND;
       } else if (inputFile.length() == 0L) {
-         return -8869;
+         return RSKSWException.RSKSW_ERR_FM_EMPTY_FILE;
       } else {
          int outLen;
          try {
-            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
-            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), 1024);
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), BUFFER_SIZE);
+            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), BUFFER_SIZE);
             this.finished = false;
             System.arraycopy(this.magic, 0, outputHeader, 0, 6);
             System.arraycopy(saltBytes, 0, outputHeader, 6, 20);
             System.arraycopy(fileHash, 0, outputHeader, 26, 32);
             byte[] iv = this.pbkdf2Key(saltBytes);
             byte[] key = this.deriveKey(this.getUniqueIdBytes());
-            this.output.write(outputHeader, 0, 58);
-            outLen = this.seed2.CBCEncryptInit(key, iv);
+            this.output.write(outputHeader, 0, HEADER_SIZE);
+            outLen = this.seedCipher.CBCEncryptInit(key, iv);
             if (outLen < 0) {
-               return -8866;
+               return RSKSWException.RSKSW_ERR_FM_ENCRYPT_FAIL;
             }
 
             int actualRead;
             while((actualRead = this.input.read(inBuffer)) != -1) {
-               outLen = this.seed2.CBCEncryptUpdate(outBuffer, inBuffer, actualRead);
+               outLen = this.seedCipher.CBCEncryptUpdate(outBuffer, inBuffer, actualRead);
                if (outLen < 0) {
                   break;
                }
@@ -90,9 +90,9 @@ public final class RSKSWFileManager {
                this.output.write(outBuffer, 0, outLen);
             }
 
-            int finalLen = this.seed2.CBCEncryptFinal(outBuffer);
+            int finalLen = this.seedCipher.CBCEncryptFinal(outBuffer);
             if (finalLen < 0) {
-               return -8866;
+               return RSKSWException.RSKSW_ERR_FM_ENCRYPT_FAIL;
             }
 
             this.output.write(outBuffer, 0, finalLen);
@@ -101,10 +101,10 @@ public final class RSKSWFileManager {
             this.markFinished();
          } catch (FileNotFoundException e) {
             RSKSWLog.printStackTrace(e);
-            throw new RSKSWException(-8862, e.getMessage());
+            throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND, e.getMessage());
          } catch (IOException e) {
             RSKSWLog.printStackTrace(e);
-            throw new RSKSWException(-8868, e.getMessage());
+            throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_IO_FAIL, e.getMessage());
          }
 
          return outLen;
@@ -162,8 +162,7 @@ public final class RSKSWFileManager {
 
    private byte[] pbkdf2Key(byte[] salt) throws RSKSWException {
       KSPkcs5 pbkdf2 = new KSPkcs5();
-      byte[] key = pbkdf2.PBKDF2(this.getUniqueIdBytes(), salt, 1024, 16);
-      return key;
+      return pbkdf2.PBKDF2(this.getUniqueIdBytes(), salt, 1024, 16);
    }
 
    private boolean isFinished() {
@@ -175,15 +174,15 @@ public final class RSKSWFileManager {
 
       try {
          if (!inputFile.exists()) {
-            return -8862;
+            return RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND;
          } else if (inputFile.length() == 0L) {
-            return -8869;
+            return RSKSWException.RSKSW_ERR_FM_EMPTY_FILE;
          } else {
-            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), BUFFER_SIZE);
             this.finished = false;
          }
       } catch (FileNotFoundException e) {
-         return -8862;
+         return RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND;
       }
 
       int result;
@@ -191,18 +190,18 @@ public final class RSKSWFileManager {
          result = this.input.read(this.header);
       } catch (IOException e) {
          RSKSWLog.printStackTrace(e);
-         throw new RSKSWException(-8861, e.getMessage());
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_READ_FAIL, e.getMessage());
       }
 
-      if (result != 58) {
-         return -8863;
+      if (result != HEADER_SIZE) {
+         return RSKSWException.RSKSW_ERR_FM_WRONG_HEADER_LENGTH;
       } else {
          if (Arrays.equals(Arrays.copyOfRange(this.header, 0, 6), this.magic)) {
             byte[] key = this.deriveKey(this.getUniqueIdBytes());
             byte[] iv = this.pbkdf2Key(Arrays.copyOfRange(this.header, 6, 26));
-            result = this.seed2.CBCDecryptInit(key, iv);
+            result = this.seedCipher.CBCDecryptInit(key, iv);
          } else {
-            result = -8867;
+            result = RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL;
          }
 
          if (result < 0) {
@@ -214,11 +213,11 @@ public final class RSKSWFileManager {
    }
 
    public byte[] decryptByLine_Update() throws RSKSWException {
-      byte[] inBuffer = new byte[1024];
+      byte[] inBuffer = new byte[BUFFER_SIZE];
       byte[] decryptedBuffer = null;
       byte[] fileHash = new byte[32];
       if (!this.isFinished()) {
-         decryptedBuffer = new byte[1024];
+         decryptedBuffer = new byte[BUFFER_SIZE];
 
          int actualRead;
          boolean last;
@@ -227,25 +226,25 @@ public final class RSKSWFileManager {
             last = this.input.available() == 0;
          } catch (IOException e) {
             RSKSWLog.printStackTrace(e);
-            throw new RSKSWException(-8861, e.getMessage());
+            throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_READ_FAIL, e.getMessage());
          }
 
          int length;
          int hash_update;
-         if (actualRead == 1024 && !last) {
-            length = this.seed2.CBCDecryptUpdate(decryptedBuffer, inBuffer, actualRead);
+         if (actualRead == BUFFER_SIZE && !last) {
+            length = this.seedCipher.CBCDecryptUpdate(decryptedBuffer, inBuffer, actualRead);
             if (length < 0) {
-               throw new RSKSWException(-8867);
+               throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL);
             }
 
             hash_update = KSNative.getInstance().hash_update(decryptedBuffer, length);
             if (hash_update < 0) {
                throw new RSKSWException(hash_update);
             }
-         } else if (actualRead <= 1024) {
+         } else if (actualRead <= BUFFER_SIZE) {
             // Last chunk: strip the padding and verify the stored hash
-            byte[] documentBytes = new byte[1024];
-            length = this.seed2.CBCDecryptUpdate(documentBytes, inBuffer, actualRead);
+            byte[] documentBytes = new byte[BUFFER_SIZE];
+            length = this.seedCipher.CBCDecryptUpdate(documentBytes, inBuffer, actualRead);
             if (length < 0) {
                throw new RSKSWException(length);
             }
@@ -265,7 +264,7 @@ public final class RSKSWFileManager {
 
             if (!Arrays.equals(Arrays.copyOfRange(this.header, 26, 58), fileHash)) {
                RSKSWUtils.removeBytes(decryptedBuffer);
-               throw new RSKSWException(-8865);
+               throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_WRONG_HASH);
             }
          }
       }
@@ -274,38 +273,38 @@ public final class RSKSWFileManager {
    }
 
    public int decrypt(String inputPath, String outputPath) throws RSKSWException {
-      byte[] inBuffer = new byte[1024];
-      byte[] outBuffer = new byte[1024];
-      byte[] outputHeader = new byte[58];
+      byte[] inBuffer = new byte[BUFFER_SIZE];
+      byte[] outBuffer = new byte[BUFFER_SIZE];
+      byte[] outputHeader = new byte[HEADER_SIZE];
       File inputFile = new File(inputPath);
       File outputFile = new File(outputPath);
 
       try {
          if (!inputFile.exists()) {
-            return -8862;
+            return RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND;
          } else if (inputFile.length() == 0L) {
-            return -8869;
+            return RSKSWException.RSKSW_ERR_FM_EMPTY_FILE;
          } else {
-            this.input = new BufferedInputStream(new FileInputStream(inputFile), 1024);
-            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), 1024);
+            this.input = new BufferedInputStream(new FileInputStream(inputFile), BUFFER_SIZE);
+            this.output = new BufferedOutputStream(new FileOutputStream(outputFile), BUFFER_SIZE);
             this.finished = false;
             this.input.read(outputHeader);
             if (!Arrays.equals(Arrays.copyOfRange(outputHeader, 0, 6), this.magic)) {
-               return -8864;
+               return RSKSWException.RSKSW_ERR_FM_WRONG_HEADER_TYPE;
             } else {
                byte[] seedKey = this.deriveKey(this.getUniqueIdBytes());
                byte[] iv = this.pbkdf2Key(Arrays.copyOfRange(outputHeader, 6, 26));
-               int decLen = this.seed2.CBCDecryptInit(seedKey, iv);
+               int decLen = this.seedCipher.CBCDecryptInit(seedKey, iv);
                if (decLen < 0) {
-                  return -8867;
+                  return RSKSWException.RSKSW_ERR_FM_DECRYPT_FAIL;
                } else {
                   int actualRead;
                   while((actualRead = this.input.read(inBuffer)) != -1) {
-                     if (actualRead == 1024 && this.input.available() > 0) {
-                        decLen = this.seed2.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
+                     if (actualRead == BUFFER_SIZE && this.input.available() > 0) {
+                        decLen = this.seedCipher.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
                         this.output.write(outBuffer, 0, decLen);
                      } else {
-                        decLen = this.seed2.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
+                        decLen = this.seedCipher.CBCDecryptUpdate(outBuffer, inBuffer, actualRead);
                      }
 
                      if (decLen < 0) {
@@ -313,7 +312,7 @@ public final class RSKSWFileManager {
                      }
                   }
 
-                  int paddingLen = this.seed2.CBCDecryptFinal();
+                  int paddingLen = this.seedCipher.CBCDecryptFinal();
                   if (paddingLen < 0) {
                      return paddingLen;
                   } else {
@@ -324,7 +323,7 @@ public final class RSKSWFileManager {
                      byte[] outputHash = this.digestFile(outputPath);
                      if (!Arrays.equals(Arrays.copyOfRange(outputHeader, 26, 58), outputHash)) {
                         outputFile.delete();
-                        return -8865;
+                        return RSKSWException.RSKSW_ERR_FM_WRONG_HASH;
                      } else {
                         return decLen;
                      }
@@ -334,15 +333,15 @@ public final class RSKSWFileManager {
          }
       } catch (FileNotFoundException e) {
          RSKSWLog.printStackTrace(e);
-         throw new RSKSWException(-8862, e.getMessage());
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_NOTFOUND, e.getMessage());
       } catch (IOException e) {
          RSKSWLog.printStackTrace(e);
-         throw new RSKSWException(-8868, e.getMessage());
+         throw new RSKSWException(RSKSWException.RSKSW_ERR_FM_FILE_IO_FAIL, e.getMessage());
       }
    }
 
    public int decryptByLine_Final() throws RSKSWException {
-      int decLen = this.seed2.CBCDecryptFinal();
+      int decLen = this.seedCipher.CBCDecryptFinal();
       this.markFinished();
       return decLen;
    }

@@ -75,7 +75,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
     private static String serverUrl = null;
 	
 	// Hostname verification option: the platform's check of the host against its certificate
-	public static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+	public static HostnameVerifier HOSTNAME_VERIFIER = new HostnameVerifier() {
 	    public boolean verify(String hostname, SSLSession session) {
 	        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 	    }
@@ -98,7 +98,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 			qrBase64 = KSBase64.decode(qrStr.trim());
 		} catch(Exception e) {
 			// If the input is a character that does not fit the Base64 Exception
-			throw new RSKSWException(-8823);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_QRCODE);
 		}
 		
 		// Decrypt QR data
@@ -106,7 +106,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		byte[] tmpData = new byte[1000];	//temp buffer	
 	    int decLen = KSNative.getInstance().qrdecrypt(tmpData, qrBase64, qrBase64.length, securityLevel);
 	    if((decLen == -1) || (decLen < 0)) {
-	    	throw new RSKSWException(-8823);
+	    	throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_QRCODE);
 	    }
 	    else{
 	    	bodyBuff.write(tmpData, 0, decLen);
@@ -116,11 +116,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		// Obtaining certificate and certificate keys
 		this.qrData = parseQrData(bodyBuff.toByteArray());
 		
-		try {
-			fetchCerts(certPath, context, certType);
-		} catch (RSKSWException e) {
-			throw e;
-		}
+		fetchCerts(certPath, context, certType);
 	}	
 	
 	public RSKSWQRRelay(String qrStr, String certPath, Context context) throws RSKSWException{
@@ -171,21 +167,21 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		result.setServiceCode(qrData[offset]); offset += 1;
 		
 		// URL
-		int urlLen = (int)(qrData[offset] & 0xFF) ; offset += 1;
+		int urlLen = (qrData[offset] & 0xFF) ; offset += 1;
 		byte[] tmp = null;
 		tmp = new byte [urlLen];
 		System.arraycopy(qrData, offset, tmp, 0, tmp.length);
 		result.setUrl(tmp); offset += urlLen;
 		
 		// Authentication Number
-		int authLen = (int)(qrData[offset] & 0xFF) ; offset += 1;
+		int authLen = (qrData[offset] & 0xFF) ; offset += 1;
 		tmp = new byte [authLen];
 		System.arraycopy(qrData, offset, tmp, 0, tmp.length);
 		result.setAuthNumber(tmp); offset += authLen;
 		
 		// Key   
 	
-		int keyLen = (int)(qrData[offset] & 0xFF) ; offset += 1;
+		int keyLen = (qrData[offset] & 0xFF) ; offset += 1;
 		tmp = new byte [keyLen];
 		System.arraycopy(qrData, offset ,tmp, 0, tmp.length);
 		result.setKey(tmp);	
@@ -246,27 +242,27 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		reqInfo.setName(KSPkcs1PrivateKey.getStringValue(""));
 		reqInfo.setValue(new String(qrData.getAuthNumber()));
 		
-		HashMap params_1 = new HashMap();
+		HashMap params = new HashMap();
 		if(reqInfo.getName() != null) {
-			params_1.put(reqInfo.getName(), reqInfo.getValue());
+			params.put(reqInfo.getName(), reqInfo.getValue());
 			try {
-				params_1.put(StringTable2.getString(""), URLEncoder.encode(KSPkcs1PrivateKey.getStringValue("") + android.os.Build.VERSION.RELEASE + "" + android.os.Build.MODEL + "" + getAppLabel(context)+  ""+ getAppVersion(context), StringTable2.getString("")));
+				params.put(StringTable2.getString(""), URLEncoder.encode(KSPkcs1PrivateKey.getStringValue("") + android.os.Build.VERSION.RELEASE + "" + android.os.Build.MODEL + "" + getAppLabel(context)+  ""+ getAppVersion(context), StringTable2.getString("")));
 			} catch (UnsupportedEncodingException e) {
-				throw new RSKSWException(-8835);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_ENCODING);
 			}
 		}
 		
 		String host = Uri.parse(reqInfo.getAddress()).getAuthority();
 		if((RSKSWQRRelay.serverUrl != null) && (host == null || !host.equalsIgnoreCase(RSKSWQRRelay.serverUrl) && !host.equalsIgnoreCase(Uri.parse(RSKSWQRRelay.serverUrl).getAuthority()))){
-				throw new RSKSWException(-8827);   		
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_DOMAIN);   		
 		}		
 		
-		String result = sendRequest(reqInfo.getAddress(), params_1, certPath, certType);		
+		String result = sendRequest(reqInfo.getAddress(), params, certPath, certType);		
 		String[] data = result == null ? null : result.split(KSPkcs1PrivateKey.getStringValue(""));
 		
 		
 		if(data == null || data.length < 2){
-			throw new RSKSWException(-8823);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_QRCODE);
 		}
 		
 		if(data[0].equals(StringTable2.getString(""))){
@@ -280,22 +276,22 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 				
 			int offset = 0, valLen = 0;
 			
-			valLen = (((int)decData[offset++] & 0xFF) * 256) + (((int)decData[offset++] & 0xFF));
+			valLen = ((decData[offset++] & 0xFF) * 256) + (decData[offset++] & 0xFF);
 			cert = new byte[valLen];
 			System.arraycopy(decData, offset, cert, 0, cert.length);	offset += valLen;		
 			
-			valLen = (((int)decData[offset++] & 0xFF) * 256) + (((int)decData[offset++] & 0xFF));
+			valLen = ((decData[offset++] & 0xFF) * 256) + (decData[offset++] & 0xFF);
 			key = new byte[valLen];
 			System.arraycopy(decData, offset, key, 0, key.length);	offset += valLen;  
 			
 			/* kmcert, kmkey exist */
 			if(decData.length - offset > 16) {
 				
-				valLen = (((int)decData[offset++] & 0xFF) * 256) + (((int)decData[offset++] & 0xFF));
+				valLen = ((decData[offset++] & 0xFF) * 256) + (decData[offset++] & 0xFF);
 				kmCert = new byte[valLen];
 				System.arraycopy(decData, offset, kmCert, 0, kmCert.length);	offset += valLen;  
 				
-				valLen = (((int)decData[offset++] & 0xFF) * 256) + (((int)decData[offset++] & 0xFF));
+				valLen = ((decData[offset++] & 0xFF) * 256) + (decData[offset++] & 0xFF);
 				kmKey = new byte[valLen];
 				System.arraycopy(decData, offset, kmKey, 0, kmKey.length);	offset += valLen;  
 			}
@@ -307,7 +303,6 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 	}
 	
 	private byte[] decryptData(byte[] data) throws RSKSWException{
-		byte[] encData = data;		
 		byte[] iv = new byte[16];
 		for(int i=0;i<iv.length;i++){
 			iv[i] = 0;
@@ -316,10 +311,10 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		KSSeed decryptor = new KSSeed();
 		byte[] key = qrData.getKey();
 		
-		byte[] paddedData = decryptor.CBCDecrypt(encData, iv, key);
+		byte[] paddedData = decryptor.CBCDecrypt(data, iv, key);
 
-		if(paddedData[paddedData.length - 1] > 16){
-			throw new RSKSWException(-8302);
+		if(paddedData[paddedData.length - 1] > KSSeed.SEED_BLOCK_SIZE){
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_SYM_WRONG_PADDING);
 		}
 		byte[] unpaddedData = new byte[paddedData.length];
 		System.arraycopy(paddedData, 0, unpaddedData, 0, paddedData.length);
@@ -340,7 +335,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
             }
             query.append(URLEncoder.encode(name, KSPkcs1PrivateKey.getStringValue("")))
                     .append(StringTable2.getString(""))
-                    .append(URLEncoder.encode(((String) params.get(name)).toString(), KSPkcs1PrivateKey.getStringValue("")));
+                    .append(URLEncoder.encode((String) params.get(name), KSPkcs1PrivateKey.getStringValue("")));
         }
         return query.toString();
 	}
@@ -354,7 +349,7 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		KeyStore p12 = null;
 		
 		// Set Connection Timeout(120sec)
-		int TimeOut = 120000;
+		int timeout = 120000;
 		if (certPath != null) {
 			
 			if (certType.equals(QRRELAY_ENC_ASSET)) {
@@ -362,14 +357,14 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		        try {
 					p12Stream = am.open(certPath);
 				} catch (IOException e1) {
-					throw new RSKSWException(-8826);
+					throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);
 				}
 			} else if (certType.equals(QRRELAY_ENC_BASE64)) {
 				
 				pkcs12 = KSBase64.decode(certPath);
 				
 				if(pkcs12 == null){
-					throw new RSKSWException(-8826);	
+					throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);	
 				}
 				
 		        p12Stream = new ByteArrayInputStream(pkcs12); 
@@ -382,18 +377,18 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 				} catch(Exception e) {
 					
 					// If the input is a character that does not fit the Hex Exception
-					throw new RSKSWException(-8826);	
+					throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);	
 				}
 			} else if (certType.equals(QRRELAY_ENC_PEM)) {
 				try {
-					pkcs12 = KSPem.decode(new String(certPath));
+					pkcs12 = KSPem.decode(certPath);
 					p12Stream = new ByteArrayInputStream(pkcs12);
 				} catch(Exception e) {
 					// If the input is a character that does not fit the Exception
-					throw new RSKSWException(-8826);	
+					throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);	
 				}
 			} else {
-				throw new RSKSWException(-8826);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);
 			}
 			
 			try {
@@ -402,17 +397,17 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 				p12Stream.close();
 			} catch (KeyStoreException e) {
 				e.printStackTrace();
-				throw new RSKSWException(-8837);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
-				throw new RSKSWException(-8837);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 			} catch (CertificateException e) {
 				e.printStackTrace();
 				RSKSWLog.printStackTrace(e);
-				throw new RSKSWException(-8826);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);
 			}catch (IOException e) {
 				RSKSWLog.printStackTrace(e);
-				throw new RSKSWException(-8826);	
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_WRONG_SVRCERT);	
 			}
 			
 			
@@ -426,13 +421,13 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 			sslContext.init(null, tmf.getTrustManagers(), null);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
-			throw new RSKSWException(-8837);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 		} catch (KeyStoreException e) {
 			e.printStackTrace();
-			throw new RSKSWException(-8837);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 		} catch (KeyManagementException e) {
 			e.printStackTrace();
-			throw new RSKSWException(-8837);
+			throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_SUPPORTED_KEYSOTRE);
 		}
 		
 		try {
@@ -440,17 +435,17 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 			connection.setSSLSocketFactory(sslContext.getSocketFactory());
 			if(connection != null) {
 				query = getQuery(params);
-				connection.setConnectTimeout(TimeOut);
-				connection.setReadTimeout(TimeOut); 
+				connection.setConnectTimeout(timeout);
+				connection.setReadTimeout(timeout); 
 				connection.setRequestMethod(StringTable2.getString(""));
 				connection.setDoInput(true);
 				connection.setDoOutput(true);
 				connection.setUseCaches(false);
 				if(RSKSWQRRelay.serverUrl == null && p12 != null) 
-					connection.setHostnameVerifier(DO_NOT_VERIFY);
+					connection.setHostnameVerifier(HOSTNAME_VERIFIER);
 
 				OutputStream os = connection.getOutputStream();
-				os.write(query.toString().getBytes());
+				os.write(query.getBytes());
 				os.flush();
 				int resp = connection.getResponseCode();
 				
@@ -477,15 +472,15 @@ public final class RSKSWQRRelay extends RSKSWCertRelay {
 		}catch(Exception e) {
 			RSKSWLog.printStackTrace(e);
 			if(e instanceof SSLHandshakeException) {
-				throw new RSKSWException(-8825);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_FAILTOCOMM);
 			} else if(e instanceof SSLPeerUnverifiedException) {
-				throw new RSKSWException(-8829);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_TRUSTED_SVR);
 			} else if(e instanceof ConnectException) {
-				throw new RSKSWException(-8829);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_NOT_TRUSTED_SVR);
 			} else if(e instanceof IOException) {
-				throw new RSKSWException(-8828);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_TIMEOUT);
 			} else if (e instanceof SocketTimeoutException) {
-				throw new RSKSWException(-8828);
+				throw new RSKSWException(RSKSWException.RSKSW_ERR_QRRELAY_TIMEOUT);
 			}
 			
 		}
