@@ -28,16 +28,16 @@ class AuthResultListener implements INetworkListener {
         CLog.d("mAuthListener :: onRespResult " + errorCode);
         if (errorCode != 0) {
 
-            if (errorCode == -105) {
+            if (errorCode == MisErrors.E_NOT_CONNECTED) {
                 misAuth.showAuthResult("ID01F03", MisResultMsg.getResultMsg("ID01F03"));
 
-            } else if (errorCode == -100) {
+            } else if (errorCode == MisErrors.E_DISCONNECTED) {
                 misAuth.showAuthResult("ID01F01", MisResultMsg.getResultMsg("ID01F01"));
 
-            } else if(errorCode == -102){
+            } else if(errorCode == MisErrors.E_SEND_TO_SERVER){
                 misAuth.showAuthResult("ID01F03", MisResultMsg.getResultMsg("ID01F03"));
 
-            } else if(errorCode == -103){
+            } else if(errorCode == MisErrors.E_RECV_FROM_SERVER){
                 misAuth.showAuthResult("ID01F03", MisResultMsg.getResultMsg("ID01F03"));
 
             }else {

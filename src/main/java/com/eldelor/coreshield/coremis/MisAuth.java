@@ -30,16 +30,16 @@ public class MisAuth {
    */
   public int start(final Context context, ICoreMisListener listener, final String url) {
     if (context == null) {
-      return 1;
+      return MisErrors.E_INVALID_PARAM;
     }
     if (listener == null) {
-      return 1;
+      return MisErrors.E_INVALID_PARAM;
     }
     this.mContext = context;
     this.listener = listener;
     MisComm.getInst().setUrl(url);
     reqAuth();
-    return 0;
+    return MisErrors.E_NONE;
   }
   
   private int reqAuth() {

@@ -2,6 +2,7 @@ package com.eldelor.coreshield.corelib.test;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class CDialogTestActivity extends Activity implements View.OnClickListene
 
 		case R.id.btnProgressDialog:
 			oDialog = new CDialog(m_oContext);
-			oDialog.createProgressDialog("ProgressDialog", 0);
+			oDialog.createProgressDialog("ProgressDialog", ProgressDialog.STYLE_SPINNER);
 			break;
 			
 		default:

@@ -97,9 +97,9 @@ public class EldeLorTestActivity extends Activity implements View.OnClickListene
 				CToast.getInstance(m_oActivity).showToast("입력된 문자가 없습니다.");
 				return;
 			}
-			// Mode 1 passes the entered text itself. The DirectFile case passes 0 together with a
-			// file path.
-			bError = oCrypt.fileEncryption(1, sCheckSum, sInput, sDestFileName);
+			// TYPE_STRING passes the entered text itself. The DirectFile case passes TYPE_FILE
+			// together with a file path.
+			bError = oCrypt.fileEncryption(CKSignFileCrypto.TYPE_STRING, sCheckSum, sInput, sDestFileName);
 
 			sResult = "문자열 암호화 \n 암호화 파일 : " + sDestFileName;
 			// Decryption runs only when fileEncryption returned true. Otherwise the whole result
@@ -146,7 +146,7 @@ public class EldeLorTestActivity extends Activity implements View.OnClickListene
 		        oFOS = new FileOutputStream(sSrcFileName);
 		        // Written as EUC-KR bytes before fileEncryption reads sSrcFileName.
 		        oFOS.write(sInput.getBytes("euc-kr"));
-		        bDirectFile = oCrypt.fileEncryption(0, sCheckSum, sSrcFileName, sDestFileName);
+		        bDirectFile = oCrypt.fileEncryption(CKSignFileCrypto.TYPE_FILE, sCheckSum, sSrcFileName, sDestFileName);
 
 				sResult = "파일 암호화 \n 원본 파일은 : "+sSrcFileName+"\n 암호화 파일 : " + sDestFileName;
 		    }

@@ -68,25 +68,25 @@ public class MisNHandler extends NHandler {
 	 * NBASE order, and other non-zero ids give "{}". Any exception makes the result null.
 	 */
 	@Override
-	protected String responseDataHandling(int nbaseId, String result) {
+	protected String responseDataHandling(int status, String result) {
 
 		// A non-zero status replaces the response with an error result
-		if (nbaseId != 0) {
+		if (status != NETWORK_SUCCESS) {
 			JSONObject joObj = new JSONObject();
 			try {
-				if (nbaseId == 1) {
+				if (status == NETWORK_DISABLE) {
 					joObj.put("resultCode", "ID01F01");
 					joObj.put("resultMsg",
 							IPResultMsg.getResultMsg("ID01F01"));
-				} else if (nbaseId == 2) {
+				} else if (status == INVALID_DATA) {
 					joObj.put("resultCode", "ID01F02");
 					joObj.put("resultMsg",
 							IPResultMsg.getResultMsg("ID01F02"));
-				} else if (nbaseId == 3) {
+				} else if (status == SERVER_DISABLE) {
 					joObj.put("resultCode", "ID01F03");
 					joObj.put("resultMsg",
 							IPResultMsg.getResultMsg("ID01F03"));
-				} else if (nbaseId == 4) {
+				} else if (status == CLIENT_ERROR) {
 					joObj.put("resultCode", "ID01F04");
 					joObj.put("resultMsg",
 							IPResultMsg.getResultMsg("ID01F04"));

@@ -6,6 +6,7 @@ import com.eldelor.coreshield.coremis.corelib.n.imp.NHandler;
 import com.eldelor.coreshield.coremis.corelib.site.imp.LibSiteBase;
 import com.eldelor.coreshield.coremis.corelib.util.crypto.CryptoBase;
 import com.eldelor.coreshield.coremis.corelib.util.crypto.FactoryCrypto;
+import com.eldelor.coreshield.coremis.corelib.util.network.FactoryNetworkBase;
 import com.eldelor.coreshield.coremis.request.MisNHandler;
 
 public class ThekGroupWare extends LibSiteBase {
@@ -13,7 +14,7 @@ public class ThekGroupWare extends LibSiteBase {
 	private byte[] mCryptoKey = new byte[32];
     private byte[] mCryptoIV = new byte[16];
 
- 	private CryptoBase mCryptoBase = FactoryCrypto.create(1, mCryptoKey, mCryptoIV);
+ 	private CryptoBase mCryptoBase = FactoryCrypto.create(FactoryCrypto.TYPE_01, mCryptoKey, mCryptoIV);
 
 
 	public ThekGroupWare(Context context) {
@@ -28,7 +29,7 @@ public class ThekGroupWare extends LibSiteBase {
 
 	@Override
 	public int getNetworkType() {
-		return 1;
+		return FactoryNetworkBase.TYPE_01;
  	}
 	
 	@Override

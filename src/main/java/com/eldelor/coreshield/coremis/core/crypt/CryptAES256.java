@@ -30,9 +30,9 @@ public class CryptAES256 implements ICryptManager {
             // Padding rounds up to whole 16-byte blocks: "hello" (5 bytes) becomes 16 bytes, or 24
             // Base64 characters.
             byte[] resultArray = cipher.doFinal(bArray);
-            // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters and ends with a
+            // Base64.DEFAULT breaks lines every 76 characters and ends with a
             // newline.
-            byte[] resultByte = Base64.encode(resultArray, 0);
+            byte[] resultByte = Base64.encode(resultArray, Base64.DEFAULT);
             resultString = new String(resultByte);
 
         } catch (Exception e) {
@@ -50,7 +50,7 @@ public class CryptAES256 implements ICryptManager {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv_spec);
             byte[] resultArray = cipher.doFinal(data);
-            byte[] resultByte = Base64.encode(resultArray, 0);
+            byte[] resultByte = Base64.encode(resultArray, Base64.DEFAULT);
             resultString = new String(resultByte);
 
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class CryptAES256 implements ICryptManager {
 
             // Expects Base64 as produced by encrypt. A wrong key or iv, or corrupt input, either
             // fails the padding check (giving null) or yields garbled text.
-            byte[] bArray = Base64.decode(data.getBytes(), 0);
+            byte[] bArray = Base64.decode(data.getBytes(), Base64.DEFAULT);
             byte[] resultArray = cipher.doFinal(bArray);
             resultString = new String(resultArray);
 
@@ -89,7 +89,7 @@ public class CryptAES256 implements ICryptManager {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv_spec);
 
-            byte[] bArray = Base64.decode(data, 0);
+            byte[] bArray = Base64.decode(data, Base64.DEFAULT);
             byte[] resultArray = cipher.doFinal(bArray);
             resultString = new String(resultArray);
 

@@ -13,7 +13,7 @@ import java.util.Properties;
 
 public class CConfigProperties {
 
-	private final int CRYPTO_TYPE = 1;
+	private final int CRYPTO_TYPE = FactoryCrypto.TYPE_01;
 	// 32-byte key placeholder
 	private final byte[] KEY = new byte[32];
 	private final byte[] IV = new byte[16];
@@ -67,7 +67,7 @@ public class CConfigProperties {
 		String sValue = oFile.getFileData(sObbPath);
 
 		try {
-			fos = m_oContext.openFileOutput(FILE_NAME, 0);
+			fos = m_oContext.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
 			fos.write(sValue.getBytes());
 			bOK = true;
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.eldelor.coreshield.coremis.MisErrors;
 import com.eldelor.coreshield.coremis.core.network.site.ISiteManager;
 import com.eldelor.coreshield.coremis.core.network.sync.ISyncManager;
 import com.eldelor.coreshield.coremis.core.network.sync.SyncManager;
@@ -88,7 +89,7 @@ public class NetworkHandler extends Handler {
     @Override
     public void handleMessage (Message message){
         int event = message.what;
-        int state = 0;
+        int state = STATE_NONE;
 
         switch(event){
             case STATE_CONNECT:
@@ -109,7 +110,7 @@ public class NetworkHandler extends Handler {
         }
 
         // response() returns 0, which stops the sequence. Any unknown message code also stops it.
-        if(state != 0){
+        if(state != STATE_NONE){
             goNextState(state);
         }
     }
@@ -125,7 +126,7 @@ public class NetworkHandler extends Handler {
     private int open(){
         if(isConnNetwork() == false){
             // -100 means there was no usable network, so no connection was attempted.
-            mError = -100;
+            mError = MisErrors.E_DISCONNECTED;
             return STATE_DISCONNECT;
         }
 

@@ -2,6 +2,8 @@ package com.eldelor.coreshield.coremis.core.network.sync;
 
 import android.content.Context;
 
+import com.eldelor.coreshield.coremis.MisErrors;
+
 public class SyncManager implements ISyncManager
 {
     private ISyncManager mInterface = null;
@@ -47,7 +49,7 @@ public class SyncManager implements ISyncManager
     public int connect(String addr, String secure)
     {
         if (mInterface == null)
-            return -1;
+            return MisErrors.E_ETC;
 
         return mInterface.connect(addr, secure);
     }
@@ -56,7 +58,7 @@ public class SyncManager implements ISyncManager
     public int connect(String protocol, String hostAddr, String port, String method, String secureAddr)
     {
         if (mInterface == null)
-            return -1;
+            return MisErrors.E_ETC;
 
         return mInterface.connect(protocol, hostAddr, port, method, secureAddr);
     }
@@ -65,7 +67,7 @@ public class SyncManager implements ISyncManager
     public int send(String params)
     {
         if (mInterface == null)
-            return -1;
+            return MisErrors.E_ETC;
 
         return mInterface.send(params);
     }
@@ -74,7 +76,7 @@ public class SyncManager implements ISyncManager
     public int recv()
     {
         if (mInterface == null)
-            return -1;
+            return MisErrors.E_ETC;
 
         return mInterface.recv();
     }
@@ -83,7 +85,7 @@ public class SyncManager implements ISyncManager
     public int close()
     {
         if (mInterface == null)
-            return -1;
+            return MisErrors.E_ETC;
 
         return mInterface.close();
     }

@@ -1,5 +1,6 @@
 package com.eldelor.coreshield.coremis.core.network.sync.comm;
 
+import com.eldelor.coreshield.coremis.MisErrors;
 import com.eldelor.coreshield.coremis.core.network.sync.ISyncManager;
 import com.eldelor.wizsign.others.CookieManager;
 import com.eldelor.wizsign.others.E2E_Connection;
@@ -44,7 +45,7 @@ public class SyncEldeLor implements ISyncManager
 
         // openSession returning false and openSession throwing both give -105.
         if (!ret)
-            return -105;
+            return MisErrors.E_NOT_CONNECTED;
 
         return 0;
     }
@@ -68,7 +69,7 @@ public class SyncEldeLor implements ISyncManager
         }
 
         if (!ret)
-            return -105;
+            return MisErrors.E_NOT_CONNECTED;
 
         return 0;
     }
@@ -93,7 +94,7 @@ public class SyncEldeLor implements ISyncManager
         catch (Exception e)
         {
             e.printStackTrace();
-            return -102;
+            return MisErrors.E_SEND_TO_SERVER;
         }
 
         return 0;
@@ -112,7 +113,7 @@ public class SyncEldeLor implements ISyncManager
         catch (Exception e)
         {
             e.printStackTrace();
-            return -103;
+            return MisErrors.E_RECV_FROM_SERVER;
         }
 
         return 0;

@@ -1,5 +1,6 @@
 package com.eldelor.coreshield.coremis.core.network.sync.comm;
 
+import com.eldelor.coreshield.coremis.MisErrors;
 import com.eldelor.coreshield.coremis.core.network.sync.ISyncManager;
 import com.eldelor.coreshield.coremis.corelib.util.CLog;
 
@@ -37,7 +38,7 @@ public class SyncHttp implements ISyncManager
         catch (Exception e)
         {
             e.printStackTrace();
-            resp = -104;
+            resp = MisErrors.E_UNKNOWN_HOST;
         }
 
         return resp;
@@ -71,7 +72,7 @@ public class SyncHttp implements ISyncManager
         catch (Exception e)
         {
             CLog.e("SyncHttp connect Exception: " + e.toString());
-            resp = -104;
+            resp = MisErrors.E_UNKNOWN_HOST;
         }
 
         CLog.e("SyncHttp connect : " + resp);
@@ -95,7 +96,7 @@ public class SyncHttp implements ISyncManager
         }
         catch (Exception e)
         {
-            resp = -102;
+            resp = MisErrors.E_SEND_TO_SERVER;
         }
         finally
         {
@@ -127,7 +128,7 @@ public class SyncHttp implements ISyncManager
         }
         catch (Exception e)
         {
-            resp = -103;
+            resp = MisErrors.E_RECV_FROM_SERVER;
         }
         finally
         {

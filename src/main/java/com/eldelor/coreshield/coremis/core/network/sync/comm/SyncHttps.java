@@ -1,5 +1,6 @@
 package com.eldelor.coreshield.coremis.core.network.sync.comm;
 
+import com.eldelor.coreshield.coremis.MisErrors;
 import com.eldelor.coreshield.coremis.core.network.sync.ISyncManager;
 import com.eldelor.coreshield.coremis.corelib.util.CLog;
 
@@ -49,7 +50,7 @@ public class SyncHttps implements ISyncManager
             // -103.
             mHttps = null;
             e.printStackTrace();
-            resp = -105;
+            resp = MisErrors.E_NOT_CONNECTED;
         }
 
         return resp;
@@ -95,7 +96,7 @@ public class SyncHttps implements ISyncManager
         {
             mHttps = null;
             e.printStackTrace();
-            resp = -105;
+            resp = MisErrors.E_NOT_CONNECTED;
         }
 
         return resp;
@@ -116,7 +117,7 @@ public class SyncHttps implements ISyncManager
         }
         catch (Exception e)
         {
-            resp = -102;
+            resp = MisErrors.E_SEND_TO_SERVER;
             e.printStackTrace();
         }
         finally
@@ -150,7 +151,7 @@ public class SyncHttps implements ISyncManager
         catch (Exception e)
         {
             e.printStackTrace();
-            resp = -103;
+            resp = MisErrors.E_RECV_FROM_SERVER;
         }
         finally
         {
