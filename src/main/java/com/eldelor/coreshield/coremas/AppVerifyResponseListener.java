@@ -23,7 +23,7 @@ class AppVerifyResponseListener implements INetworkListener {
     }
 
     @Override
-    public void onRespResult(int resultCode, String result) {
+    public void onRespResult(int error, String result) {
 
         // The saved file is deleted before anything else, so it is removed for every reply,
         // including empty and failed ones.

@@ -29,7 +29,7 @@ class PolicyResponseListener implements INetworkListener {
     }
 
     @Override
-    public void onRespResult(int resultCode, String result) {
+    public void onRespResult(int error, String result) {
 
         // This stored mode is only used when the reply is empty or cannot be parsed. Once the
         // reply parses, the bypass value inside the reply decides instead.

@@ -44,16 +44,16 @@ public class MisAuth {
   
   private int reqAuth() {
     String siteCode = getSiteCode();
-    NetworkManager NMgr = new NetworkManager(mContext, Integer.parseInt(siteCode), this.mAuthListener);
-    NMgr.reqAuth(mContext);
+    NetworkManager networkManager = new NetworkManager(mContext, Integer.parseInt(siteCode), this.mAuthListener);
+    networkManager.reqAuth(mContext);
     return 0;
   }
-  final void reqPolicyBreak(final int totCnt, final String result) {
+  final void reqPolicyBreak(final int validSeq, final String validPolicy) {
     CLog.e("reqPolicyBreak=");
     String siteCode = getSiteCode();
     if(siteCode != null && siteCode.length() > 0) {
-      NetworkManager NMgr = new NetworkManager(mContext, Integer.parseInt(siteCode), this.mPolicyBreakListener);
-      NMgr.policyBreak(mContext, totCnt, result);
+      NetworkManager networkManager = new NetworkManager(mContext, Integer.parseInt(siteCode), this.mPolicyBreakListener);
+      networkManager.policyBreak(mContext, validSeq, validPolicy);
     }
   }
   /**
@@ -110,9 +110,9 @@ public class MisAuth {
   /**
    * Does nothing until start has set a listener.
    */
-  final void showAuthResult(final String strIntent, final String authResult) {
+  final void showAuthResult(final String resultCode, final String resultMsg) {
     if (this.listener != null) {
-      this.listener.onCoreMisResult(strIntent, authResult);
+      this.listener.onCoreMisResult(resultCode, resultMsg);
     }
   }
 }

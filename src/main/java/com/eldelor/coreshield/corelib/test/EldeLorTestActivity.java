@@ -83,7 +83,7 @@ public class EldeLorTestActivity extends Activity implements View.OnClickListene
 		CKSignFileCrypto oCrypt = new CKSignFileCrypto(this);
 		
 		String sInput;
-		boolean bError;
+		boolean bEncrypted;
 		byte[] baSource;
 		String sResult;
 		String sDecResult;
@@ -99,12 +99,12 @@ public class EldeLorTestActivity extends Activity implements View.OnClickListene
 			}
 			// TYPE_STRING passes the entered text itself. The DirectFile case passes TYPE_FILE
 			// together with a file path.
-			bError = oCrypt.fileEncryption(CKSignFileCrypto.TYPE_STRING, sCheckSum, sInput, sDestFileName);
+			bEncrypted = oCrypt.fileEncryption(CKSignFileCrypto.TYPE_STRING, sCheckSum, sInput, sDestFileName);
 
 			sResult = "문자열 암호화 \n 암호화 파일 : " + sDestFileName;
 			// Decryption runs only when fileEncryption returned true. Otherwise the whole result
 			// is replaced by the failure message.
-			if(bError)
+			if(bEncrypted)
 			{
 				baSource = oCrypt.fileDecryption(sCheckSum, sDestFileName);
 				// The bytes are decoded with the platform default charset.

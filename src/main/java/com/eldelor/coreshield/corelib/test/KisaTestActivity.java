@@ -117,14 +117,14 @@ public class KisaTestActivity extends Activity implements View.OnClickListener
                 if(strInput != null && strInput.length() > 0) {
                     // One instance does both steps, so encryption and decryption share KEY and IV.
                     CKisaSeedCBC oKisaSeedCBC = new CKisaSeedCBC(KEY, IV);
-                    String salt = oKisaSeedCBC.encryption(strInput);
+                    String encrypted = oKisaSeedCBC.encryption(strInput);
                     
                     String result = null;
-                    if(salt != null && salt.length() > 0) {
-                        String decrypted = oKisaSeedCBC.decryption(salt); //복호화
+                    if(encrypted != null && encrypted.length() > 0) {
+                        String decrypted = oKisaSeedCBC.decryption(encrypted); //복호화
                         
                         if(decrypted != null && decrypted.length() > 0)
-                            result = "암/복호화 성공\n암호화 문자열 : " + salt + "\n복호화 문자열 : " + decrypted;
+                            result = "암/복호화 성공\n암호화 문자열 : " + encrypted + "\n복호화 문자열 : " + decrypted;
                     }
                     
                     // result is still null if either step returned null or empty text, which gives

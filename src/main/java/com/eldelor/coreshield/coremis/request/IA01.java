@@ -43,16 +43,16 @@ public class IA01 extends NBase {
 		// such as one from a null pClientInfo, reaches the caller. A null value drops its key.
 		JSONObject rspObj = new JSONObject();
 		try {
-			String pakageName = super.getContext().getPackageName();
+			String packageName = super.getContext().getPackageName();
 
 			CApp cApp = new CApp(super.getContext());
-			PackageInfo pClientInfo = cApp.getPakageInfo(pakageName);
+			PackageInfo pClientInfo = cApp.getPackageInfo(packageName);
 
 			CDeviceInfo cDvcInfo = new CDeviceInfo(super.getContext());
 
 			// Request Data
 			rspObj.put("os_version", cDvcInfo.getOsVersion());
-			rspObj.put("app_id", pakageName);
+			rspObj.put("app_id", packageName);
 			rspObj.put("app_version", pClientInfo.versionName);
 			rspObj.put("mis_version", IPMain.getInstance(super.getContext()).getLibSiteBase().getLibVersion());
 			rspObj.put("device_manufacturer", cDvcInfo.getManufacturer());

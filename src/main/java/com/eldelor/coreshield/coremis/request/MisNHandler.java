@@ -64,8 +64,9 @@ public class MisNHandler extends NHandler {
 	}
 
 	/**
-	 * An id of 0 returns the result unchanged. Ids 1 to 4 give result codes ID01F01 to ID01F04 in
-	 * NBASE order, and other non-zero ids give "{}". Any exception makes the result null.
+	 * A status of NETWORK_SUCCESS returns the result unchanged. NETWORK_DISABLE, INVALID_DATA,
+	 * SERVER_DISABLE and CLIENT_ERROR give result codes ID01F01 to ID01F04, and other statuses give
+	 * "{}". Any exception makes the result null.
 	 */
 	@Override
 	protected String responseDataHandling(int status, String result) {

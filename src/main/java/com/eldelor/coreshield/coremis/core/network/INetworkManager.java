@@ -9,5 +9,5 @@ import android.content.Context;
 public interface INetworkManager {
     void reqAuth(Context context);
     void reqKeyPadPattern(Context context);
-    void policyBreak(Context context, int resultCode, String resultMsg);
+    void policyBreak(Context context, int validSeq, String validPolicy);
 }

@@ -82,8 +82,8 @@ public class NetworkManager implements INetworkManager {
     }
 
     @Override
-    public void policyBreak(Context context, int type, String strPolicy) {
-        PolicyBreakProtocol httpPolicy = new PolicyBreakProtocol(context, type, strPolicy);
+    public void policyBreak(Context context, int validSeq, String validPolicy) {
+        PolicyBreakProtocol httpPolicy = new PolicyBreakProtocol(context, validSeq, validPolicy);
 
         String req_header = httpPolicy.getReqHeader();
         String req_payload = httpPolicy.getReqPayload();

@@ -33,7 +33,7 @@ public class CApp {
 		m_oATManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
-	public PackageInfo getPakageInfo(String sPKName) {
+	public PackageInfo getPackageInfo(String sPKName) {
 		PackageInfo oPackageInfo = null;
 
 		try {

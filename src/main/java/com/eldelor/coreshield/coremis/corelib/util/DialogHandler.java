@@ -14,9 +14,9 @@ class DialogHandler extends Handler
 	
     private Context context;
 
-    public DialogHandler( CDialog dialog, Looper loper, Context context )
+    public DialogHandler( CDialog dialog, Looper looper, Context context )
     {
-        super(loper);
+        super(looper);
         this.dialog = dialog;
         this.context = context;
     }

@@ -15,9 +15,9 @@ class ToastHandler extends Handler
 	private String lastMessage = "";
 	private long lastTime = System.currentTimeMillis();
 	
-	public ToastHandler(CToast toast, Looper loper, Context context)
+	public ToastHandler(CToast toast, Looper looper, Context context)
 	{
-		super(loper);
+		super(looper);
 		this.toast = toast;
 		this.context = context;
 	}

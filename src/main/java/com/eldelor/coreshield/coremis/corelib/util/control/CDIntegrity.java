@@ -33,9 +33,9 @@ public class CDIntegrity {
 	{
 		
 		CFile ofile = new CFile();
-		CString String = new CString();
+		CString oCString = new CString();
 		
-		ArrayList<String> array_list = String.convertArrayListFromString(ECode);
+		ArrayList<String> array_list = oCString.convertArrayListFromString(ECode);
 		
 		for(String DCode : array_list)
 		{
@@ -71,8 +71,8 @@ public class CDIntegrity {
 	 */
 	public boolean checkBlackDevice(String ECode)
 	{
-		CString String = new CString();
-		ArrayList<String> array_list = String.convertArrayListFromString(ECode);
+		CString oCString = new CString();
+		ArrayList<String> array_list = oCString.convertArrayListFromString(ECode);
 		for(String DCode : array_list)
 		{
 			if(Build.MODEL.equals(DCode))
@@ -91,8 +91,8 @@ public class CDIntegrity {
 	 */
 	public String checkBlackApp(String ECode)
 	{
-		CString String = new CString();
-		ArrayList<String> array_list = String.convertArrayListFromString(ECode);
+		CString oCString = new CString();
+		ArrayList<String> array_list = oCString.convertArrayListFromString(ECode);
 		StringBuilder bs = new StringBuilder();
 		CApp oCApp = new CApp(m_oContext);
 		for(String DCode : array_list)

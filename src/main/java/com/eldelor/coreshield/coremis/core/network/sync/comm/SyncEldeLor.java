@@ -12,7 +12,7 @@ public class SyncEldeLor implements ISyncManager
 {
     private final String CERTIFICATE_DN     = "CN=applet3,OU=pki,DC=pki,DC=vendor,DC=example";
     private final String ENCODING_UTF8      = "UTF-8";
-    private final String REQULAR_EXPRESSION = "\\+";
+    private final String REGULAR_EXPRESSION = "\\+";
     private final String REPLACEMENT        = "%20";
     private final String PARAM_DATA         = "data=";
 
@@ -88,8 +88,8 @@ public class SyncEldeLor implements ISyncManager
             // URLEncoder turns spaces into "+" and literal plus signs into "%2B", so each
             // remaining "+" is a space; e.g. "a b" becomes "a+b", then "a%20b".
             String encParams = URLEncoder.encode(mSecChannelWeb.doEncrypt(params), ENCODING_UTF8);
-            String pararm = encParams.replaceAll(REQULAR_EXPRESSION, REPLACEMENT);
-            mRespPayload = e2e.request(mAddr, PARAM_DATA + pararm, cookie);
+            String param = encParams.replaceAll(REGULAR_EXPRESSION, REPLACEMENT);
+            mRespPayload = e2e.request(mAddr, PARAM_DATA + param, cookie);
         }
         catch (Exception e)
         {

@@ -27,7 +27,7 @@ public class SyncHttps implements ISyncManager
     private String mResponse = "";
 
     @Override
-    public int connect(String addr, String decrypt)
+    public int connect(String addr, String secure)
     {
         int resp = 0;
 

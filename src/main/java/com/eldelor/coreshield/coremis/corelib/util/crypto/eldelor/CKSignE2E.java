@@ -35,13 +35,13 @@ public class CKSignE2E {
 			cipher_data = PARAM_DATA + URLEncoder.encode(secChannelWeb.doEncrypt(plain), ENCODING_UTF8).replaceAll(REGEX_PLUS, REPLACEMENT_SPACE);
 			
 			CookieManager cm = CookieManager.getInstance();
-			String Cookie = cm.getCookie();
+			String cookie = cm.getCookie();
 			
 			E2E_Connection http = new E2E_Connection();
-			byte[] abyte0 = http.request(url, cipher_data, Cookie);
+			byte[] response = http.request(url, cipher_data, cookie);
 			
-			if(abyte0 != null && abyte0.length > 0) {
-				body = secChannelWeb.doDecrypt(new String(abyte0));
+			if(response != null && response.length > 0) {
+				body = secChannelWeb.doDecrypt(new String(response));
 			}
 			
 			secChannelWeb.closeSession();
