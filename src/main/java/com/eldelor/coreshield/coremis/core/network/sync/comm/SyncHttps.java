@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class SyncHttps implements ISyncManager
 {
-    final static HostnameVerifier DO_NOT_VERIFY = new AllowAllHostnameVerifier();
+    final static HostnameVerifier HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
 
     final static int INET4ADDRESS = 4;
     final static int INET6ADDRESS = 6;

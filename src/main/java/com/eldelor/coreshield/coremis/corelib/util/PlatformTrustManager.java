@@ -9,13 +9,13 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class AcceptAllTrustManager implements X509TrustManager
+class PlatformTrustManager implements X509TrustManager
 {
 	final CHttpUrl url;
 	
 	private final X509TrustManager platform;
 	
-	AcceptAllTrustManager(CHttpUrl url)
+	PlatformTrustManager(CHttpUrl url)
 	{
 		this.url = url;
 		this.platform = platformTrustManager();

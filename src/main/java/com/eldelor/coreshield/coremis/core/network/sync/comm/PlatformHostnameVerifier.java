@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession;
 /**
  * Delegates every check to the default HttpsURLConnection hostname verifier.
  */
-class AllowAllHostnameVerifier implements HostnameVerifier
+class PlatformHostnameVerifier implements HostnameVerifier
 {    
     @Override
     public boolean verify(String hostname, SSLSession session)
