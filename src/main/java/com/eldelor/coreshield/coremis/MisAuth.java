@@ -85,8 +85,7 @@ public class MisAuth {
     ArrayList<String> resultData = new ArrayList<String>();
     try {
       for (int i = 0; i < jsonArr.length(); i++) {
-        String temp = jsonArr.getString(i);
-        resultData.add(temp);
+        resultData.add(jsonArr.getString(i));
       }
     } catch (JSONException excpt) {
       return null;

@@ -34,9 +34,7 @@ public class CryptCXSign implements ICryptManager {
             EnvelopedData encryptor = new EnvelopedData(2, "ARIA");
             encryptor.addRecipient(x509);
 
-            String msg = data;
-
-            byte[] encedMsg = encryptor.generate(msg.getBytes());
+            byte[] encedMsg = encryptor.generate(data.getBytes());
 
             // The envelope is returned as Base64 using the toolkit's own encoder, not the Android
             // one.

@@ -34,9 +34,7 @@ public class CryptXSign implements ICryptManager {
             EnvelopedData encryptor = new EnvelopedData(2, "ARIA");
             encryptor.addRecipient(x509);
 
-            String msg = data;
-
-            byte[] encedMsg = encryptor.generate(msg.getBytes());
+            byte[] encedMsg = encryptor.generate(data.getBytes());
 
             resultString = b64.encode(encedMsg);
 

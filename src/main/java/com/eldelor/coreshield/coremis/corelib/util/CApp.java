@@ -81,7 +81,7 @@ public class CApp {
 	public boolean isInstalledApplication(String sPKName) {
 
 		try {
-			ApplicationInfo oApplicationInfo = m_oPKManager.getApplicationInfo(sPKName, PackageManager.GET_META_DATA);
+			m_oPKManager.getApplicationInfo(sPKName, PackageManager.GET_META_DATA);
 
 			return true;
 		} catch (PackageManager.NameNotFoundException ex) {
@@ -291,8 +291,7 @@ public class CApp {
 	}
 
 	public boolean isServiceRunning(final Class<?> sServiceName) {
-		final ActivityManager activityManager = m_oATManager;
-		final List<ActivityManager.RunningServiceInfo> services = activityManager
+		final List<ActivityManager.RunningServiceInfo> services = m_oATManager
 				.getRunningServices(Integer.MAX_VALUE);
 
 		for (ActivityManager.RunningServiceInfo runningServiceInfo : services) {
