@@ -104,8 +104,8 @@ class AuthResultListener implements INetworkListener {
                 rootJSON, "policy_virtual_device");
 
         if (policy_virtual_device.equals("y")) {
-            boolean is_rooted = DUtil.chkAVD(misAuth.mContext);
-            if (is_rooted) {
+            boolean is_emulator = DUtil.chkAVD(misAuth.mContext);
+            if (is_emulator) {
                 int valid_seq = (Integer) DUtil.getValueFromJSON(rootJSON,
                         "valid_seq");
                 misAuth.reqPolicyBreak(valid_seq, "policy_virtual_device");

@@ -80,8 +80,8 @@ public class IPMain {
         return mC02ValidPolicy;
     }
 
-    public void setC02ValidPolicy(String c02ValiPolicy) {
-        mC02ValidPolicy = c02ValiPolicy;
+    public void setC02ValidPolicy(String c02ValidPolicy) {
+        mC02ValidPolicy = c02ValidPolicy;
     }
 
 
