@@ -23,7 +23,7 @@ public class IA01 extends NBase {
 	}
 
 	@Override
-	public boolean isRequsetEncryption() {
+	public boolean isRequestEncryption() {
 		return true;
 	}
 
@@ -33,12 +33,12 @@ public class IA01 extends NBase {
 	}
 
 	@Override
-	public String getRequsetParam() {
+	public String getRequestParam() {
 		return "req";
 	}
 
 	@Override
-	public String getRequsetData() {
+	public String getRequestData() {
 		// Only JSONException is caught, and it leaves the keys put so far. Any other exception,
 		// such as one from a null pClientInfo, reaches the caller. A null value drops its key.
 		JSONObject rspObj = new JSONObject();
@@ -65,7 +65,7 @@ public class IA01 extends NBase {
 	}
 
 	@Override
-	public String getRequsetUrl() {
+	public String getRequestUrl() {
 		return "/if/a01";
 	}
 }

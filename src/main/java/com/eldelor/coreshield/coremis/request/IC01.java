@@ -20,7 +20,7 @@ public class IC01 extends NBase {
 	}
 
 	@Override
-	public boolean isRequsetEncryption() {
+	public boolean isRequestEncryption() {
 		return true;
 	}
 
@@ -30,12 +30,12 @@ public class IC01 extends NBase {
 	}
 
 	@Override
-	public String getRequsetParam() {
+	public String getRequestParam() {
 		return "req";
 	}
 
 	@Override
-	public String getRequsetData() {
+	public String getRequestData() {
 		// A JSONException leaves a partial object, and a null value drops its key.
 		JSONObject rspObj = new JSONObject();
 		try {
@@ -51,7 +51,7 @@ public class IC01 extends NBase {
 	}
 
 	@Override
-	public String getRequsetUrl() {
+	public String getRequestUrl() {
 		return "/if/c01";
 	}
 }

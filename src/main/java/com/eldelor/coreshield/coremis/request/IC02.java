@@ -23,7 +23,7 @@ public class IC02 extends NBase {
 	}
 
 	@Override
-	public boolean isRequsetEncryption() {
+	public boolean isRequestEncryption() {
 		return true;
 	}
 
@@ -33,12 +33,12 @@ public class IC02 extends NBase {
 	}
 
 	@Override
-	public String getRequsetParam() {
+	public String getRequestParam() {
 		return "req";
 	}
 
 	@Override
-	public String getRequsetData() {
+	public String getRequestData() {
 		// Only JSONException is caught, and it leaves the keys put so far. Other exceptions, such
 		// as one from a null pClientInfo, reach the caller.
 		JSONObject rspObj = new JSONObject();
@@ -65,7 +65,7 @@ public class IC02 extends NBase {
 	}
 
 	@Override
-	public String getRequsetUrl() {
+	public String getRequestUrl() {
 		return "/if/c02";
 	}
 }

@@ -16,7 +16,7 @@ public class IS01 extends NBase {
 	}
 
 	@Override
-	public boolean isRequsetEncryption() {
+	public boolean isRequestEncryption() {
 		return false;
 	}
 
@@ -26,12 +26,12 @@ public class IS01 extends NBase {
 	}
 
 	@Override
-	public String getRequsetParam() {
+	public String getRequestParam() {
 		return "value";
 	}
 
 	@Override
-	public String getRequsetData() {
+	public String getRequestData() {
 		// A non-String value in the map throws ClassCastException.
 		return (String) super.getRequestMap().get("string");
 	}
@@ -40,7 +40,7 @@ public class IS01 extends NBase {
 	}
 
 	@Override
-	public String getRequsetUrl() {
+	public String getRequestUrl() {
 		return "/if/s01";
 	}
 

@@ -30,13 +30,13 @@ abstract class RequestProtocol {
     public String getReqPayload() {
         JSONObject payload = new JSONObject();
         try {
-            payload.put(mRequest.getRequsetParam(), new JSONObject(mRequest.getRequsetData()));
+            payload.put(mRequest.getRequestParam(), new JSONObject(mRequest.getRequestData()));
         } catch (JSONException e) {
         }
         return payload.toString();
     }
 
     public String getReqMethod() {
-        return mRequest.getRequsetUrl();
+        return mRequest.getRequestUrl();
     }
 }

@@ -28,10 +28,10 @@ public abstract class NBase {
 		this.mRequestMap = requestMap;
 	}
 
-	public abstract String getRequsetUrl();
-	public abstract String getRequsetParam();
-	public abstract String getRequsetData();
+	public abstract String getRequestUrl();
+	public abstract String getRequestParam();
+	public abstract String getRequestData();
 
-	public abstract boolean isRequsetEncryption();
+	public abstract boolean isRequestEncryption();
 	public abstract boolean isResponseDecryption();
 }

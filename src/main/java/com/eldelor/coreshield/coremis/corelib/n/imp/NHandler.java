@@ -51,7 +51,7 @@ public abstract class NHandler {
 			if(p_ncb != null) {
 				if(p_ncb.isUseNetwork() == false) {
 					iStatus = NETWORK_DISABLE;
-				} else if(p_nb.getRequsetData() == null) {
+				} else if(p_nb.getRequestData() == null) {
 					iStatus = CLIENT_ERROR;
 				} else {
 					sResData = p_ncb.request(p_sb, p_nb);

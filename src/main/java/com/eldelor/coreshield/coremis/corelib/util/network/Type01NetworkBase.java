@@ -30,8 +30,8 @@ public class Type01NetworkBase extends CNetworkBase {
 
 	String request(SiteBase siteBase, NBase nBase, String sync, String secureAddr) {
 		CryptoBase crypto = siteBase.getCryptoBase();
-		String data = nBase.getRequsetData();
-		if (nBase.isRequsetEncryption()) {
+		String data = nBase.getRequestData();
+		if (nBase.isRequestEncryption()) {
 			data = crypto.encryption(data);
 		}
 		if (data == null) {
@@ -41,8 +41,8 @@ public class Type01NetworkBase extends CNetworkBase {
 		String resp = null;
 		ISyncManager manager = new SyncManager(getContext(), sync);
 		try {
-			if (manager.connect(siteBase.getAddress() + nBase.getRequsetUrl(), secureAddr) == 0
-					&& manager.send(nBase.getRequsetParam() + "=" + URLEncoder.encode(data, "UTF-8")) == 0
+			if (manager.connect(siteBase.getAddress() + nBase.getRequestUrl(), secureAddr) == 0
+					&& manager.send(nBase.getRequestParam() + "=" + URLEncoder.encode(data, "UTF-8")) == 0
 					&& manager.recv() == 0) {
 				resp = manager.getRespPayload();
 				if (resp != null && nBase.isResponseDecryption()) {
