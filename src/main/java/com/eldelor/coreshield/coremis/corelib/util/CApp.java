@@ -330,7 +330,7 @@ public class CApp {
 
 			} else {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | 0x20000000
+						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
 						| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 				context.startActivity(intent);
@@ -363,7 +363,7 @@ public class CApp {
 				}
 			} else {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | 0x20000000
+						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
 						| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 				context.startActivity(intent);
