@@ -15,12 +15,12 @@ public class MisSiteValue {
 	public String getSiteCode() {
 		// getClass() is the runtime class, so a subclass in another package looks under its own
 		// package.
-		String className = getClass().getPackage().getName();
-		String[] classNames = DUtil.tokenString(className, ".");
+		String packageName = getClass().getPackage().getName();
+		String[] packageNames = DUtil.tokenString(packageName, ".");
 		StringBuilder filePath = new StringBuilder();
 		filePath.append("/");
-		for (int i=0; i<classNames.length; i++) {
-			filePath.append(classNames[i]).append("/");
+		for (int i=0; i<packageNames.length; i++) {
+			filePath.append(packageNames[i]).append("/");
 		}
 		filePath.append("project.properties");
 		

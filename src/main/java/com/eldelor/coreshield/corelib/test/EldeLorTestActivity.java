@@ -208,10 +208,10 @@ public class EldeLorTestActivity extends Activity implements View.OnClickListene
 					m_sE2EResult = "암호화에 실패 하였습니다.";
 					try
 					{
-						String sUrlPath = "http://mdm.example/Sample.php";
-						String sUrlPath1 = "http://mdm.example/Data.php";
+						String sSessionUrl = "http://mdm.example/Sample.php";
+						String sDataUrl = "http://mdm.example/Data.php";
 
-						m_sE2EResult = oE2E.request(sUrlPath, sUrlPath1, sE2eSendString);
+						m_sE2EResult = oE2E.request(sSessionUrl, sDataUrl, sE2eSendString);
 					}
 					catch(Exception e)
 					{

@@ -107,10 +107,10 @@ public class ProjectPropertiesTestActivity extends Activity implements View.OnCl
                 break;
             case R.id.GetValueBtn:
                 // The lookup always uses the fixed PROPERTIES_PATH, and no typed text reaches it.
-                String getValue         = m_oCProjectProperties.getValue( PROPERTIES_PATH ); //속성 파일 경로로 value 얻어오기
+                String sValue           = m_oCProjectProperties.getValue( PROPERTIES_PATH ); //속성 파일 경로로 value 얻어오기
                 
-                Log.d("<<KGW>>", "value : " + getValue);
-                m_oGetvalueresult.setText( getValue );
+                Log.d("<<KGW>>", "value : " + sValue);
+                m_oGetvalueresult.setText( sValue );
                 
                 break;
         }

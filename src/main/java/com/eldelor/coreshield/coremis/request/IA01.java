@@ -41,7 +41,7 @@ public class IA01 extends NBase {
 	public String getRequestData() {
 		// Only JSONException is caught, and it leaves the keys put so far. Any other exception,
 		// such as one from a null pClientInfo, reaches the caller. A null value drops its key.
-		JSONObject rspObj = new JSONObject();
+		JSONObject reqObj = new JSONObject();
 		try {
 			String packageName = super.getContext().getPackageName();
 
@@ -51,17 +51,17 @@ public class IA01 extends NBase {
 			CDeviceInfo cDvcInfo = new CDeviceInfo(super.getContext());
 
 			// Request Data
-			rspObj.put("os_version", cDvcInfo.getOsVersion());
-			rspObj.put("app_id", packageName);
-			rspObj.put("app_version", pClientInfo.versionName);
-			rspObj.put("mis_version", IPMain.getInstance(super.getContext()).getLibSiteBase().getLibVersion());
-			rspObj.put("device_manufacturer", cDvcInfo.getManufacturer());
-			rspObj.put("device_model", cDvcInfo.getDeviceModel());
+			reqObj.put("os_version", cDvcInfo.getOsVersion());
+			reqObj.put("app_id", packageName);
+			reqObj.put("app_version", pClientInfo.versionName);
+			reqObj.put("mis_version", IPMain.getInstance(super.getContext()).getLibSiteBase().getLibVersion());
+			reqObj.put("device_manufacturer", cDvcInfo.getManufacturer());
+			reqObj.put("device_model", cDvcInfo.getDeviceModel());
 
 		} catch (JSONException e) {
 		}
 
-		return rspObj.toString();
+		return reqObj.toString();
 	}
 
 	@Override

@@ -37,17 +37,17 @@ public class IC01 extends NBase {
 	@Override
 	public String getRequestData() {
 		// A JSONException leaves a partial object, and a null value drops its key.
-		JSONObject rspObj = new JSONObject();
+		JSONObject reqObj = new JSONObject();
 		try {
 			IPMain ipMain = IPMain.getInstance(super.getContext());
 			
 			// Request Data
-			rspObj.put("valid_seq", ipMain.getValidSeq());
-			rspObj.put("valid_policy", ipMain.getC02ValidPolicy());
+			reqObj.put("valid_seq", ipMain.getValidSeq());
+			reqObj.put("valid_policy", ipMain.getC02ValidPolicy());
 		} catch (JSONException e) {
 		}
 
-		return rspObj.toString();
+		return reqObj.toString();
 	}
 
 	@Override

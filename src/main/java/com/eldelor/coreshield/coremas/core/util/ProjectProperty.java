@@ -25,18 +25,18 @@ public class ProjectProperty {
      * an empty decrypted value.
      */
     public static String getValue(Class clazz, String resourcePath) {
-        String appName = "";
+        String value = "";
 
         try (InputStream is = clazz.getResourceAsStream(resourcePath)) {
             Properties props = new Properties();
             props.load(is);
 
             String encProjectKey = props.getProperty(PROJECT_KEY1);
-            appName = new CryptManager("CryptAES256").decrypt(encProjectKey, KEY, IV);
+            value = new CryptManager("CryptAES256").decrypt(encProjectKey, KEY, IV);
         } catch (Exception e) {
             e.printStackTrace();
-            appName = "";
+            value = "";
         }
-        return appName;
+        return value;
     }
 }

@@ -15,7 +15,7 @@ public class CKSignE2E {
 	private final String REPLACEMENT_SPACE = "%20";
 	private final String PARAM_DATA = "data=";
 	
-	public String request(String session_name, String url, String plain) throws Exception {
+	public String request(String session_url, String url, String plain) throws Exception {
 		String cipher_data = null;
 		String body = null;
 		boolean isOpenSession = false;
@@ -27,7 +27,7 @@ public class CKSignE2E {
 			
 			secChannelWeb.isOpenSession();
 			
-			isOpenSession = secChannelWeb.openSession(session_name, null, false, CERTIFICATE_DN);
+			isOpenSession = secChannelWeb.openSession(session_url, null, false, CERTIFICATE_DN);
 			if (!isOpenSession) {
 				return null;
 			}
