@@ -139,8 +139,8 @@ public class IPMain {
     public LibSiteBase getLibSiteBase() { return mLibSiteBase; }
 
 
-    public static String[] tokenString(String str, String delimeter) {
-        StringTokenizer token = new StringTokenizer(str, delimeter);
+    public static String[] tokenString(String str, String delimiter) {
+        StringTokenizer token = new StringTokenizer(str, delimiter);
         String[] sTokenResult = new String[token.countTokens()];
         int cnt = 0;
         while (token.hasMoreTokens()) {
