@@ -30,30 +30,30 @@ public class MisAuth {
    */
   public int start(final Context context, ICoreMisListener listener, final String url) {
     if (context == null) {
-      return 1;
+      return MisErrors.E_INVALID_PARAM;
     }
     if (listener == null) {
-      return 1;
+      return MisErrors.E_INVALID_PARAM;
     }
     this.mContext = context;
     this.listener = listener;
     MisComm.getInst().setUrl(url);
     reqAuth();
-    return 0;
+    return MisErrors.E_NONE;
   }
   
   private int reqAuth() {
     String siteCode = getSiteCode();
-    NetworkManager NMgr = new NetworkManager(mContext, Integer.parseInt(siteCode), this.mAuthListener);
-    NMgr.reqAuth(mContext);
+    NetworkManager networkManager = new NetworkManager(mContext, Integer.parseInt(siteCode), this.mAuthListener);
+    networkManager.reqAuth(mContext);
     return 0;
   }
-  final void reqPolicyBreak(final int totCnt, final String result) {
+  final void reqPolicyBreak(final int validSeq, final String validPolicy) {
     CLog.e("reqPolicyBreak=");
     String siteCode = getSiteCode();
     if(siteCode != null && siteCode.length() > 0) {
-      NetworkManager NMgr = new NetworkManager(mContext, Integer.parseInt(siteCode), this.mPolicyBreakListener);
-      NMgr.policyBreak(mContext, totCnt, result);
+      NetworkManager networkManager = new NetworkManager(mContext, Integer.parseInt(siteCode), this.mPolicyBreakListener);
+      networkManager.policyBreak(mContext, validSeq, validPolicy);
     }
   }
   /**
@@ -85,8 +85,7 @@ public class MisAuth {
     ArrayList<String> resultData = new ArrayList<String>();
     try {
       for (int i = 0; i < jsonArr.length(); i++) {
-        String temp = jsonArr.getString(i);
-        resultData.add(temp);
+        resultData.add(jsonArr.getString(i));
       }
     } catch (JSONException excpt) {
       return null;
@@ -110,9 +109,9 @@ public class MisAuth {
   /**
    * Does nothing until start has set a listener.
    */
-  final void showAuthResult(final String strIntent, final String authResult) {
+  final void showAuthResult(final String resultCode, final String resultMsg) {
     if (this.listener != null) {
-      this.listener.onCoreMisResult(strIntent, authResult);
+      this.listener.onCoreMisResult(resultCode, resultMsg);
     }
   }
 }

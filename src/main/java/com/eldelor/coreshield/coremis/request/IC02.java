@@ -23,7 +23,7 @@ public class IC02 extends NBase {
 	}
 
 	@Override
-	public boolean isRequsetEncryption() {
+	public boolean isRequestEncryption() {
 		return true;
 	}
 
@@ -33,39 +33,39 @@ public class IC02 extends NBase {
 	}
 
 	@Override
-	public String getRequsetParam() {
+	public String getRequestParam() {
 		return "req";
 	}
 
 	@Override
-	public String getRequsetData() {
+	public String getRequestData() {
 		// Only JSONException is caught, and it leaves the keys put so far. Other exceptions, such
 		// as one from a null pClientInfo, reach the caller.
-		JSONObject rspObj = new JSONObject();
+		JSONObject reqObj = new JSONObject();
 		try {
-			String pakageName = super.getContext().getPackageName();
+			String packageName = super.getContext().getPackageName();
 
 			CApp cApp = new CApp(super.getContext());
-			PackageInfo pClientInfo = cApp.getPakageInfo(pakageName);
+			PackageInfo pClientInfo = cApp.getPackageInfo(packageName);
 
 			CDeviceInfo cDvcInfo = new CDeviceInfo(super.getContext());
 
 			// Request Data
-			rspObj.put("os_version", cDvcInfo.getOsVersion());
-			rspObj.put("app_id", pakageName);
-			rspObj.put("app_version", pClientInfo.versionName);
-			rspObj.put("mis_version", IPMain.getInstance(super.getContext()).getLibSiteBase().getLibVersion());
-			rspObj.put("device_manufacturer", cDvcInfo.getManufacturer());
-			rspObj.put("device_model", cDvcInfo.getDeviceModel());
+			reqObj.put("os_version", cDvcInfo.getOsVersion());
+			reqObj.put("app_id", packageName);
+			reqObj.put("app_version", pClientInfo.versionName);
+			reqObj.put("mis_version", IPMain.getInstance(super.getContext()).getLibSiteBase().getLibVersion());
+			reqObj.put("device_manufacturer", cDvcInfo.getManufacturer());
+			reqObj.put("device_model", cDvcInfo.getDeviceModel());
 
 		} catch (JSONException e) {
 		}
 
-		return rspObj.toString();
+		return reqObj.toString();
 	}
 
 	@Override
-	public String getRequsetUrl() {
+	public String getRequestUrl() {
 		return "/if/c02";
 	}
 }

@@ -33,7 +33,7 @@ public class CApp {
 		m_oATManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 	}
 
-	public PackageInfo getPakageInfo(String sPKName) {
+	public PackageInfo getPackageInfo(String sPKName) {
 		PackageInfo oPackageInfo = null;
 
 		try {
@@ -81,7 +81,7 @@ public class CApp {
 	public boolean isInstalledApplication(String sPKName) {
 
 		try {
-			ApplicationInfo oApplicationInfo = m_oPKManager.getApplicationInfo(sPKName, PackageManager.GET_META_DATA);
+			m_oPKManager.getApplicationInfo(sPKName, PackageManager.GET_META_DATA);
 
 			return true;
 		} catch (PackageManager.NameNotFoundException ex) {
@@ -291,8 +291,7 @@ public class CApp {
 	}
 
 	public boolean isServiceRunning(final Class<?> sServiceName) {
-		final ActivityManager activityManager = m_oATManager;
-		final List<ActivityManager.RunningServiceInfo> services = activityManager
+		final List<ActivityManager.RunningServiceInfo> services = m_oATManager
 				.getRunningServices(Integer.MAX_VALUE);
 
 		for (ActivityManager.RunningServiceInfo runningServiceInfo : services) {
@@ -331,7 +330,7 @@ public class CApp {
 
 			} else {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | 0x20000000
+						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
 						| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 				context.startActivity(intent);
@@ -364,7 +363,7 @@ public class CApp {
 				}
 			} else {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | 0x20000000
+						| Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
 						| Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 				context.startActivity(intent);

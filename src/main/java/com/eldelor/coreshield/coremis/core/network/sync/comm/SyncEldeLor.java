@@ -1,5 +1,6 @@
 package com.eldelor.coreshield.coremis.core.network.sync.comm;
 
+import com.eldelor.coreshield.coremis.MisErrors;
 import com.eldelor.coreshield.coremis.core.network.sync.ISyncManager;
 import com.eldelor.wizsign.others.CookieManager;
 import com.eldelor.wizsign.others.E2E_Connection;
@@ -11,7 +12,7 @@ public class SyncEldeLor implements ISyncManager
 {
     private final String CERTIFICATE_DN     = "CN=applet3,OU=pki,DC=pki,DC=vendor,DC=example";
     private final String ENCODING_UTF8      = "UTF-8";
-    private final String REQULAR_EXPRESSION = "\\+";
+    private final String REGULAR_EXPRESSION = "\\+";
     private final String REPLACEMENT        = "%20";
     private final String PARAM_DATA         = "data=";
 
@@ -44,7 +45,7 @@ public class SyncEldeLor implements ISyncManager
 
         // openSession returning false and openSession throwing both give -105.
         if (!ret)
-            return -105;
+            return MisErrors.E_NOT_CONNECTED;
 
         return 0;
     }
@@ -68,7 +69,7 @@ public class SyncEldeLor implements ISyncManager
         }
 
         if (!ret)
-            return -105;
+            return MisErrors.E_NOT_CONNECTED;
 
         return 0;
     }
@@ -87,13 +88,13 @@ public class SyncEldeLor implements ISyncManager
             // URLEncoder turns spaces into "+" and literal plus signs into "%2B", so each
             // remaining "+" is a space; e.g. "a b" becomes "a+b", then "a%20b".
             String encParams = URLEncoder.encode(mSecChannelWeb.doEncrypt(params), ENCODING_UTF8);
-            String pararm = encParams.replaceAll(REQULAR_EXPRESSION, REPLACEMENT);
-            mRespPayload = e2e.request(mAddr, PARAM_DATA + pararm, cookie);
+            String param = encParams.replaceAll(REGULAR_EXPRESSION, REPLACEMENT);
+            mRespPayload = e2e.request(mAddr, PARAM_DATA + param, cookie);
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            return -102;
+            return MisErrors.E_SEND_TO_SERVER;
         }
 
         return 0;
@@ -112,7 +113,7 @@ public class SyncEldeLor implements ISyncManager
         catch (Exception e)
         {
             e.printStackTrace();
-            return -103;
+            return MisErrors.E_RECV_FROM_SERVER;
         }
 
         return 0;

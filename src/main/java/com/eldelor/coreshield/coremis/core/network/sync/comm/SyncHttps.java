@@ -1,5 +1,6 @@
 package com.eldelor.coreshield.coremis.core.network.sync.comm;
 
+import com.eldelor.coreshield.coremis.MisErrors;
 import com.eldelor.coreshield.coremis.core.network.sync.ISyncManager;
 import com.eldelor.coreshield.coremis.corelib.util.CLog;
 
@@ -13,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class SyncHttps implements ISyncManager
 {
-    final static HostnameVerifier DO_NOT_VERIFY = new AllowAllHostnameVerifier();
+    final static HostnameVerifier HOSTNAME_VERIFIER = new PlatformHostnameVerifier();
 
     final static int INET4ADDRESS = 4;
     final static int INET6ADDRESS = 6;
@@ -26,7 +27,7 @@ public class SyncHttps implements ISyncManager
     private String mResponse = "";
 
     @Override
-    public int connect(String addr, String decrypt)
+    public int connect(String addr, String secure)
     {
         int resp = 0;
 
@@ -49,7 +50,7 @@ public class SyncHttps implements ISyncManager
             // -103.
             mHttps = null;
             e.printStackTrace();
-            resp = -105;
+            resp = MisErrors.E_NOT_CONNECTED;
         }
 
         return resp;
@@ -95,7 +96,7 @@ public class SyncHttps implements ISyncManager
         {
             mHttps = null;
             e.printStackTrace();
-            resp = -105;
+            resp = MisErrors.E_NOT_CONNECTED;
         }
 
         return resp;
@@ -116,7 +117,7 @@ public class SyncHttps implements ISyncManager
         }
         catch (Exception e)
         {
-            resp = -102;
+            resp = MisErrors.E_SEND_TO_SERVER;
             e.printStackTrace();
         }
         finally
@@ -150,7 +151,7 @@ public class SyncHttps implements ISyncManager
         catch (Exception e)
         {
             e.printStackTrace();
-            resp = -103;
+            resp = MisErrors.E_RECV_FROM_SERVER;
         }
         finally
         {

@@ -15,7 +15,7 @@ public class CKSignE2E {
 	private final String REPLACEMENT_SPACE = "%20";
 	private final String PARAM_DATA = "data=";
 	
-	public String request(String session_name, String url, String plain) throws Exception {
+	public String request(String session_url, String url, String plain) throws Exception {
 		String cipher_data = null;
 		String body = null;
 		boolean isOpenSession = false;
@@ -27,7 +27,7 @@ public class CKSignE2E {
 			
 			secChannelWeb.isOpenSession();
 			
-			isOpenSession = secChannelWeb.openSession(session_name, null, false, CERTIFICATE_DN);
+			isOpenSession = secChannelWeb.openSession(session_url, null, false, CERTIFICATE_DN);
 			if (!isOpenSession) {
 				return null;
 			}
@@ -35,13 +35,13 @@ public class CKSignE2E {
 			cipher_data = PARAM_DATA + URLEncoder.encode(secChannelWeb.doEncrypt(plain), ENCODING_UTF8).replaceAll(REGEX_PLUS, REPLACEMENT_SPACE);
 			
 			CookieManager cm = CookieManager.getInstance();
-			String Cookie = cm.getCookie();
+			String cookie = cm.getCookie();
 			
 			E2E_Connection http = new E2E_Connection();
-			byte[] abyte0 = http.request(url, cipher_data, Cookie);
+			byte[] response = http.request(url, cipher_data, cookie);
 			
-			if(abyte0 != null && abyte0.length > 0) {
-				body = secChannelWeb.doDecrypt(new String(abyte0));
+			if(response != null && response.length > 0) {
+				body = secChannelWeb.doDecrypt(new String(response));
 			}
 			
 			secChannelWeb.closeSession();
