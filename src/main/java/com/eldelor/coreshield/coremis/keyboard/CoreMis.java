@@ -131,7 +131,7 @@ public class CoreMis implements PListener {
 
 		mCoreMisInfo.setInputID(inputString);
 		
-		int securityMode = 1;
+		int securityMode = MODE_CRYPTO;
 		
 		if (mCoreMisInfo != null) {
 			securityMode = mCoreMisInfo.getSecurityMode();
@@ -139,7 +139,7 @@ public class CoreMis implements PListener {
 		
 		mDialog.showDialog();
 
-		if (securityMode != 1) {		
+		if (securityMode != MODE_CRYPTO) {		
 			while (true) {
 				try {
 					Thread.sleep(300);

@@ -29,7 +29,7 @@ public class CoreMisInfo implements Parcelable {
 	ArrayList mKeyHistoryList;
 	
 	public CoreMisInfo() {
-		setKeyType(1);
+		setKeyType(CoreMis.LOWERCASE);
 		setNoticeCount(1);
 		setSecurityMode(CoreMis.MODE_CRYPTO);
 		setInputLimit(-1);
@@ -41,8 +41,8 @@ public class CoreMisInfo implements Parcelable {
 	}
 	
 	public void setKeyType(int keyType) {
-		if(keyType < 1 || keyType > 4) {
-			mKeyType = 1;
+		if(keyType < CoreMis.LOWERCASE || keyType > CoreMis.NUMBER) {
+			mKeyType = CoreMis.LOWERCASE;
 		}
 		else {
 			mKeyType = keyType;

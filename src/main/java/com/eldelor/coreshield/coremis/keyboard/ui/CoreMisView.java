@@ -14,6 +14,7 @@ import com.eldelor.coreshield.coremis.MisComm;
 import com.eldelor.coreshield.coremis.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.corelib.util.CToast;
 import com.eldelor.coreshield.coremis.corelib.util.crypto.CryptoBase;
+import com.eldelor.coreshield.coremis.keyboard.CoreMis;
 import com.eldelor.coreshield.coremis.keyboard.CoreMisInfo;
 import com.eldelor.coreshield.coremis.keyboard.OnCoreMisListener;
 import com.eldelor.coreshield.coremis.keyboard.securitymode.FactorySecurityMode;
@@ -149,8 +150,8 @@ public class CoreMisView implements View.OnClickListener, View.OnLongClickListen
 	public void changeKeyBoard(int keyLayout) {
 
 		// Key types are 1 lower, 2 upper, 3 special and 4 number. Any other value falls back to 1.
-		if (keyLayout < 1 || keyLayout > 4) {
-			keyLayout = 1;
+		if (keyLayout < CoreMis.LOWERCASE || keyLayout > CoreMis.NUMBER) {
+			keyLayout = CoreMis.LOWERCASE;
 		}
 
 		m_CoreMisInfo.setKeyType(keyLayout);
@@ -159,16 +160,16 @@ public class CoreMisView implements View.OnClickListener, View.OnLongClickListen
 
 		int keytype = m_CoreMisInfo.getKeyType();
 		switch (keytype) {
-		case 4:
+		case CoreMis.NUMBER:
 			adapter = new CNumberAdapter(mActivity, m_oKeyBoardLayout);
 			break;
-		case 3:
+		case CoreMis.SPECIALCHAR:
 			adapter = new CSpecialpAdapter(mActivity, m_oKeyBoardLayout);
 			break;
-		case 2:
+		case CoreMis.UPPERCASE:
 			adapter = new CUpperAdapter(mActivity, m_oKeyBoardLayout);
 			break;
-		case 1:
+		case CoreMis.LOWERCASE:
 			adapter = new CLowerAdapter(mActivity, m_oKeyBoardLayout);
 			break;
 		}
@@ -214,13 +215,13 @@ public class CoreMisView implements View.OnClickListener, View.OnLongClickListen
 		// Types 1 to 3 share the qwerty view and 4 uses the number view. Any other type adds no
 		// view here, and changeKeyBoard later maps it to 1.
 		switch (keyType) {
-		case 1:
-		case 2:
-		case 3:
+		case CoreMis.LOWERCASE:
+		case CoreMis.UPPERCASE:
+		case CoreMis.SPECIALCHAR:
 			CLog.e("CoreMisView " + "SPECIALCHAR");
 			view = new CQwertyLayout(mActivity, m_CoreMisInfo.getScrnType());
 			break;
-		case 4:
+		case CoreMis.NUMBER:
 			CLog.e("CoreMisView " + "NUMBER");
 			view = new CNumberLayout(mActivity, m_CoreMisInfo.getScrnType());
 			break;
@@ -277,17 +278,17 @@ public class CoreMisView implements View.OnClickListener, View.OnLongClickListen
 
 		} else if (LOWER_TAG.equals(strKeyType)) {
 
-			changeKeyBoard(1);
+			changeKeyBoard(CoreMis.LOWERCASE);
 
 		} else if (UPPER_TAG.equals(strKeyType)) {
 			// Shift is ignored while the special layout (3) is shown.
-			if (m_CoreMisInfo.getKeyType() != 3) {
-				changeKeyBoard(2);
+			if (m_CoreMisInfo.getKeyType() != CoreMis.SPECIALCHAR) {
+				changeKeyBoard(CoreMis.UPPERCASE);
 			}
 
 		} else if (SPECIAL_TAG.equals(strKeyType)) {
 
-			changeKeyBoard(3);
+			changeKeyBoard(CoreMis.SPECIALCHAR);
 
 		} else if (BACK_TAG.equals(strKeyType)) {
 			// A click that ends a long press stops the repeat delete instead of deleting one more

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.eldelor.coreshield.coremis.corelib.util.ImageFactory;
+import com.eldelor.coreshield.coremis.keyboard.CoreMis;
 
 /**
  * A popup shown over a key. Its bounds give both its placement margins in the keyboard layout and
@@ -66,7 +67,7 @@ class NoticePopup {
 
 		
 
-		if (nKeyboardType != 4) {
+		if (nKeyboardType != CoreMis.NUMBER) {
 
 			// On letter layouts the popup is larger and sits above the key. For a 60x80 key the
 			// popup is 102x160. The margin is (102-60)/2 = 21, so left = key left - 21 and top =
