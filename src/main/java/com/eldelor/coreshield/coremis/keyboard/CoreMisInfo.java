@@ -93,8 +93,8 @@ public class CoreMisInfo implements Parcelable {
 	}
 
 	public void setScrnType(int scrnType) {
-		if (scrnType < 0 || scrnType > 1) {
-			mScrnType = 0;
+		if (scrnType < CoreMis.SCRN_TYPE_NORMAL || scrnType > CoreMis.SCRN_TYPE_FULL) {
+			mScrnType = CoreMis.SCRN_TYPE_NORMAL;
 		} else {
 			mScrnType = scrnType;
 		}

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldelor.coreshield.coremis.corelib.util.ImageFactory;
+import com.eldelor.coreshield.coremis.keyboard.CoreMis;
 
 /**
  * Input area with display text, character count, backspace and confirm key. Screen type 0 puts
@@ -96,7 +97,7 @@ public class CDisplayLayout extends LinearLayout {
 		mDisplayView.setTextColor(Color.parseColor("#000000"));
 		mDisplayView.setGravity(Gravity.CENTER_VERTICAL);
 		Drawable drawable = null;
-		if(mScrnType == 1){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL){
 			drawable = ImageFactory.makeDrawable("com/eldelor/coreshield/coremis/keyboard/image/full_text_form.png");
 			if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 				drawable = ImageFactory.makeDrawable("com/eldelor/coreshield/coremis/keyboard/image/full_text_form_l.png");
@@ -125,7 +126,7 @@ public class CDisplayLayout extends LinearLayout {
 			// Top row weights for type 0 are display 7, count 2 and backspace 2, so the display
 			// takes 7/11 of the width. For type 1 they are display 7 and count 1.
 			lp.weight = 2;
-			if(mScrnType == 1){
+			if(mScrnType == CoreMis.SCRN_TYPE_FULL){
 				lp.weight =1;
 			}
 		lp.setMargins(0, 10, 14, 10);
@@ -134,7 +135,7 @@ public class CDisplayLayout extends LinearLayout {
 		mCountView.setSingleLine(true);
 		mCountView.setTextColor(Color.parseColor("#000000")); // 배경이 너무 어두워서 임시로 set 해둠. 밝은 배경 수정 때문.
 		mCountView.setGravity(Gravity.CENTER);
-		if(mScrnType == 0){
+		if(mScrnType == CoreMis.SCRN_TYPE_NORMAL){
 			mCountView.setBackgroundDrawable(ImageFactory.makeDrawable("com/eldelor/coreshield/coremis/keyboard/image/nf_bg_edit_text.9.png"));
 		}
 		
@@ -156,7 +157,7 @@ public class CDisplayLayout extends LinearLayout {
 		lp = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		lp.weight = 1;
 		// In type 1 landscape, fixed 450 px side margins narrow the top row.
-		if(mScrnType == 1 && orientation == Configuration.ORIENTATION_LANDSCAPE){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL && orientation == Configuration.ORIENTATION_LANDSCAPE){
 			lp.leftMargin = 450;
 			lp.rightMargin = 450;
 		}
@@ -166,14 +167,14 @@ public class CDisplayLayout extends LinearLayout {
 			emptyLayout1.setGravity(Gravity.CENTER_VERTICAL);
 			emptyLayout1.setLayoutParams(lp);
 			
-			if(mScrnType == 0){
+			if(mScrnType == CoreMis.SCRN_TYPE_NORMAL){
 				emptyLayout1.setBackgroundDrawable(ImageFactory.makeDrawable("com/eldelor/coreshield/coremis/keyboard/image/nf_fun_top_bg.9.png"));
 			}
 			emptyLayout1.addView(mDisplayView);
 			emptyLayout1.addView(mCountView);
 			// A view can have only one parent. mFuncKeyView is added here for type 0 and to the
 			// confirm row for type 1, never both.
-			if(mScrnType == 0){
+			if(mScrnType == CoreMis.SCRN_TYPE_NORMAL){
 				emptyLayout1.addView(mFuncKeyView);
 			}
 			
@@ -198,7 +199,7 @@ public class CDisplayLayout extends LinearLayout {
 		// landscape.
 		lp.leftMargin = 50;
 		lp.rightMargin = 150;
-		if(mScrnType == 1 && orientation == Configuration.ORIENTATION_LANDSCAPE){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL && orientation == Configuration.ORIENTATION_LANDSCAPE){
 			lp.leftMargin = 500;
 			lp.rightMargin = 500;
 		}
@@ -207,7 +208,7 @@ public class CDisplayLayout extends LinearLayout {
 		emptyLayout3.setGravity(Gravity.CENTER_HORIZONTAL);
 		emptyLayout3.setLayoutParams(lp);
 			emptyLayout3.addView(mConfirmKeyView);
-			if(mScrnType == 1)
+			if(mScrnType == CoreMis.SCRN_TYPE_FULL)
 				emptyLayout3.addView(mFuncKeyView);
 
 		// 배치.
@@ -215,7 +216,7 @@ public class CDisplayLayout extends LinearLayout {
 		this.addView(emptyLayout3);
 		
 		// 모양에 따라 버튼 출현 여부.
-		if(mScrnType == 0){
+		if(mScrnType == CoreMis.SCRN_TYPE_NORMAL){
 			emptyLayout3.setVisibility(View.GONE);
 		}
 		

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.eldelor.coreshield.coremis.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.corelib.util.ImageFactory;
+import com.eldelor.coreshield.coremis.keyboard.CoreMis;
 
 /**
  * Number keypad with three rows of four slots holding ten keys, plus a bottom row of three
@@ -52,7 +53,7 @@ public class CNumberLayout extends CBaseKeyboardView {
 	private void init(){
 
 		this.setOrientation(LinearLayout.VERTICAL);
-		if(mScrnType == 1){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL){
 			this.setBackgroundColor(Color.WHITE);
 		}
 		
@@ -71,7 +72,7 @@ public class CNumberLayout extends CBaseKeyboardView {
 		// Vertical weights for type 0 are empty 4, title 1, display 1 and keypad 5, 11 in all.
 		// Type 1 portrait uses title 0.5, empty 1.5, display 1.5, filler 3 and keypad 5, 11.5 in
 		// all. Type 1 landscape uses 1, 1, 2, 1 and 5, 10 in all.
-		if(mScrnType == 1){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL){
 			lp.weight = 1.5f;
 			if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 				lp.weight = 1.0f;
@@ -96,7 +97,7 @@ public class CNumberLayout extends CBaseKeyboardView {
 		mTitleLayout = new CTitleLayout(mContext, mScrnType);
 		lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		lp.weight = 1.0f;
-		if(mScrnType == 1){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL){
 			lp.weight = 0.5f;
 			if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 				lp.weight = 1.0f;
@@ -108,14 +109,14 @@ public class CNumberLayout extends CBaseKeyboardView {
 		// 4. 다다음 번째칸.
 		mCDisplayLayout = new CDisplayLayout(mContext, mScrnType);
 		lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		if(mScrnType == 1){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL){
 			lp.weight = 1.5f;
 			if(orientation == Configuration.ORIENTATION_LANDSCAPE){
 				lp.weight = 2.0f;
 			}
 			lp.leftMargin = 70;
 			lp.rightMargin = 70;
-		}else if(mScrnType == 0){
+		}else if(mScrnType == CoreMis.SCRN_TYPE_NORMAL){
 			lp.weight = 1;
 		}
 		
@@ -123,7 +124,7 @@ public class CNumberLayout extends CBaseKeyboardView {
 
 		// Function key order differs by type. Type 1 is confirm, backspace, then the three bottom
 		// keys, while type 0 starts at backspace, so indexes shift by one between types.
-		if(mScrnType == 1){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL){
 			mFunctionList.add(mCDisplayLayout.getConfirmKeyView());
 		}
 		mFunctionList.add(mCDisplayLayout.getFunKeyView());
@@ -180,7 +181,7 @@ public class CNumberLayout extends CBaseKeyboardView {
 			mFunctionList.add(kv); //기능키 부여.
 			// The third bottom key is hidden in type 1 but stays in mFunctionList, so setEvent
 			// still gives it listeners.
-			if(mScrnType == 1 && i == 2){
+			if(mScrnType == CoreMis.SCRN_TYPE_FULL && i == 2){
 				kv.setVisibility(View.GONE);
 			}
 			keySetLayout4.addView(kv);
@@ -197,7 +198,7 @@ public class CNumberLayout extends CBaseKeyboardView {
 		mKeyBodyLayout.addView(keySetLayout4);
 		
 		// 화면 종류에 따라 배치 순서가 다르다.
-		if(mScrnType == 1){
+		if(mScrnType == CoreMis.SCRN_TYPE_FULL){
 			mTitleLayout.setGravity(Gravity.TOP);
 			this.addView(mTitleLayout);
 			this.addView(mEmptyLayout);

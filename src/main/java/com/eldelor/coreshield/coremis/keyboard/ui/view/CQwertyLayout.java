@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.eldelor.coreshield.coremis.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.corelib.util.ImageFactory;
+import com.eldelor.coreshield.coremis.keyboard.CoreMis;
 
 /**
  * Builds a QWERTY keyboard as a vertical LinearLayout. mScrnType picks which parts are added and
@@ -57,7 +58,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		setOrientation(LinearLayout.VERTICAL);
 
 		// Screen type 1 is the full-screen keyboard, 0 the normal one
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			setBackgroundColor(Color.WHITE);
 		}
 
@@ -74,7 +75,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		mEmptyLayout = new CEmptyLayout(mContext);
 
 		params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			params.weight = 1.5f;
 
 			if (ori == Configuration.ORIENTATION_LANDSCAPE) {
@@ -99,7 +100,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		params.weight = 1f;
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			params.weight = 0.5f;
 
 			if (ori == Configuration.ORIENTATION_LANDSCAPE) {
@@ -113,7 +114,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		mCDisplayLayout = new CDisplayLayout(mContext, mScrnType);
 		params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			params.weight = 1.5f;
 			if (ori == Configuration.ORIENTATION_LANDSCAPE) {
 				params.weight = 2f;
@@ -121,7 +122,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 			params.leftMargin = 70;
 			params.rightMargin = 70;
 		} else {
-			if (mScrnType == 0) {
+			if (mScrnType == CoreMis.SCRN_TYPE_NORMAL) {
 				params.weight = 1f;
 			}
 		}
@@ -130,7 +131,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 
 		// Type 1 puts the confirm key first, so every later index in mFunctionList is one higher
 		// than in type 0.
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			mFunctionList.add(mCDisplayLayout.getConfirmKeyView());
 		}
 
@@ -224,7 +225,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 				mFunctionList.add(keyView);
 			}
 
-			if (mScrnType == 1 && i == 3) {
+			if (mScrnType == CoreMis.SCRN_TYPE_FULL && i == 3) {
 				keyView.setVisibility(View.GONE);
 			}
 
@@ -244,11 +245,11 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		mKeyBodyLayout.addView(keyLayout6);
 
 		// Type 1 puts the title above the empty area and also adds the board before the key body.
-		if (mScrnType == 0) {
+		if (mScrnType == CoreMis.SCRN_TYPE_NORMAL) {
 			addView(mEmptyLayout);
 			addView(mTitleLayout);
 			addView(mCDisplayLayout);
-		} else if (mScrnType == 1) {
+		} else if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			mTitleLayout.setGravity(Gravity.TOP);
 			addView(mTitleLayout);
 			addView(mEmptyLayout);

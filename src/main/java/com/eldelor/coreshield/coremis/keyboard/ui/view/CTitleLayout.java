@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldelor.coreshield.coremis.corelib.util.ImageFactory;
+import com.eldelor.coreshield.coremis.keyboard.CoreMis;
 
 /**
  * Horizontal title bar holding one centered, single-line TextView. Screen type 1 uses the
@@ -62,7 +63,7 @@ public class CTitleLayout extends LinearLayout {
 		setGravity(Gravity.CENTER);
 
 		// Screen type 1 is the full-screen keyboard
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			setBackgroundDrawable(ImageFactory
 					.makeDrawable("com/eldelor/coreshield/coremis/keyboard/image/full_title_bg.png"));
 		} else {
@@ -86,7 +87,7 @@ public class CTitleLayout extends LinearLayout {
 		mTitleView.setLayoutParams(params);
 		mTitleView.setGravity(Gravity.CENTER);
 
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			mTitleView.setBackgroundDrawable(ImageFactory
 					.makeDrawable("com/eldelor/coreshield/coremis/keyboard/image/full_title_bg.png"));
 			// SP follows the user's font scale, while the DIP size in the other branch does not.
