@@ -61,7 +61,7 @@ public class CoreMisView implements View.OnClickListener, View.OnLongClickListen
 
 		mActivity = a_oActivity;
 		m_oCryptoBase = IPMain.getInstance(mActivity).getLibSiteBase().getCryptoBase();
-		m_CoreMisInfo = (CoreMisInfo) data.getParcelable("COREMIS_INFO");
+		m_CoreMisInfo = data.getParcelable("COREMIS_INFO");
 
 		// Must run before the notice view and changeKeyBoard, because both use m_oKeyBoardLayout.
 		initKeyboard();
@@ -190,7 +190,7 @@ public class CoreMisView implements View.OnClickListener, View.OnLongClickListen
 	 * The restored info replaces the current one, and the saved masked text is shown again.
 	 */
 	public void onRestore(Bundle data) {
-		m_CoreMisInfo = (CoreMisInfo) data.getParcelable("COREMIS_INFO");
+		m_CoreMisInfo = data.getParcelable("COREMIS_INFO");
 		changeKeyBoard(m_CoreMisInfo.getKeyType());
 		setText(m_CoreMisInfo.getInputString());
 		mAdapter.getKeyboardView().getTitleLayout().setTitle(m_CoreMisInfo.getTitleMessage());		

@@ -75,7 +75,7 @@ class NoticePopup {
 			nNoticeWidth = (int)(nNoticeWidth * 1.7);
 			nNoticeHeight = (int)(nNoticeHeight * 2.0);
 
-			int nMarginLeft = (int) ((nNoticeWidth - imageKey.getWidth()) / 2);
+			int nMarginLeft = (nNoticeWidth - imageKey.getWidth()) / 2;
 
 			nNoticeLeft = rcDisplay.left - nMarginLeft;
 

@@ -219,7 +219,7 @@ public class CUpperAdapter extends CQwertyAdapter {
         if (keyListSize == key_src_p_len) {
 
             for (int i = 0; i < keyListSize; i++) {
-                mImageView = (ImageView) mKeyList.get(i);
+                mImageView = mKeyList.get(i);
                 // This runs before the new drawables are set, so it acts on the view's previous
                 // images rather than on the shared table entries assigned next.
                 super.recycleBitmap(mImageView);
@@ -240,7 +240,7 @@ public class CUpperAdapter extends CQwertyAdapter {
         // tables. Any other size leaves the function views untouched.
         if (funcListSize == func_src_p_len_normal) {
             for (int i = 0; i < funcListSize; i++) {
-                mImageView = (ImageView) mFuncList.get(i);
+                mImageView = mFuncList.get(i);
                 super.recycleBitmap(mImageView);
                 mImageView.setBackgroundDrawable(FUN_BG_NORMAL[i]);
                 mImageView.setImageDrawable(FUN_SRC_P_NORMAL[i]);
@@ -252,7 +252,7 @@ public class CUpperAdapter extends CQwertyAdapter {
             }
         } else if (funcListSize == func_src_p_len_full) {
             for (int i = 0; i < funcListSize; i++) {
-                mImageView = (ImageView) mFuncList.get(i);
+                mImageView = mFuncList.get(i);
                 super.recycleBitmap(mImageView);
                 mImageView.setBackgroundDrawable(FUN_BG_FULL[i]);
                 mImageView.setImageDrawable(FUN_SRC_P_FULL[i]);
@@ -286,7 +286,7 @@ public class CUpperAdapter extends CQwertyAdapter {
         if (keyListSize == key_src_l_len) {
 
             for (int i = 0; i < keyListSize; i++) {
-                mImageView = (ImageView) mKeyList.get(i);
+                mImageView = mKeyList.get(i);
                 // This is done before assignment for the same reason as in onPortrait: it must act
                 // on the old images, not on the table entries set below.
                 super.recycleBitmap(mImageView);
@@ -306,7 +306,7 @@ public class CUpperAdapter extends CQwertyAdapter {
         // skipped.
         if (funcListSize == func_src_l_len_normal) {
             for (int i = 0; i < funcListSize; i++) {
-                mImageView = (ImageView) mFuncList.get(i);
+                mImageView = mFuncList.get(i);
                 super.recycleBitmap(mImageView);
                 mImageView.setBackgroundDrawable(FUN_BG_NORMAL[i]);
                 mImageView.setImageDrawable(FUN_SRC_L_NORMAL[i]);
@@ -316,7 +316,7 @@ public class CUpperAdapter extends CQwertyAdapter {
             }
         } else if (funcListSize == func_src_l_len_full) {
             for (int i = 0; i < funcListSize; i++) {
-                mImageView = (ImageView) mFuncList.get(i);
+                mImageView = mFuncList.get(i);
                 super.recycleBitmap(mImageView);
                 mImageView.setBackgroundDrawable(FUN_BG_FULL[i]);
                 mImageView.setImageDrawable(FUN_SRC_L_FULL[i]);
@@ -347,7 +347,7 @@ public class CUpperAdapter extends CQwertyAdapter {
 
         ArrayList<LinearLayout> leftToRightList = m_oBaseKeyboardView.getRealignList();
         for (int i = 0, len = leftToRightList.size(); i < len; i++) {
-            layout = (LinearLayout) leftToRightList.get(i);
+            layout = leftToRightList.get(i);
             super.reAlignment(layout);
         }
     }
