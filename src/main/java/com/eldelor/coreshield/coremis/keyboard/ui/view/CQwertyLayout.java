@@ -52,8 +52,8 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		LinearLayout.LayoutParams params;
 		LinearLayout mBoardLayout;
 		ImageView keyView;
-		ImageView realignOTG;
-		ImageView realignOTG2;
+		ImageView shiftKeyView;
+		ImageView deleteKeyView;
 
 		setOrientation(LinearLayout.VERTICAL);
 
@@ -199,19 +199,19 @@ public class CQwertyLayout extends CBaseKeyboardView {
 
 		createKeyView(keyLayout5, 8, 1);
 
-		realignOTG = makeKeyView(1.5f);
+		shiftKeyView = makeKeyView(1.5f);
 
-		keyLayout4.addView(realignOTG);
+		keyLayout4.addView(shiftKeyView);
 
-		realignOTG2 = makeKeyView(1.5f);
+		deleteKeyView = makeKeyView(1.5f);
 
-		keyLayout4.addView(realignOTG2);
+		keyLayout4.addView(deleteKeyView);
 
 		// The key row sits between the two function keys
 		keyLayout4.addView(keyLayout5, 1);
 
-		mFunctionList.add(realignOTG);
-		mFunctionList.add(realignOTG2);
+		mFunctionList.add(shiftKeyView);
+		mFunctionList.add(deleteKeyView);
 
 		// Row 6 weights are 2, 2, 5 (space) and 2, totalling 11. In type 1 the last key is GONE
 		// and takes no space, which leaves 9.
