@@ -36,11 +36,11 @@ public class CNumberLayout extends CBaseKeyboardView {
 	/**
 	 * mScrnType must be set before init, which reads it. The other constructors leave it at 0.
 	 */
-	public CNumberLayout(Context context, int keybType) {
+	public CNumberLayout(Context context, int scrnType) {
 		super(context);
 		mContext = context;
 		CLog.e("CNumberLayout : 확인 사항2 = "+mContext.getClass().getSimpleName());
-		mScrnType = keybType;
+		mScrnType = scrnType;
 		init();
 	}
 	
