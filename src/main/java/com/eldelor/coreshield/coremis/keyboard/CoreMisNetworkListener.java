@@ -15,8 +15,8 @@ class CoreMisNetworkListener implements INetworkListener {
 	
 	final CoreMis coreMis;
 	
-	CoreMisNetworkListener(CoreMis listener) {
-		coreMis = listener;
+	CoreMisNetworkListener(CoreMis coreMis) {
+		this.coreMis = coreMis;
 	}
 
 	@Override
