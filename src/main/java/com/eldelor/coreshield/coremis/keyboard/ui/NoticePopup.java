@@ -50,11 +50,11 @@ class NoticePopup {
 		
 		int nNoticeLeft;
 		int nNoticeTop;
-		Drawable nNoticeDrawable;
+		Drawable noticeDrawable;
 		int nNoticeWidth;
 		int nNoticeHeight;
 
-		nNoticeDrawable = imageKey.getDrawable();
+		noticeDrawable = imageKey.getDrawable();
 		
 		bounds = new Rect();
 
@@ -103,7 +103,7 @@ class NoticePopup {
 			
 			
 			ImageView popupKey = new ImageView(imageKey.getContext());
-			popupKey.setImageDrawable(nNoticeDrawable);
+			popupKey.setImageDrawable(noticeDrawable);
 			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageKey.getWidth(),imageKey.getHeight());
 			imageParams.topMargin=20;
 			imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -145,7 +145,7 @@ class NoticePopup {
 						
 
 			ImageView popupKey = new ImageView(imageKey.getContext());
-			popupKey.setImageDrawable(nNoticeDrawable);
+			popupKey.setImageDrawable(noticeDrawable);
 			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageKey.getWidth(),imageKey.getHeight());
 			imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			popupKey.setAdjustViewBounds(true);

@@ -396,12 +396,12 @@ public class CSpecialpAdapter extends CQwertyAdapter
 		
 		//------------- 키 색상 지정---------
 		count = imageViewKey.size();
-		int popupCount = KEY_SRC_P.length;
+		int keyImageCount = KEY_SRC_P.length;
 		
 		// Runs only when the key list holds exactly 37 views, the length of KEY_SRC_P. Any other
 		// count leaves every key view as it was, with no error. KEY_BG and SPECIAL_DESC are read
 		// with the same index, so all three arrays must stay 37 long and in the same order.
-		if (count == popupCount) // 같아야만 로직 수행
+		if (count == keyImageCount) // 같아야만 로직 수행
 		{
 			for (int i = 0; i < count; ++i)
 			{

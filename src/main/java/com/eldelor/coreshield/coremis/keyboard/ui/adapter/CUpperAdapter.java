@@ -345,9 +345,9 @@ public class CUpperAdapter extends CQwertyAdapter {
     public void reAlignment() {
         LinearLayout layout = null;
 
-        ArrayList<LinearLayout> leftToRightList = m_oBaseKeyboardView.getRealignList();
-        for (int i = 0, len = leftToRightList.size(); i < len; i++) {
-            layout = leftToRightList.get(i);
+        ArrayList<LinearLayout> realignList = m_oBaseKeyboardView.getRealignList();
+        for (int i = 0, len = realignList.size(); i < len; i++) {
+            layout = realignList.get(i);
             super.reAlignment(layout);
         }
     }

@@ -34,9 +34,9 @@ public abstract class CoreMisAdapter {
 
     public void OnDraw() {
 
-        int o = mContext.getResources().getConfiguration().orientation;
+        int orientation = mContext.getResources().getConfiguration().orientation;
         // Orientations other than portrait and landscape leave the keys unchanged.
-        switch (o) {
+        switch (orientation) {
         case Configuration.ORIENTATION_PORTRAIT:
             onPortrait();
             break;
