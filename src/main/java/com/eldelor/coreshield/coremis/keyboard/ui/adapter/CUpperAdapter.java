@@ -166,15 +166,15 @@ public class CUpperAdapter extends CQwertyAdapter {
      */
     @Override
     protected void init(RelativeLayout relativeLayout) {
-        View mView = null;
+        View view = null;
         int childCount = relativeLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            mView = relativeLayout.getChildAt(i);
-            if (mView instanceof CQwertyLayout) {
-                m_oBaseKeyboardView = (CBaseKeyboardView) mView;
-                mView.setVisibility(View.VISIBLE);
+            view = relativeLayout.getChildAt(i);
+            if (view instanceof CQwertyLayout) {
+                m_oBaseKeyboardView = (CBaseKeyboardView) view;
+                view.setVisibility(View.VISIBLE);
             } else {
-                mView.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
             }
         }
 
@@ -203,14 +203,14 @@ public class CUpperAdapter extends CQwertyAdapter {
      */
     @Override
     protected void onPortrait() {
-        ArrayList<ImageView> mKeyList = m_oBaseKeyboardView.getKeyList();
-        ArrayList<ImageView> mFuncList = m_oBaseKeyboardView.getFuncList();
-        ImageView mImageView = null;
+        ArrayList<ImageView> keyList = m_oBaseKeyboardView.getKeyList();
+        ArrayList<ImageView> funcList = m_oBaseKeyboardView.getFuncList();
+        ImageView imageView = null;
 
-        int keyListSize = mKeyList.size();
+        int keyListSize = keyList.size();
         int key_src_p_len = KEY_SRC_P.length;
 
-        int funcListSize = mFuncList.size();
+        int funcListSize = funcList.size();
         int func_src_p_len_normal = FUN_SRC_P_NORMAL.length;
         int func_src_p_len_full = FUN_SRC_P_FULL.length;
 
@@ -219,19 +219,19 @@ public class CUpperAdapter extends CQwertyAdapter {
         if (keyListSize == key_src_p_len) {
 
             for (int i = 0; i < keyListSize; i++) {
-                mImageView = mKeyList.get(i);
+                imageView = keyList.get(i);
                 // This runs before the new drawables are set, so it acts on the view's previous
                 // images rather than on the shared table entries assigned next.
-                super.recycleBitmap(mImageView);
-                mImageView.setBackgroundDrawable(KEY_BG[i]);
-                mImageView.setImageDrawable(KEY_SRC_P[i]);
-                mImageView.setContentDescription(KEY_DESC[i]);
+                super.recycleBitmap(imageView);
+                imageView.setBackgroundDrawable(KEY_BG[i]);
+                imageView.setImageDrawable(KEY_SRC_P[i]);
+                imageView.setContentDescription(KEY_DESC[i]);
                 // getTag is cast to String, so any tag on a key view must be a String or null.
-                String tag = (String) mImageView.getTag();
+                String tag = (String) imageView.getTag();
                 // Key views with a non-empty tag keep their existing scale type. Only untagged
                 // keys are forced to FIT_CENTER.
                 if ((tag == null || tag.length() <= 0)) {
-                    mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
             }
         }
@@ -240,25 +240,25 @@ public class CUpperAdapter extends CQwertyAdapter {
         // tables. Any other size leaves the function views untouched.
         if (funcListSize == func_src_p_len_normal) {
             for (int i = 0; i < funcListSize; i++) {
-                mImageView = mFuncList.get(i);
-                super.recycleBitmap(mImageView);
-                mImageView.setBackgroundDrawable(FUN_BG_NORMAL[i]);
-                mImageView.setImageDrawable(FUN_SRC_P_NORMAL[i]);
-                mImageView.setContentDescription(FUNC_DESC_NORMAL[i]);
+                imageView = funcList.get(i);
+                super.recycleBitmap(imageView);
+                imageView.setBackgroundDrawable(FUN_BG_NORMAL[i]);
+                imageView.setImageDrawable(FUN_SRC_P_NORMAL[i]);
+                imageView.setContentDescription(FUNC_DESC_NORMAL[i]);
                 // Tags are replaced on every orientation change, so tags set on function views
                 // elsewhere do not survive this method.
-                mImageView.setTag(FUN_TAG_NORMAL[i]);
-                mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView.setTag(FUN_TAG_NORMAL[i]);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         } else if (funcListSize == func_src_p_len_full) {
             for (int i = 0; i < funcListSize; i++) {
-                mImageView = mFuncList.get(i);
-                super.recycleBitmap(mImageView);
-                mImageView.setBackgroundDrawable(FUN_BG_FULL[i]);
-                mImageView.setImageDrawable(FUN_SRC_P_FULL[i]);
-                mImageView.setContentDescription(FUNC_DESC_FULL[i]);
-                mImageView.setTag(FUN_TAG_FULL[i]);
-                mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView = funcList.get(i);
+                super.recycleBitmap(imageView);
+                imageView.setBackgroundDrawable(FUN_BG_FULL[i]);
+                imageView.setImageDrawable(FUN_SRC_P_FULL[i]);
+                imageView.setContentDescription(FUNC_DESC_FULL[i]);
+                imageView.setTag(FUN_TAG_FULL[i]);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         }
 
@@ -271,14 +271,14 @@ public class CUpperAdapter extends CQwertyAdapter {
      */
     @Override
     protected void onLandscape() {
-        ArrayList<ImageView> mKeyList = m_oBaseKeyboardView.getKeyList();
-        ArrayList<ImageView> mFuncList = m_oBaseKeyboardView.getFuncList();
-        ImageView mImageView = null;
+        ArrayList<ImageView> keyList = m_oBaseKeyboardView.getKeyList();
+        ArrayList<ImageView> funcList = m_oBaseKeyboardView.getFuncList();
+        ImageView imageView = null;
 
-        int keyListSize = mKeyList.size();
+        int keyListSize = keyList.size();
         int key_src_l_len = KEY_SRC_L.length;
 
-        int funcListSize = mFuncList.size();
+        int funcListSize = funcList.size();
         int func_src_l_len_normal = FUN_SRC_L_NORMAL.length;
         int func_src_l_len_full = FUN_SRC_L_FULL.length;
 
@@ -286,18 +286,18 @@ public class CUpperAdapter extends CQwertyAdapter {
         if (keyListSize == key_src_l_len) {
 
             for (int i = 0; i < keyListSize; i++) {
-                mImageView = mKeyList.get(i);
+                imageView = keyList.get(i);
                 // This is done before assignment for the same reason as in onPortrait: it must act
                 // on the old images, not on the table entries set below.
-                super.recycleBitmap(mImageView);
-                mImageView.setBackgroundDrawable(KEY_BG[i]);
-                mImageView.setImageDrawable(KEY_SRC_L[i]);
-                mImageView.setContentDescription(KEY_DESC[i]);
-                String tag = (String) mImageView.getTag();
+                super.recycleBitmap(imageView);
+                imageView.setBackgroundDrawable(KEY_BG[i]);
+                imageView.setImageDrawable(KEY_SRC_L[i]);
+                imageView.setContentDescription(KEY_DESC[i]);
+                String tag = (String) imageView.getTag();
                 // As in portrait, a key view that already carries a non-empty tag keeps its own
                 // scale type.
                 if ((tag == null || tag.length() <= 0)) {
-                    mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
             }
         }
@@ -306,23 +306,23 @@ public class CUpperAdapter extends CQwertyAdapter {
         // skipped.
         if (funcListSize == func_src_l_len_normal) {
             for (int i = 0; i < funcListSize; i++) {
-                mImageView = mFuncList.get(i);
-                super.recycleBitmap(mImageView);
-                mImageView.setBackgroundDrawable(FUN_BG_NORMAL[i]);
-                mImageView.setImageDrawable(FUN_SRC_L_NORMAL[i]);
-                mImageView.setContentDescription(FUNC_DESC_NORMAL[i]);
-                mImageView.setTag(FUN_TAG_NORMAL[i]);
-                mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView = funcList.get(i);
+                super.recycleBitmap(imageView);
+                imageView.setBackgroundDrawable(FUN_BG_NORMAL[i]);
+                imageView.setImageDrawable(FUN_SRC_L_NORMAL[i]);
+                imageView.setContentDescription(FUNC_DESC_NORMAL[i]);
+                imageView.setTag(FUN_TAG_NORMAL[i]);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         } else if (funcListSize == func_src_l_len_full) {
             for (int i = 0; i < funcListSize; i++) {
-                mImageView = mFuncList.get(i);
-                super.recycleBitmap(mImageView);
-                mImageView.setBackgroundDrawable(FUN_BG_FULL[i]);
-                mImageView.setImageDrawable(FUN_SRC_L_FULL[i]);
-                mImageView.setContentDescription(FUNC_DESC_FULL[i]);
-                mImageView.setTag(FUN_TAG_FULL[i]);
-                mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView = funcList.get(i);
+                super.recycleBitmap(imageView);
+                imageView.setBackgroundDrawable(FUN_BG_FULL[i]);
+                imageView.setImageDrawable(FUN_SRC_L_FULL[i]);
+                imageView.setContentDescription(FUNC_DESC_FULL[i]);
+                imageView.setTag(FUN_TAG_FULL[i]);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         }
 

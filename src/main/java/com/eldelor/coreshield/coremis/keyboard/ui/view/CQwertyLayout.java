@@ -50,7 +50,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 	 */
 	private void init() {
 		LinearLayout.LayoutParams params;
-		LinearLayout mBoardLayout;
+		LinearLayout boardLayout;
 		ImageView keyView;
 		ImageView shiftKeyView;
 		ImageView deleteKeyView;
@@ -93,8 +93,8 @@ public class CQwertyLayout extends CBaseKeyboardView {
 			params.weight = 1f;
 		}
 		// The board is added only for type 1, so its weight matters only there.
-		mBoardLayout = new LinearLayout(mContext);
-		mBoardLayout.setLayoutParams(params);
+		boardLayout = new LinearLayout(mContext);
+		boardLayout.setLayoutParams(params);
 
 		mTitleLayout = new CTitleLayout(mContext, mScrnType);
 		params = new LinearLayout.LayoutParams(
@@ -254,7 +254,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 			addView(mTitleLayout);
 			addView(mEmptyLayout);
 			addView(mCDisplayLayout);
-			addView(mBoardLayout);
+			addView(boardLayout);
 		}
 
 		addView(mKeyBodyLayout);
