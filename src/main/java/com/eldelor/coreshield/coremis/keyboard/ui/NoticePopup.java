@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.eldelor.coreshield.coremis.corelib.util.ImageFactory;
+import com.eldelor.coreshield.coremis.keyboard.CoreMis;
 
 /**
  * A popup shown over a key. Its bounds give both its placement margins in the keyboard layout and
@@ -49,11 +50,11 @@ class NoticePopup {
 		
 		int nNoticeLeft;
 		int nNoticeTop;
-		Drawable nNoticeDrawable;
+		Drawable noticeDrawable;
 		int nNoticeWidth;
 		int nNoticeHeight;
 
-		nNoticeDrawable = imageKey.getDrawable();
+		noticeDrawable = imageKey.getDrawable();
 		
 		bounds = new Rect();
 
@@ -66,7 +67,7 @@ class NoticePopup {
 
 		
 
-		if (nKeyboardType != 4) {
+		if (nKeyboardType != CoreMis.NUMBER) {
 
 			// On letter layouts the popup is larger and sits above the key. For a 60x80 key the
 			// popup is 102x160. The margin is (102-60)/2 = 21, so left = key left - 21 and top =
@@ -74,7 +75,7 @@ class NoticePopup {
 			nNoticeWidth = (int)(nNoticeWidth * 1.7);
 			nNoticeHeight = (int)(nNoticeHeight * 2.0);
 
-			int nMarginLeft = (int) ((nNoticeWidth - imageKey.getWidth()) / 2);
+			int nMarginLeft = (nNoticeWidth - imageKey.getWidth()) / 2;
 
 			nNoticeLeft = rcDisplay.left - nMarginLeft;
 
@@ -102,7 +103,7 @@ class NoticePopup {
 			
 			
 			ImageView popupKey = new ImageView(imageKey.getContext());
-			popupKey.setImageDrawable(nNoticeDrawable);
+			popupKey.setImageDrawable(noticeDrawable);
 			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageKey.getWidth(),imageKey.getHeight());
 			imageParams.topMargin=20;
 			imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -144,7 +145,7 @@ class NoticePopup {
 						
 
 			ImageView popupKey = new ImageView(imageKey.getContext());
-			popupKey.setImageDrawable(nNoticeDrawable);
+			popupKey.setImageDrawable(noticeDrawable);
 			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(imageKey.getWidth(),imageKey.getHeight());
 			imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			popupKey.setAdjustViewBounds(true);

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.eldelor.coreshield.coremis.corelib.util.CLog;
 import com.eldelor.coreshield.coremis.corelib.util.ImageFactory;
+import com.eldelor.coreshield.coremis.keyboard.CoreMis;
 
 /**
  * Builds a QWERTY keyboard as a vertical LinearLayout. mScrnType picks which parts are added and
@@ -49,15 +50,15 @@ public class CQwertyLayout extends CBaseKeyboardView {
 	 */
 	private void init() {
 		LinearLayout.LayoutParams params;
-		LinearLayout mBoardLayout;
+		LinearLayout boardLayout;
 		ImageView keyView;
-		ImageView realignOTG;
-		ImageView realignOTG2;
+		ImageView shiftKeyView;
+		ImageView deleteKeyView;
 
 		setOrientation(LinearLayout.VERTICAL);
 
 		// Screen type 1 is the full-screen keyboard, 0 the normal one
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			setBackgroundColor(Color.WHITE);
 		}
 
@@ -74,7 +75,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		mEmptyLayout = new CEmptyLayout(mContext);
 
 		params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			params.weight = 1.5f;
 
 			if (ori == Configuration.ORIENTATION_LANDSCAPE) {
@@ -92,14 +93,14 @@ public class CQwertyLayout extends CBaseKeyboardView {
 			params.weight = 1f;
 		}
 		// The board is added only for type 1, so its weight matters only there.
-		mBoardLayout = new LinearLayout(mContext);
-		mBoardLayout.setLayoutParams(params);
+		boardLayout = new LinearLayout(mContext);
+		boardLayout.setLayoutParams(params);
 
 		mTitleLayout = new CTitleLayout(mContext, mScrnType);
 		params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		params.weight = 1f;
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			params.weight = 0.5f;
 
 			if (ori == Configuration.ORIENTATION_LANDSCAPE) {
@@ -113,7 +114,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		mCDisplayLayout = new CDisplayLayout(mContext, mScrnType);
 		params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
 
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			params.weight = 1.5f;
 			if (ori == Configuration.ORIENTATION_LANDSCAPE) {
 				params.weight = 2f;
@@ -121,7 +122,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 			params.leftMargin = 70;
 			params.rightMargin = 70;
 		} else {
-			if (mScrnType == 0) {
+			if (mScrnType == CoreMis.SCRN_TYPE_NORMAL) {
 				params.weight = 1f;
 			}
 		}
@@ -130,7 +131,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 
 		// Type 1 puts the confirm key first, so every later index in mFunctionList is one higher
 		// than in type 0.
-		if (mScrnType == 1) {
+		if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			mFunctionList.add(mCDisplayLayout.getConfirmKeyView());
 		}
 
@@ -198,19 +199,19 @@ public class CQwertyLayout extends CBaseKeyboardView {
 
 		createKeyView(keyLayout5, 8, 1);
 
-		realignOTG = makeKeyView(1.5f);
+		shiftKeyView = makeKeyView(1.5f);
 
-		keyLayout4.addView(realignOTG);
+		keyLayout4.addView(shiftKeyView);
 
-		realignOTG2 = makeKeyView(1.5f);
+		deleteKeyView = makeKeyView(1.5f);
 
-		keyLayout4.addView(realignOTG2);
+		keyLayout4.addView(deleteKeyView);
 
 		// The key row sits between the two function keys
 		keyLayout4.addView(keyLayout5, 1);
 
-		mFunctionList.add(realignOTG);
-		mFunctionList.add(realignOTG2);
+		mFunctionList.add(shiftKeyView);
+		mFunctionList.add(deleteKeyView);
 
 		// Row 6 weights are 2, 2, 5 (space) and 2, totalling 11. In type 1 the last key is GONE
 		// and takes no space, which leaves 9.
@@ -224,7 +225,7 @@ public class CQwertyLayout extends CBaseKeyboardView {
 				mFunctionList.add(keyView);
 			}
 
-			if (mScrnType == 1 && i == 3) {
+			if (mScrnType == CoreMis.SCRN_TYPE_FULL && i == 3) {
 				keyView.setVisibility(View.GONE);
 			}
 
@@ -244,16 +245,16 @@ public class CQwertyLayout extends CBaseKeyboardView {
 		mKeyBodyLayout.addView(keyLayout6);
 
 		// Type 1 puts the title above the empty area and also adds the board before the key body.
-		if (mScrnType == 0) {
+		if (mScrnType == CoreMis.SCRN_TYPE_NORMAL) {
 			addView(mEmptyLayout);
 			addView(mTitleLayout);
 			addView(mCDisplayLayout);
-		} else if (mScrnType == 1) {
+		} else if (mScrnType == CoreMis.SCRN_TYPE_FULL) {
 			mTitleLayout.setGravity(Gravity.TOP);
 			addView(mTitleLayout);
 			addView(mEmptyLayout);
 			addView(mCDisplayLayout);
-			addView(mBoardLayout);
+			addView(boardLayout);
 		}
 
 		addView(mKeyBodyLayout);
