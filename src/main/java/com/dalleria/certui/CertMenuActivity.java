@@ -10,7 +10,7 @@ public final class CertMenuActivity extends android.app.Activity {
     @Override
     protected void onCreate(Bundle b) {
         super.onCreate(b);
-        setContentView(2130968582);
+        setContentView(R.layout.cert_menu);
         this.firstButton = (Button) findViewById(R.id.bt_first);
         this.secondButton = (Button) findViewById(R.id.bt_second);
         this.firstButton.setOnClickListener(new FirstButtonListener(this));

@@ -45,11 +45,11 @@ public final class CertPasswordActivity extends Activity {
         super.onCreate(b);
         setContentView(R.layout.cert_password);
         selectedCert = CertSelectionHolder.getSelectedCert();
-        confirmButton = (Button) findViewById(2130903161);
-        titleView = (TextView) findViewById(2130903066);
+        confirmButton = (Button) findViewById(R.id.bt_export);
+        titleView = (TextView) findViewById(R.id.tv_export_title);
         statusView = (TextView) findViewById(R.id.tv_status);
         passwordField = (EditText) findViewById(R.id.et_password);
-        extraFieldB = (EditText) findViewById(2130903072);
+        extraFieldB = (EditText) findViewById(R.id.et_extra_b);
         extraFieldA = (EditText) findViewById(R.id.et_extra_a);
         partOneField = (EditText) findViewById(R.id.et_part1);
         partOneField.requestFocus();

@@ -105,15 +105,15 @@ public final class MainActivity2 extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968591);
+        setContentView(R.layout.main);
         this.versionText = (TextView) findViewById(R.id.tv_version);
         this.versionText.setText(RSKSWUtils.getVersion() + KSPkcs1.decodeString("") + new RSKSWUtils().getSOVersion());
         this.pinBioButton = (Button) findViewById(R.id.bt_pinbio);
-        this.haButton = (Button) findViewById(2130903129);
+        this.haButton = (Button) findViewById(R.id.bt_ha);
         this.decryptButton = (Button) findViewById(R.id.bt_decrypt);
         this.permissionButton = (Button) findViewById(R.id.bt_permission);
         this.logButton = (Button) findViewById(R.id.bt_log);
-        this.exitButton = (Button) findViewById(2130903130);
+        this.exitButton = (Button) findViewById(R.id.bt_exit);
         this.pinBioButton.setOnClickListener(new StartLaunchClickListener(this));
         this.haButton.setOnClickListener(new StartCertSessionClickListener(this));
         this.decryptButton.setOnClickListener(new StartClosableClickListener(this));
