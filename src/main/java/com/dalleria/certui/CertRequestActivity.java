@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -55,13 +57,13 @@ public final class CertRequestActivity extends Activity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(com.dalleria.certui.R.layout.cert_request);
         cert = CertSelectionHolder.getSelectedCert();
         hiddenInput = (EditText)findViewById(com.dalleria.certui.R.id.etv3);
-        hiddenInput.setVisibility(4);
+        hiddenInput.setVisibility(View.INVISIBLE);
         extraHiddenInput = (EditText)findViewById(com.dalleria.certui.R.id.etv4);
-        extraHiddenInput.setVisibility(4);
+        extraHiddenInput.setVisibility(View.INVISIBLE);
         passwordInput = (EditText)findViewById(com.dalleria.certui.R.id.PasswordEdit);
         requestButton = (Button)findViewById(com.dalleria.certui.R.id.Button02);
         requestButton.setText(KSDerType.decode(""));
@@ -70,9 +72,9 @@ public final class CertRequestActivity extends Activity
         startButton.setOnClickListener(new StartRequestListener(this));
         progressBar = (ProgressBar)findViewById(com.dalleria.certui.R.id.pro);
         resultText = (TextView)findViewById(com.dalleria.certui.R.id.msgText);
-        resultText.setVisibility(4);
+        resultText.setVisibility(View.INVISIBLE);
         statusText = (TextView)findViewById(com.dalleria.certui.R.id.status_txt);
-        statusText.setVisibility(4);
+        statusText.setVisibility(View.INVISIBLE);
     }
 
     final void showResult(String code, String message)

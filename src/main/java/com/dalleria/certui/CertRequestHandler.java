@@ -2,6 +2,7 @@ package com.dalleria.certui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.dalleria.crypto.KSSign;
@@ -16,34 +17,34 @@ final class CertRequestHandler extends Handler
         RSKSWLog.e("", (new StringBuilder()).insert(0, StringTable.getString("")).append(message.what).append(KSSign.decode("")).append(activity.resultCode).append(StringTable.getString("")).append(activity.resultMessage).toString());
         if(message.what == 1)
         {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             activity.showResult(activity.resultCode, activity.resultMessage);
-            Toast.makeText(activity, activity.resultMessage.trim(), 1).show();
+            Toast.makeText(activity, activity.resultMessage.trim(), Toast.LENGTH_LONG).show();
         } else
         if(message.what == 5)
         {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             activity.showResult(KSSign.decode(""), StringTable.getString(""));
-            Toast.makeText(activity, KSSign.decode(""), 1).show();
+            Toast.makeText(activity, KSSign.decode(""), Toast.LENGTH_LONG).show();
         } else
         if(message.what == 6)
         {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             activity.showResult(StringTable.getString(""), KSSign.decode(""));
-            Toast.makeText(activity, StringTable.getString(""), 1).show();
+            Toast.makeText(activity, StringTable.getString(""), Toast.LENGTH_LONG).show();
         } else
         if(message.what == 7)
         {
-            activity.progressBar.setVisibility(8);
-            Toast.makeText(activity, KSSign.decode(""), 1).show();
+            activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity, KSSign.decode(""), Toast.LENGTH_LONG).show();
         } else
         if(message.what == 33)
         {
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             activity.startButton.setEnabled(false);
         } else
         if(message.what == 44)
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
     }
 
     CertRequestHandler(CertRequestActivity activity)

@@ -3,6 +3,7 @@ package com.dalleria.certui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -37,7 +38,7 @@ public final class MainActivity2 extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
             // Permission denied: launch the configured intent instead
-            if (grantResults[0] != 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(RSKSWException.decodeString(""));
                 intent.addCategory(KSPkcs1.decodeString(""));
                 intent.setClassName(RSKSWException.decodeString(""), KSPkcs1.decodeString(""));
@@ -45,7 +46,7 @@ public final class MainActivity2 extends Activity {
                 startActivityForResult(intent, 195543262);
                 return;
             }
-            Toast.makeText(this, RSKSWException.decodeString(""), 0).show();
+            Toast.makeText(this, RSKSWException.decodeString(""), Toast.LENGTH_SHORT).show();
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -54,7 +55,7 @@ public final class MainActivity2 extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(RSKSWException.decodeString("")) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(RSKSWException.decodeString("")) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{KSPkcs1.decodeString("")}, 0);
         } else {
             RSKSWLog.setFLAG(true);
@@ -78,7 +79,7 @@ public final class MainActivity2 extends Activity {
     }
 
     private boolean checkTargetPermission(List requestRationalPermission, String perm) {
-        if (checkSelfPermission(perm) != 0) {
+        if (checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
             requestRationalPermission.add(perm);
             if (!shouldShowRequestPermissionRationale(perm)) {
                 return false;

@@ -3,6 +3,7 @@ package com.dalleria.certui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public final class PasswordInputActivity extends Activity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(com.dalleria.certui.R.layout.password_tv);
         cert = CertSelectionHolder.getSelectedCert();
         messageText = (TextView)findViewById(com.dalleria.certui.R.id.TextView02);

@@ -15,11 +15,11 @@ final class ResultHandler2 extends Handler
         activity.progressDialog.dismiss();
         if(message.what == 1)
         {
-            Toast.makeText(activity, StringTable2.getString(""), 0).show();
+            Toast.makeText(activity, StringTable2.getString(""), Toast.LENGTH_SHORT).show();
             return;
         } else
         {
-            Toast.makeText(activity, (new StringBuilder()).insert(0, KSSha1.decode("")).append(message.what).append(StringTable2.getString("")).toString(), 0).show();
+            Toast.makeText(activity, (new StringBuilder()).insert(0, KSSha1.decode("")).append(message.what).append(StringTable2.getString("")).toString(), Toast.LENGTH_SHORT).show();
             return;
         }
     }
