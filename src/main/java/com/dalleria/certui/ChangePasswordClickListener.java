@@ -25,9 +25,9 @@ final class ChangePasswordClickListener implements android.view.View.OnClickList
         String base64New = "";
 
         try {
-            base64Old = RSKSWUtils.encode(oldPassword.getBytes(), 2);
+            base64Old = RSKSWUtils.encode(oldPassword.getBytes(), RSKSWUtils.RSKSW_ENCODING_BASE64);
             base64Old = new StringBuilder().insert(0, base64Old).append("").append(ServiceEndpoints.getE2()).toString();
-            base64New = RSKSWUtils.encode(newPassword.getBytes(), 2);
+            base64New = RSKSWUtils.encode(newPassword.getBytes(), RSKSWUtils.RSKSW_ENCODING_BASE64);
             base64New = new StringBuilder().insert(0, base64New).append("").append(ServiceEndpoints.getE2()).toString();
         } catch (com.dalleria.ksw.RSKSWException e) {
             e.printStackTrace();

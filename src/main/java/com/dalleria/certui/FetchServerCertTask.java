@@ -15,7 +15,7 @@ final class FetchServerCertTask implements Runnable {
       if (cert == null || cert.length == 0) {
          String getCert = session.network.send(ServiceEndpoints.certUrl, "", "");
          try {
-            byte[] cert2 = RSKSWUtils.decode(getCert, 4);
+            byte[] cert2 = RSKSWUtils.decode(getCert, RSKSWUtils.RSKSW_ENCODING_PEM);
             if (cert2 != null && cert2.length > 0) {
                session.channel.setServerCert(cert2);
             }

@@ -21,7 +21,7 @@ final class PasswordCheckListener implements android.view.View.OnClickListener
             String encodedPassword = null;
             try
             {
-                encodedPassword = RSKSWUtils.encode(password.getBytes(), 2);
+                encodedPassword = RSKSWUtils.encode(password.getBytes(), RSKSWUtils.RSKSW_ENCODING_BASE64);
             }
             catch(RSKSWException e)
             {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.dalleria.crypto.KSNet;
 import com.dalleria.crypto.ReqInfoBean;
 import com.dalleria.ksw.RSKSWCertManager;
+import com.dalleria.ksw.RSKSWException;
 
 final class SelfVerifyClickListener implements android.view.View.OnClickListener {
     final SelfVerifyActivity selfVerifyActivity;
@@ -22,9 +23,9 @@ final class SelfVerifyClickListener implements android.view.View.OnClickListener
         if (result == 0) {
             android.widget.Toast.makeText(selfVerifyActivity, KSNet.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
             selfVerifyActivity.finish();
-        } else if (result == -8501) {
+        } else if (result == RSKSWException.RSKSW_ERR_INVALID_PASSWORD) {
             android.widget.Toast.makeText(selfVerifyActivity, ReqInfoBean.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
-        } else if (result == -8504) {
+        } else if (result == RSKSWException.RSKSW_ERR_SELF_VERIFY_FAILED) {
             android.widget.Toast.makeText(selfVerifyActivity, KSNet.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
         } else {
             android.widget.Toast.makeText(selfVerifyActivity, new StringBuilder().insert(0, ReqInfoBean.decrypt("")).append(result).append(KSNet.decrypt("")).toString(), android.widget.Toast.LENGTH_LONG).show();

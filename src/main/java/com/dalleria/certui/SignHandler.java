@@ -38,7 +38,7 @@ final class SignHandler extends Handler {
 
          if (activity.selectedCert.isBioPin()) {
             try {
-               String bioB64 = RSKSWUtils.encode(activity.inputField.getText().toString().getBytes(), 2);
+               String bioB64 = RSKSWUtils.encode(activity.inputField.getText().toString().getBytes(), RSKSWUtils.RSKSW_ENCODING_BASE64);
                activity.biometricPin = ServiceEndpoints.getE2();
                pwdOrBio = bioB64 + "" + activity.biometricPin;
             } catch (RSKSWException e) {
@@ -64,7 +64,7 @@ final class SignHandler extends Handler {
             }
 
          } catch (RSKSWException e) {
-            if (e.errorCode == -8501) {
+            if (e.errorCode == RSKSWException.RSKSW_ERR_INVALID_PASSWORD) {
                activity.showMessage(QRByteDataBean.decode(""), QRByteDataBean.decode(""));
             } else {
                // 에러메시지 표시

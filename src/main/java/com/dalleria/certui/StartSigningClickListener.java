@@ -14,7 +14,7 @@ final class StartSigningClickListener implements android.view.View.OnClickListen
     @Override
     public void onClick(View v) {
         android.content.Intent intent = new android.content.Intent(confirmActivity, SigningActivity.class);
-        intent.putExtra(KSSign.decrypt(""), 2);
+        intent.putExtra(KSSign.decrypt(""), ServerConfig.TYPE_KOSCOM_SIGN_BRIEF);
         confirmActivity.startActivity(intent);
     }
 }
