@@ -30,5 +30,5 @@ public interface ServerConfig {
     String relaySvrIP2 = "";
     int relaySvrPort2 = 9500;
 
-    byte SignMsg = (byte) 0x10;
+    byte SignMsg = 0x10;
 }
