@@ -152,10 +152,7 @@ public final class MainActivity2 extends Activity {
     public void testFileDec() {
         try {
             RSKSWFileManager fileManager = RSKSWFileManager.getInstance(this);
-            String baseDir = this.storageDir;
-            StringBuilder sb = new StringBuilder();
-            sb.insert(0, baseDir);
-            int result = fileManager.decrypt(sb.append(KSPkcs1.decodeString("")).toString(), this.storageDir + RSKSWException.decodeString(""));
+            int result = fileManager.decrypt(this.storageDir + KSPkcs1.decodeString(""), this.storageDir + RSKSWException.decodeString(""));
             if (result < 0) {
                 Log.e("", KSPkcs1.decodeString("") + result);
                 return;
@@ -169,10 +166,7 @@ public final class MainActivity2 extends Activity {
     public void testFileEnc() {
         try {
             RSKSWFileManager fileManager = RSKSWFileManager.getInstance(this);
-            String baseDir = this.storageDir;
-            StringBuilder sb = new StringBuilder();
-            sb.insert(0, baseDir);
-            int result = fileManager.encrypt(sb.append(KSPkcs1.decodeString("")).toString(), this.storageDir + RSKSWException.decodeString(""));
+            int result = fileManager.encrypt(this.storageDir + KSPkcs1.decodeString(""), this.storageDir + RSKSWException.decodeString(""));
             if (result < 0) {
                 Log.e("", KSPkcs1.decodeString("") + result);
                 return;

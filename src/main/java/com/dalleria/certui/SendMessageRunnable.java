@@ -9,7 +9,6 @@ final class SendMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        android.os.Handler handler = signHandler.activity.handler;
-        handler.sendEmptyMessage(10);
+        signHandler.activity.handler.sendEmptyMessage(10);
     }
 }

@@ -64,12 +64,10 @@ public final class SigningActivity extends Activity {
         statusText.setText(SeparatLinear.decode(""));
         inputField = (EditText) findViewById(R.id.et_input);
         Bundle extras = getIntent().getExtras();
-        int test = extras.getInt(KSSha1.anyValidIdentifierName(""));
-        successType = test;
+        successType = extras.getInt(KSSha1.anyValidIdentifierName(""));
         selectedCert = CertSelectionHolder.getSelectedCert();
-        Button button = (Button) findViewById(R.id.bt_confirm);
-        confirmButton = button;
-        button.setOnClickListener(new ActionClickListener(this));
+        confirmButton = (Button) findViewById(R.id.bt_confirm);
+        confirmButton.setOnClickListener(new ActionClickListener(this));
     }
 
     // Signs with key and certificate material decoded from hex rather than the selected certificate's.
@@ -100,9 +98,8 @@ public final class SigningActivity extends Activity {
         AlertDialogHelper helper = new AlertDialogHelper(this, title, message);
         AlertDialog.Builder builder = helper.getAlertDialog();
         builder.setPositiveButton(KSSha1.anyValidIdentifierName(""), new DismissDialogListener(this));
-        AlertDialog create = builder.create();
-        dialog = create;
-        create.show();
+        dialog = builder.create();
+        dialog.show();
     }
 
     final void signDetached() throws RSKSWException {

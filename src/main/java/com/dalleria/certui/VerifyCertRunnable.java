@@ -38,8 +38,7 @@ final class VerifyCertRunnable implements Runnable {
 
                 listener.activity.handler.sendMessage(listener.activity.handler.obtainMessage(2));
             } else {
-                String PIN = insurancePin;
-                if (PIN.length() != 12) {
+                if (insurancePin.length() != 12) {
                     listener.activity.resultTitle = "";
                     listener.activity.resultDetail = "\uc778\uc99d\ubc88\ud638\uac00 12\uc790\ub9ac\uac00 \uc544\ub2d9\ub2c8\ub2e4. ";
 
@@ -50,7 +49,7 @@ final class VerifyCertRunnable implements Runnable {
                                     listener.activity.selectedCert.getKeyData(),
                                     listener.activity.selectedCert.getKmCertData(),
                                     listener.activity.selectedCert.getKmKeyData(),
-                                    PIN);
+                                    insurancePin);
 
                     listener.activity.resultTitle = hashtable.get(ReqInfoBean.decrypt(""));
                     listener.activity.resultDetail = hashtable.get(KSDerType.decrypt(""));
