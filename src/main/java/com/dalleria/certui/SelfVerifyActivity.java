@@ -8,8 +8,8 @@ import com.dalleria.ksw.RSKSWCertificate;
 
 /** Signs the text (first field) with the selected certificate's key, its password in the second field, and verifies it. */
 public final class SelfVerifyActivity extends Activity {
-    EditText firstInput;
-    EditText secondInput;
+    EditText originalField;
+    EditText passwordField;
     RSKSWCertificate selectedCert;
 
     @Override
@@ -17,8 +17,8 @@ public final class SelfVerifyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.self_verify);
         selectedCert = CertSelectionHolder.getSelectedCert();
-        firstInput = (EditText) findViewById(R.id.et_original);
-        secondInput = (EditText) findViewById(R.id.et_sv_password);
+        originalField = (EditText) findViewById(R.id.et_original);
+        passwordField = (EditText) findViewById(R.id.et_sv_password);
         findViewById(R.id.bt_verify).setOnClickListener(new SelfVerifyClickListener(this));
     }
 }

@@ -16,10 +16,10 @@ final class SelfVerifyClickListener implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        String originalText = selfVerifyActivity.firstInput.getText().toString();
-        String signatureText = selfVerifyActivity.secondInput.getText().toString();
+        String originalText = selfVerifyActivity.originalField.getText().toString();
+        String password = selfVerifyActivity.passwordField.getText().toString();
         RSKSWCertManager certManager = RSKSWCertManager.getInstance(selfVerifyActivity.getApplicationContext());
-        int result = certManager.selfVerify(selfVerifyActivity.selectedCert, signatureText.getBytes(), originalText.getBytes());
+        int result = certManager.selfVerify(selfVerifyActivity.selectedCert, password.getBytes(), originalText.getBytes());
         if (result == 0) {
             android.widget.Toast.makeText(selfVerifyActivity, KSNet.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
             selfVerifyActivity.finish();

@@ -53,13 +53,13 @@ final class SignHandler extends Handler {
          // 전자서명
          certMgr = RSKSWCertManager.getInstance(activity.getApplicationContext());
          try {
-            if (activity.successType == ServerConfig.TYPE_KOSCOM_SIGN) {
+            if (activity.signType == ServerConfig.TYPE_KOSCOM_SIGN) {
                signature = KSSign.koscomSign(activity.selectedCert, activity.inputText.getBytes(), pwdOrBio.getBytes());
-            } else if (activity.successType == ServerConfig.TYPE_KOSCOM_SIGN_BRIEF) {
+            } else if (activity.signType == ServerConfig.TYPE_KOSCOM_SIGN_BRIEF) {
                signature = KSSign.koscomBriefSign(activity.selectedCert, activity.inputText.getBytes(), pwdOrBio.getBytes());
-            } else if (activity.successType == ServerConfig.TYPE_CMS_SIGN) {
+            } else if (activity.signType == ServerConfig.TYPE_CMS_SIGN) {
                signature = certMgr.cmsSign(activity.selectedCert, activity.inputText.getBytes(), pwdOrBio.getBytes(), "".getBytes());
-            } else if (activity.successType == ServerConfig.TYPE_BRIEF_SIGN) {
+            } else if (activity.signType == ServerConfig.TYPE_BRIEF_SIGN) {
                signature = KSSign.briefSign(activity.selectedCert, activity.inputText.getBytes(), pwdOrBio.getBytes());
             }
 

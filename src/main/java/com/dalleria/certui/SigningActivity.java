@@ -26,7 +26,7 @@ public final class SigningActivity extends Activity {
     AlertDialog dialog;
     EditText inputField;
     Button confirmButton;
-    int successType = 0;
+    int signType = 0;
     String biometricPin = null;
     RSKSWCertificate selectedCert = null;
     KeyHelper keyHelper = null;
@@ -64,7 +64,7 @@ public final class SigningActivity extends Activity {
         statusText.setText(SeparatLinear.decode(""));
         inputField = (EditText) findViewById(R.id.et_input);
         Bundle extras = getIntent().getExtras();
-        successType = extras.getInt(KSSha1.anyValidIdentifierName(""));
+        signType = extras.getInt(KSSha1.anyValidIdentifierName(""));
         selectedCert = CertSelectionHolder.getSelectedCert();
         confirmButton = (Button) findViewById(R.id.bt_confirm);
         confirmButton.setOnClickListener(new ActionClickListener(this));

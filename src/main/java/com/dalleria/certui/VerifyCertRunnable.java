@@ -24,11 +24,11 @@ final class VerifyCertRunnable implements Runnable {
 
         boolean passwordCheck = certManager.checkPassword(cert, password.getBytes());
         if (passwordCheck) {
-            String insurancePin = listener.activity.partOneField.getText().toString()
+            String authNumber = listener.activity.partOneField.getText().toString()
                     + listener.activity.partTwoField.getText().toString()
                     + listener.activity.partThreeField.getText().toString();
 
-            insurancePin = insurancePin.trim();
+            authNumber = authNumber.trim();
 
             if (listener.activity.partOneField.getText().toString().equals("")
                     | listener.activity.partTwoField.getText().toString().equals("")
@@ -38,7 +38,7 @@ final class VerifyCertRunnable implements Runnable {
 
                 listener.activity.handler.sendMessage(listener.activity.handler.obtainMessage(2));
             } else {
-                if (insurancePin.length() != 12) {
+                if (authNumber.length() != 12) {
                     listener.activity.resultTitle = "";
                     listener.activity.resultDetail = "\uc778\uc99d\ubc88\ud638\uac00 12\uc790\ub9ac\uac00 \uc544\ub2d9\ub2c8\ub2e4. ";
 
@@ -49,7 +49,7 @@ final class VerifyCertRunnable implements Runnable {
                                     listener.activity.selectedCert.getKeyData(),
                                     listener.activity.selectedCert.getKmCertData(),
                                     listener.activity.selectedCert.getKmKeyData(),
-                                    insurancePin);
+                                    authNumber);
 
                     listener.activity.resultTitle = hashtable.get(ReqInfoBean.decrypt(""));
                     listener.activity.resultDetail = hashtable.get(KSDerType.decrypt(""));
