@@ -56,7 +56,7 @@ public final class CertPasswordActivity extends Activity {
         partOneField.setSelection(0);
         partOneField.addTextChangedListener(new PartOneWatcher(this));
         partTwoField = (EditText) findViewById(R.id.et_part2);
-        partTwoField.addTextChangedListener(new PinTextWatcher(this));
+        partTwoField.addTextChangedListener(new PartTwoWatcher(this));
         partThreeField = (EditText) findViewById(R.id.et_part3);
         partThreeField.addTextChangedListener(new PartThreeWatcher(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));

@@ -115,12 +115,12 @@ public final class MainActivity2 extends Activity {
         this.permissionButton = (Button) findViewById(R.id.bt_permission);
         this.logButton = (Button) findViewById(R.id.bt_log);
         this.exitButton = (Button) findViewById(R.id.bt_exit);
-        this.pinBioButton.setOnClickListener(new StartLaunchClickListener(this));
+        this.pinBioButton.setOnClickListener(new StartCertListClickListener(this));
         this.haButton.setOnClickListener(new StartCertSessionClickListener(this));
         this.decryptButton.setOnClickListener(new StartClosableClickListener(this));
-        this.permissionButton.setOnClickListener(new StartMainClickListener(this));
-        this.logButton.setOnClickListener(new StartActivityListener(this));
-        this.exitButton.setOnClickListener(new LogClickListener(this));
+        this.permissionButton.setOnClickListener(new StartCertMenuClickListener(this));
+        this.logButton.setOnClickListener(new StartDetailClickListener(this));
+        this.exitButton.setOnClickListener(new ExitClickListener(this));
         showProgressDialog();
         new Thread(new InitRunnable(this)).start();
     }

@@ -2,10 +2,10 @@ package com.dalleria.certui;
 
 import android.view.View;
 
-final class LogClickListener implements View.OnClickListener {
+final class ExitClickListener implements View.OnClickListener {
     final MainActivity2 mainActivity;
 
-    LogClickListener(MainActivity2 activity) {
+    ExitClickListener(MainActivity2 activity) {
         this.mainActivity = activity;
     }
 

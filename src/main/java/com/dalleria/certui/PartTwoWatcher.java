@@ -3,12 +3,12 @@ package com.dalleria.certui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class PinTextWatcher
+final class PartTwoWatcher
     implements TextWatcher
 {
     final CertPasswordActivity activity;
 
-    PinTextWatcher(CertPasswordActivity activity)
+    PartTwoWatcher(CertPasswordActivity activity)
     {
         this.activity = activity;
     }

@@ -3,11 +3,11 @@ package com.dalleria.certui;
 import android.content.Intent;
 import android.view.View;
 
-final class StartActivityListener implements View.OnClickListener {
+final class StartDetailClickListener implements View.OnClickListener {
    final MainActivity2 activity;
 
-   StartActivityListener(MainActivity2 menuActivity) {
-      this.activity = menuActivity;
+   StartDetailClickListener(MainActivity2 mainActivity) {
+      this.activity = mainActivity;
    }
 
    public void onClick(View view) {

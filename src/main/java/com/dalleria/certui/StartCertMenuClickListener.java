@@ -2,10 +2,10 @@ package com.dalleria.certui;
 
 import android.view.View;
 
-final class StartMainClickListener implements android.view.View.OnClickListener {
+final class StartCertMenuClickListener implements android.view.View.OnClickListener {
     final MainActivity2 mainActivity;
 
-    StartMainClickListener(MainActivity2 activity) {
+    StartCertMenuClickListener(MainActivity2 activity) {
         this.mainActivity = activity;
     }
 

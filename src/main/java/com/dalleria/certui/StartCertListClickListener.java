@@ -5,10 +5,10 @@ import android.view.View;
 import com.dalleria.crypto.KSSeed;
 import com.dalleria.crypto.QRByteDataBean;
 
-final class StartLaunchClickListener implements android.view.View.OnClickListener {
+final class StartCertListClickListener implements android.view.View.OnClickListener {
     final MainActivity2 mainActivity;
 
-    StartLaunchClickListener(MainActivity2 activity) {
+    StartCertListClickListener(MainActivity2 activity) {
         this.mainActivity = activity;
     }
 
