@@ -8,7 +8,7 @@ public final class BaseDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ShaResultHandler(this).sendEmptyMessage(1);
+        new BaseDialogHandler(this).sendEmptyMessage(1);
     }
 
     final void showMessage(String title, String message) {

@@ -88,7 +88,7 @@ public final class MainActivity2 extends Activity {
         return true;
     }
 
-    Handler handler = new ResultHandler2(this);
+    Handler handler = new InitResultHandler(this);
 
     private void showProgressDialog() {
         this.progressDialog = new ProgressDialog(this);

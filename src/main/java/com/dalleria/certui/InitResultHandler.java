@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.dalleria.crypto.KSSha1;
 
-final class ResultHandler2 extends Handler
+final class InitResultHandler extends Handler
 {
     final MainActivity2 activity;
 
@@ -24,7 +24,7 @@ final class ResultHandler2 extends Handler
         }
     }
 
-    ResultHandler2(MainActivity2 activity)
+    InitResultHandler(MainActivity2 activity)
     {
         super();
         this.activity = activity;

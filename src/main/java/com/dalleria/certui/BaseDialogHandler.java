@@ -6,10 +6,10 @@ import android.os.Message;
 import com.dalleria.crypto.KSNet;
 import com.dalleria.crypto.KSSha1;
 
-final class ShaResultHandler extends Handler {
+final class BaseDialogHandler extends Handler {
 	final BaseDialog dialog;
 
-	ShaResultHandler(BaseDialog baseDialog) {
+	BaseDialogHandler(BaseDialog baseDialog) {
 		this.dialog = baseDialog;
 	}
 
