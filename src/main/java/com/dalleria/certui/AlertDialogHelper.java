@@ -13,7 +13,7 @@ public final class AlertDialogHelper {
             .setMessage(msg);
    }
 
-   public AlertDialog.Builder getAlertDialog() {
+   public AlertDialog.Builder getBuilder() {
       return this.builder;
    }
 

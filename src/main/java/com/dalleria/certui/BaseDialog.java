@@ -12,6 +12,6 @@ public final class BaseDialog extends Activity {
     }
 
     final void showMessage(String title, String message) {
-        new AlertDialogHelper(this, title, message).getAlertDialog().setPositiveButton(R.string.ok, new EmptyDialogListener(this)).show();
+        new AlertDialogHelper(this, title, message).getBuilder().setPositiveButton(R.string.ok, new EmptyDialogListener(this)).show();
     }
 }

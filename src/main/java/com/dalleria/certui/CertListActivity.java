@@ -47,6 +47,6 @@ public final class CertListActivity extends Activity {
     }
 
     final void showMessage(String title, String message) {
-        new AlertDialogHelper(this, title, message).getAlertDialog().setPositiveButton(R.string.ok, null).show();
+        new AlertDialogHelper(this, title, message).getBuilder().setPositiveButton(R.string.ok, null).show();
     }
 }

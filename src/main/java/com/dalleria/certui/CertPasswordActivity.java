@@ -70,7 +70,7 @@ public final class CertPasswordActivity extends Activity {
 
     final void showResultDialog(String title, String message) {
         AlertDialogHelper dialogHelper = new AlertDialogHelper(this, title, message);
-        AlertDialog.Builder builder = dialogHelper.getAlertDialog();
+        AlertDialog.Builder builder = dialogHelper.getBuilder();
         builder.setPositiveButton(KSNet.decrypt(""), new ResultDialogDismissListener(this));
         alertDialog = builder.create();
         alertDialog.show();

@@ -28,7 +28,7 @@ public final class ClosableActivity extends Activity {
     }
 
     final void showMessage(String title, String message) {
-        dialog = new AlertDialogHelper(this, title, message).getAlertDialog()
+        dialog = new AlertDialogHelper(this, title, message).getBuilder()
                 .setPositiveButton(R.string.ok, new DismissDialogListener3(this)).create();
         dialog.show();
     }

@@ -32,7 +32,7 @@ public final class ConfirmActivity extends Activity {
     }
 
     final void showMessage(String title, String message) {
-        dialog = new AlertDialogHelper(this, title, message).getAlertDialog()
+        dialog = new AlertDialogHelper(this, title, message).getBuilder()
                 .setPositiveButton(R.string.ok, new ConfirmDialogDismissListener(this)).create();
         dialog.show();
     }

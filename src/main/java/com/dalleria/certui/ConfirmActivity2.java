@@ -10,7 +10,7 @@ public final class ConfirmActivity2 extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dialog = new AlertDialogHelper(this, getString(R.string.more), getString(R.string.app_name)).getAlertDialog()
+        dialog = new AlertDialogHelper(this, getString(R.string.more), getString(R.string.app_name)).getBuilder()
                 .setPositiveButton(R.string.ok, new ConfirmActivity2DismissListener(this)).create();
         dialog.show();
     }

@@ -12,6 +12,6 @@ public final class DetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         RSKSWCertificate cert = CertSelectionHolder.getSelectedCert();
         new AlertDialogHelper(this, getString(R.string.details), cert == null ? getString(R.string.no_certs) : cert.getSubjectCn())
-                .getAlertDialog().setPositiveButton(R.string.ok, new DetailEmptyDialogListener(this)).show();
+                .getBuilder().setPositiveButton(R.string.ok, new DetailEmptyDialogListener(this)).show();
     }
 }

@@ -12,7 +12,7 @@ public final class DialogActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog);
         findViewById(R.id.tv_dialog).setOnClickListener(new EmptyClickListener(this));
-        alertDialog = new AlertDialogHelper(this, getString(R.string.details), getString(R.string.app_name)).getAlertDialog()
+        alertDialog = new AlertDialogHelper(this, getString(R.string.details), getString(R.string.app_name)).getBuilder()
                 .setPositiveButton(R.string.ok, new DismissAlertListener(this)).create();
         alertDialog.show();
     }

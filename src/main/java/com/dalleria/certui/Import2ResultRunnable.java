@@ -12,7 +12,7 @@ final class Import2ResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        dialogActivity.dialog = new AlertDialogHelper(dialogActivity, dialogActivity.getString(R.string.import_pc), message).getAlertDialog()
+        dialogActivity.dialog = new AlertDialogHelper(dialogActivity, dialogActivity.getString(R.string.import_pc), message).getBuilder()
                 .setPositiveButton(R.string.ok, new DialogActivityDismissListener(dialogActivity)).create();
         dialogActivity.dialog.show();
     }

@@ -20,7 +20,7 @@ public final class ImportActivity extends Activity {
             protocol = new RSKSWICRProtocol(this, ServerConfig.relaySvrIP1, ServerConfig.relaySvrPort1);
         } catch (RSKSWException e) {
             findViewById(R.id.bt_import).setEnabled(false);
-            new AlertDialogHelper(this, String.valueOf(e.errorCode), e.getMessage()).getAlertDialog().setPositiveButton(R.string.ok, null).show();
+            new AlertDialogHelper(this, String.valueOf(e.errorCode), e.getMessage()).getBuilder().setPositiveButton(R.string.ok, null).show();
         }
     }
 

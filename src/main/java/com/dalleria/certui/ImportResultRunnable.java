@@ -22,7 +22,7 @@ final class ImportResultRunnable implements Runnable {
             activity.startActivity(new Intent(activity, DialogActivity2.class));
         } else {
             new AlertDialogHelper(activity, (String) result.get(RSKSWICRProtocol.KEY_CODE), (String) result.get(RSKSWICRProtocol.KEY_MESSAGE))
-                    .getAlertDialog().setPositiveButton(R.string.ok, null).show();
+                    .getBuilder().setPositiveButton(R.string.ok, null).show();
         }
     }
 }

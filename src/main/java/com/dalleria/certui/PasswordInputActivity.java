@@ -26,7 +26,7 @@ public final class PasswordInputActivity extends Activity
 
     final void showDialog(String title, String message)
     {
-        android.app.AlertDialog.Builder builder = (new AlertDialogHelper(this, title, message)).getAlertDialog();
+        android.app.AlertDialog.Builder builder = (new AlertDialogHelper(this, title, message)).getBuilder();
         builder.setPositiveButton(ReqInfoBean.decode(""), new PasswordDialogListener(this));
         confirmDialog = builder.create();
         confirmDialog.show();

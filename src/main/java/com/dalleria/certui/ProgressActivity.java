@@ -24,6 +24,6 @@ public final class ProgressActivity extends Activity {
     }
 
     final void showMessage(String title, String message) {
-        new AlertDialogHelper(this, title, message).getAlertDialog().setPositiveButton(R.string.ok, null).show();
+        new AlertDialogHelper(this, title, message).getBuilder().setPositiveButton(R.string.ok, null).show();
     }
 }

@@ -96,7 +96,7 @@ public final class SigningActivity extends Activity {
 
     final void showMessage(String title, String message) {
         AlertDialogHelper helper = new AlertDialogHelper(this, title, message);
-        AlertDialog.Builder builder = helper.getAlertDialog();
+        AlertDialog.Builder builder = helper.getBuilder();
         builder.setPositiveButton(KSSha1.anyValidIdentifierName(""), new DismissDialogListener(this));
         dialog = builder.create();
         dialog.show();
