@@ -55,7 +55,7 @@ public final class SigningActivity extends Activity {
         RSKSWLog.v(new StringBuilder(KSSha1.anyValidIdentifierName("")).append(new String(KSHex.encodeLower(hexSignature))).toString());
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -126,7 +126,7 @@ public final class SigningActivity extends Activity {
         RSKSWLog.printHex(KSSha1.anyValidIdentifierName(""), VID);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) {
