@@ -8,10 +8,10 @@ public final class BaseDialog extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ShaResultHandler(this).sendEmptyMessage(1);
+        new BaseDialogHandler(this).sendEmptyMessage(1);
     }
 
     final void showMessage(String title, String message) {
-        new AlertDialogHelper(this, title, message).getAlertDialog().setPositiveButton(R.string.ok, new EmptyDialogListener(this)).show();
+        new AlertDialogHelper(this, title, message).getBuilder().setPositiveButton(R.string.ok, new EmptyDialogListener(this)).show();
     }
 }

@@ -45,18 +45,18 @@ public final class CertPasswordActivity extends Activity {
         super.onCreate(b);
         setContentView(R.layout.cert_password);
         selectedCert = CertSelectionHolder.getSelectedCert();
-        confirmButton = (Button) findViewById(2130903161);
-        titleView = (TextView) findViewById(2130903066);
+        confirmButton = (Button) findViewById(R.id.bt_export);
+        titleView = (TextView) findViewById(R.id.tv_export_title);
         statusView = (TextView) findViewById(R.id.tv_status);
         passwordField = (EditText) findViewById(R.id.et_password);
-        extraFieldB = (EditText) findViewById(2130903072);
+        extraFieldB = (EditText) findViewById(R.id.et_extra_b);
         extraFieldA = (EditText) findViewById(R.id.et_extra_a);
         partOneField = (EditText) findViewById(R.id.et_part1);
         partOneField.requestFocus();
         partOneField.setSelection(0);
         partOneField.addTextChangedListener(new PartOneWatcher(this));
         partTwoField = (EditText) findViewById(R.id.et_part2);
-        partTwoField.addTextChangedListener(new PinTextWatcher(this));
+        partTwoField.addTextChangedListener(new PartTwoWatcher(this));
         partThreeField = (EditText) findViewById(R.id.et_part3);
         partThreeField.addTextChangedListener(new PartThreeWatcher(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
@@ -70,7 +70,7 @@ public final class CertPasswordActivity extends Activity {
 
     final void showResultDialog(String title, String message) {
         AlertDialogHelper dialogHelper = new AlertDialogHelper(this, title, message);
-        AlertDialog.Builder builder = dialogHelper.getAlertDialog();
+        AlertDialog.Builder builder = dialogHelper.getBuilder();
         builder.setPositiveButton(KSNet.decrypt(""), new ResultDialogDismissListener(this));
         alertDialog = builder.create();
         alertDialog.show();

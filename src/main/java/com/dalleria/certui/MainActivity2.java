@@ -3,6 +3,7 @@ package com.dalleria.certui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -37,7 +38,7 @@ public final class MainActivity2 extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 0) {
             // Permission denied: launch the configured intent instead
-            if (grantResults[0] != 0) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(RSKSWException.decodeString(""));
                 intent.addCategory(KSPkcs1.decodeString(""));
                 intent.setClassName(RSKSWException.decodeString(""), KSPkcs1.decodeString(""));
@@ -45,7 +46,7 @@ public final class MainActivity2 extends Activity {
                 startActivityForResult(intent, 195543262);
                 return;
             }
-            Toast.makeText(this, RSKSWException.decodeString(""), 0).show();
+            Toast.makeText(this, RSKSWException.decodeString(""), Toast.LENGTH_SHORT).show();
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -54,7 +55,7 @@ public final class MainActivity2 extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(RSKSWException.decodeString("")) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(RSKSWException.decodeString("")) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{KSPkcs1.decodeString("")}, 0);
         } else {
             RSKSWLog.setFLAG(true);
@@ -78,7 +79,7 @@ public final class MainActivity2 extends Activity {
     }
 
     private boolean checkTargetPermission(List requestRationalPermission, String perm) {
-        if (checkSelfPermission(perm) != 0) {
+        if (checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
             requestRationalPermission.add(perm);
             if (!shouldShowRequestPermissionRationale(perm)) {
                 return false;
@@ -87,7 +88,7 @@ public final class MainActivity2 extends Activity {
         return true;
     }
 
-    Handler handler = new ResultHandler2(this);
+    Handler handler = new InitResultHandler(this);
 
     private void showProgressDialog() {
         this.progressDialog = new ProgressDialog(this);
@@ -105,21 +106,21 @@ public final class MainActivity2 extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968591);
+        setContentView(R.layout.main);
         this.versionText = (TextView) findViewById(R.id.tv_version);
         this.versionText.setText(RSKSWUtils.getVersion() + KSPkcs1.decodeString("") + new RSKSWUtils().getSOVersion());
         this.pinBioButton = (Button) findViewById(R.id.bt_pinbio);
-        this.haButton = (Button) findViewById(2130903129);
+        this.haButton = (Button) findViewById(R.id.bt_ha);
         this.decryptButton = (Button) findViewById(R.id.bt_decrypt);
         this.permissionButton = (Button) findViewById(R.id.bt_permission);
         this.logButton = (Button) findViewById(R.id.bt_log);
-        this.exitButton = (Button) findViewById(2130903130);
-        this.pinBioButton.setOnClickListener(new StartLaunchClickListener(this));
+        this.exitButton = (Button) findViewById(R.id.bt_exit);
+        this.pinBioButton.setOnClickListener(new StartCertListClickListener(this));
         this.haButton.setOnClickListener(new StartCertSessionClickListener(this));
         this.decryptButton.setOnClickListener(new StartClosableClickListener(this));
-        this.permissionButton.setOnClickListener(new StartMainClickListener(this));
-        this.logButton.setOnClickListener(new StartActivityListener(this));
-        this.exitButton.setOnClickListener(new LogClickListener(this));
+        this.permissionButton.setOnClickListener(new StartCertMenuClickListener(this));
+        this.logButton.setOnClickListener(new StartDetailClickListener(this));
+        this.exitButton.setOnClickListener(new ExitClickListener(this));
         showProgressDialog();
         new Thread(new InitRunnable(this)).start();
     }
@@ -151,10 +152,7 @@ public final class MainActivity2 extends Activity {
     public void testFileDec() {
         try {
             RSKSWFileManager fileManager = RSKSWFileManager.getInstance(this);
-            String baseDir = this.storageDir;
-            StringBuilder sb = new StringBuilder();
-            sb.insert(0, baseDir);
-            int result = fileManager.decrypt(sb.append(KSPkcs1.decodeString("")).toString(), this.storageDir + RSKSWException.decodeString(""));
+            int result = fileManager.decrypt(this.storageDir + KSPkcs1.decodeString(""), this.storageDir + RSKSWException.decodeString(""));
             if (result < 0) {
                 Log.e("", KSPkcs1.decodeString("") + result);
                 return;
@@ -168,10 +166,7 @@ public final class MainActivity2 extends Activity {
     public void testFileEnc() {
         try {
             RSKSWFileManager fileManager = RSKSWFileManager.getInstance(this);
-            String baseDir = this.storageDir;
-            StringBuilder sb = new StringBuilder();
-            sb.insert(0, baseDir);
-            int result = fileManager.encrypt(sb.append(KSPkcs1.decodeString("")).toString(), this.storageDir + RSKSWException.decodeString(""));
+            int result = fileManager.encrypt(this.storageDir + KSPkcs1.decodeString(""), this.storageDir + RSKSWException.decodeString(""));
             if (result < 0) {
                 Log.e("", KSPkcs1.decodeString("") + result);
                 return;

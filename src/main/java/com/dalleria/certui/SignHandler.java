@@ -38,7 +38,7 @@ final class SignHandler extends Handler {
 
          if (activity.selectedCert.isBioPin()) {
             try {
-               String bioB64 = RSKSWUtils.encode(activity.inputField.getText().toString().getBytes(), 2);
+               String bioB64 = RSKSWUtils.encode(activity.inputField.getText().toString().getBytes(), RSKSWUtils.RSKSW_ENCODING_BASE64);
                activity.biometricPin = ServiceEndpoints.getE2();
                pwdOrBio = bioB64 + "" + activity.biometricPin;
             } catch (RSKSWException e) {
@@ -53,18 +53,18 @@ final class SignHandler extends Handler {
          // 전자서명
          certMgr = RSKSWCertManager.getInstance(activity.getApplicationContext());
          try {
-            if (activity.successType == ServerConfig.TYPE_KOSCOM_SIGN) {
+            if (activity.signType == ServerConfig.TYPE_KOSCOM_SIGN) {
                signature = KSSign.koscomSign(activity.selectedCert, activity.inputText.getBytes(), pwdOrBio.getBytes());
-            } else if (activity.successType == ServerConfig.TYPE_KOSCOM_SIGN_BRIEF) {
+            } else if (activity.signType == ServerConfig.TYPE_KOSCOM_SIGN_BRIEF) {
                signature = KSSign.koscomBriefSign(activity.selectedCert, activity.inputText.getBytes(), pwdOrBio.getBytes());
-            } else if (activity.successType == ServerConfig.TYPE_CMS_SIGN) {
+            } else if (activity.signType == ServerConfig.TYPE_CMS_SIGN) {
                signature = certMgr.cmsSign(activity.selectedCert, activity.inputText.getBytes(), pwdOrBio.getBytes(), "".getBytes());
-            } else if (activity.successType == ServerConfig.TYPE_BRIEF_SIGN) {
+            } else if (activity.signType == ServerConfig.TYPE_BRIEF_SIGN) {
                signature = KSSign.briefSign(activity.selectedCert, activity.inputText.getBytes(), pwdOrBio.getBytes());
             }
 
          } catch (RSKSWException e) {
-            if (e.errorCode == -8501) {
+            if (e.errorCode == RSKSWException.RSKSW_ERR_INVALID_PASSWORD) {
                activity.showMessage(QRByteDataBean.decode(""), QRByteDataBean.decode(""));
             } else {
                // 에러메시지 표시

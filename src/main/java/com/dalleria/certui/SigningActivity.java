@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public final class SigningActivity extends Activity {
     AlertDialog dialog;
     EditText inputField;
     Button confirmButton;
-    int successType = 0;
+    int signType = 0;
     String biometricPin = null;
     RSKSWCertificate selectedCert = null;
     KeyHelper keyHelper = null;
@@ -54,21 +55,19 @@ public final class SigningActivity extends Activity {
         RSKSWLog.v(new StringBuilder(KSSha1.anyValidIdentifierName("")).append(new String(KSHex.encodeLower(hexSignature))).toString());
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.sign);
         statusText = (TextView) findViewById(R.id.tv_selected_cert);
         statusText.setText(SeparatLinear.decode(""));
         inputField = (EditText) findViewById(R.id.et_input);
         Bundle extras = getIntent().getExtras();
-        int test = extras.getInt(KSSha1.anyValidIdentifierName(""));
-        successType = test;
+        signType = extras.getInt(KSSha1.anyValidIdentifierName(""));
         selectedCert = CertSelectionHolder.getSelectedCert();
-        Button button = (Button) findViewById(R.id.bt_confirm);
-        confirmButton = button;
-        button.setOnClickListener(new ActionClickListener(this));
+        confirmButton = (Button) findViewById(R.id.bt_confirm);
+        confirmButton.setOnClickListener(new ActionClickListener(this));
     }
 
     // Signs with key and certificate material decoded from hex rather than the selected certificate's.
@@ -97,11 +96,10 @@ public final class SigningActivity extends Activity {
 
     final void showMessage(String title, String message) {
         AlertDialogHelper helper = new AlertDialogHelper(this, title, message);
-        AlertDialog.Builder builder = helper.getAlertDialog();
+        AlertDialog.Builder builder = helper.getBuilder();
         builder.setPositiveButton(KSSha1.anyValidIdentifierName(""), new DismissDialogListener(this));
-        AlertDialog create = builder.create();
-        dialog = create;
-        create.show();
+        dialog = builder.create();
+        dialog.show();
     }
 
     final void signDetached() throws RSKSWException {
@@ -128,7 +126,7 @@ public final class SigningActivity extends Activity {
         RSKSWLog.printHex(KSSha1.anyValidIdentifierName(""), VID);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (dialog != null) {
