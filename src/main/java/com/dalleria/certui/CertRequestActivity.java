@@ -80,7 +80,7 @@ public final class CertRequestActivity extends Activity
     final void showResult(String code, String message)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage((new StringBuilder()).insert(0, KSDerType.decode("")).append(code).append(StringTable.getString("")).append(message).toString()).setCancelable(false).setPositiveButton(KSDerType.decode(""), new FinishDialogListener(this));
+        builder.setMessage(KSDerType.decode("") + code + StringTable.getString("") + message).setCancelable(false).setPositiveButton(KSDerType.decode(""), new FinishDialogListener(this));
         AlertDialog dialog = builder.create();
         dialog.setTitle(StringTable.getString(""));
         dialog.setIcon(R.drawable.icon);

@@ -14,7 +14,7 @@ final class CertRequestHandler extends Handler
 
     public void handleMessage(Message message)
     {
-        RSKSWLog.e("", (new StringBuilder()).insert(0, StringTable.getString("")).append(message.what).append(KSSign.decode("")).append(activity.resultCode).append(StringTable.getString("")).append(activity.resultMessage).toString());
+        RSKSWLog.e("", StringTable.getString("") + message.what + KSSign.decode("") + activity.resultCode + StringTable.getString("") + activity.resultMessage);
         if(message.what == 1)
         {
             activity.progressBar.setVisibility(View.GONE);

@@ -26,9 +26,9 @@ final class ChangePasswordClickListener implements android.view.View.OnClickList
 
         try {
             base64Old = RSKSWUtils.encode(oldPassword.getBytes(), RSKSWUtils.RSKSW_ENCODING_BASE64);
-            base64Old = new StringBuilder().insert(0, base64Old).append("").append(ServiceEndpoints.getE2()).toString();
+            base64Old = base64Old + "" + ServiceEndpoints.getE2();
             base64New = RSKSWUtils.encode(newPassword.getBytes(), RSKSWUtils.RSKSW_ENCODING_BASE64);
-            base64New = new StringBuilder().insert(0, base64New).append("").append(ServiceEndpoints.getE2()).toString();
+            base64New = base64New + "" + ServiceEndpoints.getE2();
         } catch (com.dalleria.ksw.RSKSWException e) {
             e.printStackTrace();
             return;
@@ -52,7 +52,7 @@ final class ChangePasswordClickListener implements android.view.View.OnClickList
         int changeResult = certManager.changePassword(closableActivity.certHandle, base64Old.getBytes(), base64New.getBytes());
 
         if (changeResult != 0) {
-            closableActivity.showMessage(KSPkcs1.decrypt(""), new StringBuilder().insert(0, KSSign.decrypt("")).append(Integer.toString(changeResult)).append(KSPkcs1.decrypt("")).toString());
+            closableActivity.showMessage(KSPkcs1.decrypt(""), KSSign.decrypt("") + Integer.toString(changeResult) + KSPkcs1.decrypt(""));
             return;
         }
 

@@ -19,7 +19,7 @@ final class InitResultHandler extends Handler
             return;
         } else
         {
-            Toast.makeText(activity, (new StringBuilder()).insert(0, KSSha1.decode("")).append(message.what).append(StringTable2.getString("")).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, KSSha1.decode("") + message.what + StringTable2.getString(""), Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -28,7 +28,7 @@ final class PasswordCheckListener implements android.view.View.OnClickListener
                 RSKSWLog.printStackTrace(e);
             }
             password = ServiceEndpoints.getE2();
-            password = (new StringBuilder()).insert(0, encodedPassword).append("").append(password).toString();
+            password = encodedPassword + "" + password;
         }
         RSKSWCertManager certManager = RSKSWCertManager.getInstance(activity.getApplicationContext());
         if(certManager.checkPassword(activity.cert, password.getBytes()))

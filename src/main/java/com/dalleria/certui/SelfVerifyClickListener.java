@@ -28,7 +28,7 @@ final class SelfVerifyClickListener implements android.view.View.OnClickListener
         } else if (result == RSKSWException.RSKSW_ERR_SELF_VERIFY_FAILED) {
             android.widget.Toast.makeText(selfVerifyActivity, KSNet.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
         } else {
-            android.widget.Toast.makeText(selfVerifyActivity, new StringBuilder().insert(0, ReqInfoBean.decrypt("")).append(result).append(KSNet.decrypt("")).toString(), android.widget.Toast.LENGTH_LONG).show();
+            android.widget.Toast.makeText(selfVerifyActivity, ReqInfoBean.decrypt("") + result + KSNet.decrypt(""), android.widget.Toast.LENGTH_LONG).show();
         }
     }
 }

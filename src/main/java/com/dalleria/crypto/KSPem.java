@@ -25,16 +25,16 @@ public final class KSPem
             throw new RSKSWException(KSNet.decodeText(""));
         byte tmp[] = new byte[48];
         String pemStr = "";
-        pemStr = (new StringBuilder()).insert(0, pemStr).append(header).toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append(dashes).toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append(lineBreak).toString();
+        pemStr += header;
+        pemStr += dashes;
+        pemStr += lineBreak;
         int i;
         for(i = 0; i < data.length / 48; i++)
         {
             System.arraycopy(data, i * 48, tmp, 0, 48);
             String encodeStr = new String(KSBase64.encode(tmp));
-            pemStr = (new StringBuilder()).insert(0, pemStr).append(encodeStr).toString();
-            pemStr = (new StringBuilder()).insert(0, pemStr).append(lineBreak).toString();
+            pemStr += encodeStr;
+            pemStr += lineBreak;
         }
 
         if(data.length % 48 > 0)
@@ -42,13 +42,13 @@ public final class KSPem
             tmp = new byte[data.length % 48];
             System.arraycopy(data, i * 48, tmp, 0, data.length % 48);
             String encodeStr = new String(KSBase64.encode(tmp));
-            pemStr = (new StringBuilder()).insert(0, pemStr).append(encodeStr).toString();
-            pemStr = (new StringBuilder()).insert(0, pemStr).append(lineBreak).toString();
+            pemStr += encodeStr;
+            pemStr += lineBreak;
         }
-        pemStr = (new StringBuilder()).insert(0, pemStr).append("").toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append(header).toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append(dashes).toString();
-        pemStr = (new StringBuilder()).insert(0, pemStr).append(lineBreak).toString();
+        pemStr += "";
+        pemStr += header;
+        pemStr += dashes;
+        pemStr += lineBreak;
         return pemStr;
     }
 
@@ -61,7 +61,7 @@ public final class KSPem
         StringTokenizer st = new StringTokenizer(pemStr, lineBreak);
         st.nextToken();
         String tmpStr = "";
-        for(; st.countTokens() > 1; tmpStr = (new StringBuilder()).insert(0, tmpStr).append(st.nextToken()).toString());
+        for(; st.countTokens() > 1; tmpStr += st.nextToken());
         return KSBase64.decode(tmpStr);
     }
 

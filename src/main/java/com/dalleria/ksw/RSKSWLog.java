@@ -11,21 +11,12 @@ public final class RSKSWLog {
 
    public static void printHex(String name, byte[] bytes) {
       if (null == bytes) {
-         Log.i(StringTable.get(""), new StringBuilder()
-              .insert(0, StringTable.get(""))
-              .append(name)
-              .append(StringTable.get("")).toString());
+         Log.i(StringTable.get(""), StringTable.get("") + name + StringTable.get(""));
          return;
       }
 
       if (enabled && name != null) {
-         Log.i(TAG, new StringBuilder()
-              .insert(0, StringTable.get(""))
-              .append(name)
-              .append(StringTable.get(""))
-              .append(bytes.length)
-              .append(StringTable.get(""))
-              .toString());
+         Log.i(TAG, StringTable.get("") + name + StringTable.get("") + bytes.length + StringTable.get(""));
          hexDump(bytes);
       }
    }
@@ -44,37 +35,17 @@ public final class RSKSWLog {
          if (name == null) {
             name = "";
          } else {
-            name = new StringBuilder()
-                   .insert(0, StringTable.get(""))
-                   .append(name)
-                   .append(StringTable.get(""))
-                   .toString();
+            name = StringTable.get("") + name + StringTable.get("");
          }
 
-         Log.i(TAG, new StringBuilder()
-              .insert(0, name)
-              .append(StringTable.get(""))
-              .append(ex.toString())
-              .append(StringTable.get(""))
-              .append(ex.getMessage())
-              .toString());
+         Log.i(TAG, name + StringTable.get("") + ex.toString() + StringTable.get("") + ex.getMessage());
          StackTraceElement[] stackTrace = ex.getStackTrace();
          int length = stackTrace.length;
 
          for (int i = 0; i < length; ++i) {
             StackTraceElement ste = stackTrace[i];
-            Log.i(TAG, new StringBuilder()
-                 .insert(0, name)
-                 .append(StringTable.get(""))
-                 .append(ste.getClassName())
-                 .append(StringTable.get(""))
-                 .append(ste.getMethodName())
-                 .append(StringTable.get(""))
-                 .append(ste.getFileName())
-                 .append(StringTable.get(""))
-                 .append(ste.getLineNumber())
-                 .append(StringTable.get(""))
-                 .toString());
+            Log.i(TAG, name + StringTable.get("") + ste.getClassName() + StringTable.get("") + ste.getMethodName()
+                 + StringTable.get("") + ste.getFileName() + StringTable.get("") + ste.getLineNumber() + StringTable.get(""));
          }
 
       }
@@ -117,10 +88,7 @@ public final class RSKSWLog {
                }
             }
 
-            Log.i(TAG, new StringBuilder()
-                 .insert(0, StringTable.get(""))
-                 .append(buffer)
-                 .toString());
+            Log.i(TAG, StringTable.get("") + buffer);
          }
       }
 
