@@ -33,7 +33,7 @@ public class UPNSConnectService extends Service {
 
             UPNSJobService.getInstance().setScreenLock(true, UPNSConnectService.this);
 
-            // From Android 8 a foreground notification needs a channel, whatever KEY_USE_CHANNEL says.
+            // From Android 8 a foreground notification needs a channel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 O.createNotification(this);
             }
