@@ -1,6 +1,7 @@
 package com.dalleria.certui;
 
-import java.io.ByteArrayOutputStream;
+import com.dalleria.ksw.RSKSWUtils;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -16,15 +17,9 @@ final class HttpNetwork {
             try (OutputStream out = http.getOutputStream()) {
                 out.write((name + value).getBytes("UTF-8"));
             }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
             try (InputStream in = http.getInputStream()) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    answer.write(buf, 0, n);
-                }
+                return new String(RSKSWUtils.readStream(in), "UTF-8");
             }
-            return answer.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -90,13 +90,18 @@ public final class RSKSWUtils {
 	}
 
 	public static byte[] readFile(String path) throws IOException {
-		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		try (InputStream in = new FileInputStream(path)) {
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				data.write(buf, 0, n);
-			}
+			return readStream(in);
+		}
+	}
+
+	/** All that is left in the stream; the caller closes it. */
+	public static byte[] readStream(InputStream in) throws IOException {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			data.write(buf, 0, n);
 		}
 		return data.toByteArray();
 	}
